@@ -1,0 +1,59 @@
+package com.xs.video.taiju.tv.activity;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.xs.video.taiju.tv.R;
+
+public class LocalVideoActivity_ViewBinding implements Unbinder {
+  private LocalVideoActivity target;
+
+  @UiThread
+  public LocalVideoActivity_ViewBinding(LocalVideoActivity target, View source) {
+    this.target = target;
+
+    // findRequiredViewAsType throws if the id is absent or the view is not the expected type, so
+    // the layout must contain all ten views.
+    target.mFlDownloadingVideoBack = Utils.findRequiredViewAsType(source, R.id.fl_downloading_video_back, "field 'mFlDownloadingVideoBack'", ImageView.class);
+    target.mTextView = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mTextView'", TextView.class);
+    target.mTvDownloadingEdit = Utils.findRequiredViewAsType(source, R.id.tv_downloading_edit, "field 'mTvDownloadingEdit'", TextView.class);
+    target.mLocalVideoRecycler = Utils.findRequiredViewAsType(source, R.id.local_video_recycler, "field 'mLocalVideoRecycler'", RecyclerView.class);
+    target.mTvDownloadCheckAll = Utils.findRequiredViewAsType(source, R.id.tv_download_check_all, "field 'mTvDownloadCheckAll'", TextView.class);
+    target.mTvDownloadDelete = Utils.findRequiredViewAsType(source, R.id.tv_download_delete, "field 'mTvDownloadDelete'", TextView.class);
+    target.rl_edit_ok = Utils.findRequiredViewAsType(source, R.id.rl_edit_ok, "field 'rl_edit_ok'", RelativeLayout.class);
+    target.bannerContainer = Utils.findRequiredViewAsType(source, R.id.bannerContainer, "field 'bannerContainer'", RelativeLayout.class);
+    target.banner_ad = Utils.findRequiredViewAsType(source, R.id.banner_ad, "field 'banner_ad'", RelativeLayout.class);
+    target.iv_banner_close = Utils.findRequiredViewAsType(source, R.id.iv_banner_close, "field 'iv_banner_close'", ImageView.class);
+  }
+
+  /**
+   * Nulls every bound field so the activity stops holding views. It may be called only once.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    LocalVideoActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared before the fields, so a second unbind fails on the check above.
+    this.target = null;
+
+    target.mFlDownloadingVideoBack = null;
+    target.mTextView = null;
+    target.mTvDownloadingEdit = null;
+    target.mLocalVideoRecycler = null;
+    target.mTvDownloadCheckAll = null;
+    target.mTvDownloadDelete = null;
+    target.rl_edit_ok = null;
+    target.bannerContainer = null;
+    target.banner_ad = null;
+    target.iv_banner_close = null;
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public interface DataCallback {
+    interface ProgressCallback {
+        void onProgress(float progress, long total);
+
+        void onSuccess(Object data);
+
+        void onFailure(Object error);
+    }
+
+    interface SimpleCallback {
+        void onResult(Object data);
+
+        void onResultWithCode(Object data, int code);
+    }
+}

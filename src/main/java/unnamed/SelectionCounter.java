@@ -1,0 +1,7 @@
+package unnamed;
+
+public class SelectionCounter {
+
+    public static int count;
+
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.xs.video.taiju.tv.MyApplication;
+import com.xs.video.taiju.tv.bean.QdListBean;
+import com.xs.video.taiju.tv.bean.TaskInfoBean;
+
+public class TaskRepository implements TaskDataSource {
+    @Override
+    public void getTaskInfo(String uid, final ProgressCallback callback) {
+        FeedbackReporter.get(ApiUrls.getTaskUrl(uid), new DialogCallback() {
+            @Override
+            public void showResult(String result) {
+                super.showResult(result);
+                Logger.print(result);
+                try {
+                    TaskInfoBean bean = new JsonParser().fromJson(result, TaskInfoBean.class);
+                    int code = bean.code;
+                    if (code == 200) {
+                        if (bean != null) {
+                            callback.onSuccess(bean);
+                        } else {
+                            callback.onFailure("TaskInfoBean is null");
+                        }
+                    } else {
+                        callback.onFailure("TaskInfoBean code is not 200");
+                    }
+                } catch (TypeCastException e) {
+                    e.printStackTrace();
+                    callback.onFailure("类型转换错误");
+                }
+            }
+
+            @Override
+            public void onError(HttpRequest request, Exception e) {
+                super.onError(request, e);
+                Logger.print(e.getMessage());
+            }
+        });
+    }
+
+    @Override
+    public void signIn(String uid, String isPhone, final String starttime, final ProgressCallback callback) {
+        FeedbackReporter.get(ApiUrls.getTaskUpdateUrl(uid, isPhone, starttime), new DialogCallback() {
+            @Override
+            public void showResult(String result) {
+                super.showResult(result);
+                Logger.print(result);
+                try {
+                    QdListBean qdListBean = new JsonParser().fromJson(result, QdListBean.class);
+                    if (qdListBean != null) {
+                        int code = qdListBean.getCode();
+                        if (code == 200) {
+                            if (qdListBean != null) {
+                                callback.onSuccess(qdListBean.getList().getQdlist());
+                                PrefsUtils.putBoolean(MyApplication.context, "day_task", starttime, true);
+                            } else {
+                                callback.onFailure(qdListBean.getMessage());
+                            }
+                        } else {
+                            callback.onFailure(qdListBean.getMessage());
+                        }
+                    } else {
+                        callback.onFailure("bean is null");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    callback.onFailure("cast erro");
+                }
+            }
+
+            @Override
+            public void onError(HttpRequest request, Exception e) {
+                super.onError(request, e);
+                Logger.print(e.getMessage());
+                callback.onFailure("服务器异常");
+            }
+        });
+    }
+}
