@@ -27,7 +27,7 @@ import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
 import unnamed.ToastUtils;
@@ -147,7 +147,7 @@ public class FindPasswordActivity extends BaseActivity {
                         super.showResult(strResult);
                         Logger.log("editPwd", strResult);
                         if (strResult != null) {
-                            JsonParser jsonParser = new JsonParser();
+                            Gson jsonParser = new Gson();
                             JsonResponseBean2 bean = jsonParser.fromJson(strResult, JsonResponseBean2.class);
                             if (bean.code == 200) {
                                 ToastUtils.showShort(bean.message);
@@ -270,7 +270,7 @@ public class FindPasswordActivity extends BaseActivity {
                 super.showResult(strResult);
                 Logger.log("sendYanZhengMa", strResult);
                 try {
-                    JsonParser jsonParser = new JsonParser();
+                    Gson jsonParser = new Gson();
                     JsonResponseBean2 res = jsonParser.fromJson(strResult, JsonResponseBean2.class);
                     if (res.code == 200) {
                         //防止重复发送

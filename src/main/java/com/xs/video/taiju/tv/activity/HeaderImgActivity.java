@@ -31,7 +31,7 @@ import unnamed.ToastHelper;
 import unnamed.AppConfig;
 import unnamed.AesUtils;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 
 public class HeaderImgActivity extends BaseActivity {
@@ -72,7 +72,7 @@ public class HeaderImgActivity extends BaseActivity {
                             final PostModifyUserBean params = new PostModifyUserBean();
                             params.uid = AppConfig.userInfo.uid;
                             params.upic = url;
-                            FeedbackReporter.postParams(ApiUrls.getEditUrl("upic"), new JsonParser().toJson(params), "data", new DialogCallback() {
+                            FeedbackReporter.postParams(ApiUrls.getEditUrl("upic"), new Gson().toJson(params), "data", new DialogCallback() {
                                 @Override
                                 public void onError(HttpRequest request, Exception e) {
                                     super.onError(request, e);
@@ -85,11 +85,11 @@ public class HeaderImgActivity extends BaseActivity {
                                     super.showResult(result);
                                     Logger.log("sendcommentData", result+"1111111");
                                     try {
-                                        JsonResponseBean2 jsonResponse = new JsonParser().fromJson(result, JsonResponseBean2.class);
+                                        JsonResponseBean2 jsonResponse = new Gson().fromJson(result, JsonResponseBean2.class);
                                         if (jsonResponse!=null&&jsonResponse.code == 200){
                                             ToastHelper.showShort("修改成功！");
                                             AppConfig.userInfo.upic = url;
-                                            String data = new JsonParser().toJson(AppConfig.userInfo);
+                                            String data = new Gson().toJson(AppConfig.userInfo);
                                             String encryptString = AesUtils.encrypt(data,"AES_KEY_16_BYTES");
                                             String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/taijuwang/database/taijuwang.dat";
                                             FileSizeFormatter.writeStringToFile(encryptString,localPath,false);
@@ -140,7 +140,7 @@ public class HeaderImgActivity extends BaseActivity {
                 super.showResult(result);
                 Logger.log("getHeaderImg",result);
                 try {
-                    HeaderImgBean bean = new JsonParser().fromJson(result, HeaderImgBean.class);
+                    HeaderImgBean bean = new Gson().fromJson(result, HeaderImgBean.class);
                     if (bean != null) {
                         if (bean.code == 200) {
                             imageUrls.addAll(bean.list);

@@ -46,8 +46,8 @@ import unnamed.ShareHelper;
 import unnamed.InviteQrcodePopup;
 import unnamed.InviteSharePopup;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
-import unnamed.TypeCastException;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import unnamed.Logger;
 
 public class InviteActivity extends BaseActivity implements View.OnClickListener {
@@ -164,11 +164,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                 Logger.log("getQrCode", result);
                 if (result!=null){
                     try {
-                        QrApiBean bean = new JsonParser().fromJson(result,QrApiBean.class);
+                        QrApiBean bean = new Gson().fromJson(result,QrApiBean.class);
                         if(bean!=null&&bean.getCode()==200){
                             qrCodeUrl = bean.getList();
                         }
-                    } catch (TypeCastException e) {
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }

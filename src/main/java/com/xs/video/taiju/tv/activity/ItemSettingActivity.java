@@ -48,7 +48,7 @@ import unnamed.ExternalStorageFinder;
 import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
 import unnamed.SensitiveWordFilter;
@@ -148,7 +148,7 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
         postLiveClick.uid = AppConfig.currentUser.uid;
         postLiveClick.pswd = nickName;
 
-        FeedbackReporter.postParams(ApiUrls.getEditUrl("pswd"), (new JsonParser()).toJson(postLiveClick), "data", new DialogCallback() {
+        FeedbackReporter.postParams(ApiUrls.getEditUrl("pswd"), (new Gson()).toJson(postLiveClick), "data", new DialogCallback() {
             @Override
             public void onError(HttpRequest request, Exception e) {
                 super.onError(request, e);
@@ -161,11 +161,11 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                 super.showResult(response);
                 Logger.log("sendcommentData", response + "1111111");
                 try {
-                    JsonResponseBean2 jsonResponseBean2 = new JsonParser().fromJson(response, JsonResponseBean2.class);
+                    JsonResponseBean2 jsonResponseBean2 = new Gson().fromJson(response, JsonResponseBean2.class);
                     if (jsonResponseBean2 != null && jsonResponseBean2.code == 200) {
                         ToastUtils.showShort("修改成功！");
                         AppConfig.currentUser.password = nickName;
-                        FileSizeFormatter.writeToFile(AesUtils.encrypt((new JsonParser()).toJson(AppConfig.currentUser)
+                        FileSizeFormatter.writeToFile(AesUtils.encrypt((new Gson()).toJson(AppConfig.currentUser)
                                 , "AES_KEY_16_BYTES"), Environment.getExternalStorageDirectory().
                                 getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                         finish();
@@ -235,8 +235,8 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     postLiveClick.nickname = filteredName;
-                    Logger.log("modifyUser", new JsonParser().toJson(postLiveClick));
-                    FeedbackReporter.postParams(ApiUrls.getEditUrl("nickname"), (new JsonParser()).toJson(postLiveClick)
+                    Logger.log("modifyUser", new Gson().toJson(postLiveClick));
+                    FeedbackReporter.postParams(ApiUrls.getEditUrl("nickname"), (new Gson()).toJson(postLiveClick)
                             , "data", new DialogCallback() {
                                 @Override
                                 public void onError(HttpRequest request, Exception e) {
@@ -250,11 +250,11 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                                     super.showResult(response);
                                     Logger.log("sendcommentData", response + "1111111");
                                     try {
-                                        JsonResponseBean2 jsonResponseBean2 = new JsonParser().fromJson(response, JsonResponseBean2.class);
+                                        JsonResponseBean2 jsonResponseBean2 = new Gson().fromJson(response, JsonResponseBean2.class);
                                         if (jsonResponseBean2 != null && jsonResponseBean2.code == 200) {
                                             ToastUtils.showShort("修改成功！");
                                             AppConfig.currentUser.nickName = nickName;
-                                            FileSizeFormatter.writeToFile(AesUtils.encrypt((new JsonParser()).toJson(AppConfig.currentUser)
+                                            FileSizeFormatter.writeToFile(AesUtils.encrypt((new Gson()).toJson(AppConfig.currentUser)
                                                     , "AES_KEY_16_BYTES"), Environment.getExternalStorageDirectory().
                                                     getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                                             finish();

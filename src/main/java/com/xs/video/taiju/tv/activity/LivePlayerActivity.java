@@ -20,7 +20,7 @@ import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 
 /**
@@ -114,7 +114,7 @@ public class LivePlayerActivity extends BaseActivity {
                     // Only a non-null reply is parsed and cached, so a failed request leaves the
                     // cache empty and is retried next time.
                     if (result != null) {
-                        LiveBean liveBean = new JsonParser().fromJson(result, LiveBean.class);
+                        LiveBean liveBean = new Gson().fromJson(result, LiveBean.class);
                         mchBeans = liveBean.getMch();
                         CacheManager.getInstance(LivePlayerActivity.this).putString("live", result);
                     }
@@ -127,7 +127,7 @@ public class LivePlayerActivity extends BaseActivity {
             });
         } else {
             Logger.log("读缓存");
-            LiveBean liveBean = new JsonParser().fromJson(cacheLive, LiveBean.class);
+            LiveBean liveBean = new Gson().fromJson(cacheLive, LiveBean.class);
             mchBeans = liveBean.getMch();
         }
     }

@@ -80,7 +80,7 @@ import unnamed.MissionView;
 import unnamed.PursueView;
 import unnamed.CacheManager;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 
 public class MainActivity extends BaseActivity implements MissionView, PursueView {
@@ -377,8 +377,8 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
             PostModifyUserBean bean = new PostModifyUserBean();
             bean.uid = AppConfig.user.uid;
             bean.pushid = deviceToken;
-            Logger.log("doModifyDeviceToken", new JsonParser().toJson(bean));
-            FeedbackReporter.postParams(ApiUrls.getEditUrl("pushid"), new JsonParser().toJson(bean), "data", new DialogCallback() {
+            Logger.log("doModifyDeviceToken", new Gson().toJson(bean));
+            FeedbackReporter.postParams(ApiUrls.getEditUrl("pushid"), new Gson().toJson(bean), "data", new DialogCallback() {
                 @Override
                 public void onError(HttpRequest call, Exception e) {
                     super.onError(call, e);
@@ -389,7 +389,7 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
                 public void showResult(String result) {
                     super.showResult(result);
                     Logger.log("sendcommentData", result);
-                    JsonResponseBean2 jsonResponseBean = new JsonParser().fromJson(result, JsonResponseBean2.class);
+                    JsonResponseBean2 jsonResponseBean = new Gson().fromJson(result, JsonResponseBean2.class);
                     if (jsonResponseBean != null && jsonResponseBean.code == 200) {
                         PrefsUtils.putString(MainActivity.this, "sp_user", "deviceToken", deviceToken);
                     }
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
         if (!TextUtils.isEmpty(data)) {
             data = AesUtils.decrypt(data, "PLACEHOLDER_KEY1");
             try {
-                BayiUser bayiUser = new JsonParser().fromJson(data, BayiUser.class);
+                BayiUser bayiUser = new Gson().fromJson(data, BayiUser.class);
                 if (bayiUser != null) {
                     AppConfig.user = bayiUser;
                     loginManager.queryPursue(this, bayiUser.uid, true);

@@ -29,7 +29,7 @@ import unnamed.GridUtils;
 import unnamed.HttpRequest;
 import unnamed.ImageDefaults;
 import unnamed.ImageLoader;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.OptionsFactory;
 import unnamed.ToastHelper;
@@ -93,7 +93,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                         user.pmurl = loginBean.list.pmurl;
                         user.amount = Long.parseLong(loginBean.list.amount);
                         user.amount_gold = Long.parseLong(loginBean.list.amount_gold);
-                        FileSizeFormatter.writeToFile(AesUtils.encrypt(new JsonParser().toJson(user), "bayiyingyuanapp1"),
+                        FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(user), "bayiyingyuanapp1"),
                                 Environment.getExternalStorageDirectory().getAbsolutePath() +
                                         "/taijuwang/database/taijuwang.dat",false);
                         ToastHelper.showShort("登录成功");
@@ -141,7 +141,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                         }
                         Logger.log("doLoginOrRegisterLogic", result);
                         try {
-                            JsonResponseBean responseBean = new JsonParser().fromJson(result, JsonResponseBean.class);
+                            JsonResponseBean responseBean = new Gson().fromJson(result, JsonResponseBean.class);
                             if (responseBean.code == 200) {
                                 if (responseBean.list.mobile_auth.equals("1")) {
                                     loginBean = responseBean;

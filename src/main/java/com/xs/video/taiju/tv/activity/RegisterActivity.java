@@ -32,7 +32,7 @@ import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
 import unnamed.ToastHelper;
@@ -161,7 +161,7 @@ public class RegisterActivity extends BaseActivity {
                 super.showResult(result);
                 Logger.log("sendYanZhengMa", result);
                 try {
-                    JsonResponseBean2 jsonResponseBean = new JsonParser().fromJson(result, JsonResponseBean2.class);
+                    JsonResponseBean2 jsonResponseBean = new Gson().fromJson(result, JsonResponseBean2.class);
                     if (jsonResponseBean.code == 200) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity {
      */
     private void doRegister(final BayiUser bayiUser) {
         registering = true;
-        String userStr = new JsonParser().toJson(bayiUser);
+        String userStr = new Gson().toJson(bayiUser);
         Logger.log("doRegister", bayiUser.phone);
 
         if (!GridUtils.isBlank(userStr)) {
@@ -220,7 +220,7 @@ public class RegisterActivity extends BaseActivity {
                         registering = false;
                         Logger.log("sadsaarrrrrr", result);
                         try {
-                            JsonResponseBean jsonResponseBean = new JsonParser().fromJson(result, JsonResponseBean.class);
+                            JsonResponseBean jsonResponseBean = new Gson().fromJson(result, JsonResponseBean.class);
 
                             if (jsonResponseBean != null) {
                                 if (jsonResponseBean.code == 200) {
@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
                                     bayiUser.pmurl = jsonResponseBean.list.pmurl;
                                     bayiUser.amount = Long.parseLong(jsonResponseBean.list.amount);
                                     bayiUser.amount_gold = Long.parseLong(jsonResponseBean.list.amount_gold);
-                                    FileSizeFormatter.writeToFile(AesUtils.encrypt(new JsonParser().toJson(bayiUser), "bayiyingyuanapp1"),
+                                    FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(bayiUser), "bayiyingyuanapp1"),
                                             Environment.getExternalStorageDirectory().getAbsolutePath() +
                                                     "/taijuwang/database/taijuwang.dat",false);
                                     AppConfig.loginUser = bayiUser;

@@ -48,7 +48,7 @@ import unnamed.CenterDialog;
 import unnamed.ConfigView;
 import unnamed.LoadingDialog;
 import unnamed.CacheManager;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.Md5Utils;
 import unnamed.Mp4Info;
@@ -357,7 +357,7 @@ public class StartActivity extends BaseActivity implements ConfigView {
         kpList = (List<String>) CacheManager.getInstance(this).getObject("kplist");
         String json = CacheManager.getInstance(this).getString("AppInfo_45");
         try {
-            AppConfig.appInfo = new JsonParser().fromJson(json, AppInfo.class);
+            AppConfig.appInfo = new Gson().fromJson(json, AppInfo.class);
         } catch (Exception e) {
 
         }

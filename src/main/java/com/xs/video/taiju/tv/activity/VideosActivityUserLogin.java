@@ -37,7 +37,7 @@ import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
 import unnamed.ToastUtils;
@@ -99,7 +99,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
         user.code = code;
         user.devid = GridUtils.md5(UmengMessageDeviceConfig.getDeviceId(getApplicationContext()));
         user.devinfo = AppUtils.getDeviceBrand() + "-" + AppUtils.getSystemModel() + "-" + AppUtils.getSystemVersion();
-        String json = new JsonParser().toJson(user);
+        String json = new Gson().toJson(user);
         FeedbackReporter.postParams(ApiUrls.getLoginUrl("sms"), json, "data", new DialogCallback() {
             @Override
             public void showResult(String response) {
@@ -107,7 +107,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 if (response != null) {
                     Logger.log("doLoginOrRegisterLogic", response);
                     try {
-                        JsonResponseBean beanResponse = new JsonParser().fromJson(response, JsonResponseBean.class);
+                        JsonResponseBean beanResponse = new Gson().fromJson(response, JsonResponseBean.class);
                         if (beanResponse != null && beanResponse.code == 200) {
                             BayiUser debugUser2 = new BayiUser();
                             debugUser2.phone = phone;
@@ -121,7 +121,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                             debugUser2.pmurl = beanResponse.list.pmurl;
                             debugUser2.amount = Long.parseLong(beanResponse.list.amount);
                             debugUser2.amount_gold = Long.parseLong(beanResponse.list.amount_gold);
-                            String json = new JsonParser().toJson(debugUser2);
+                            String json = new Gson().toJson(debugUser2);
                             String entryptJson = AesUtils.encrypt(json, "PLACEHOLDER_KEY0");
                             FileSizeFormatter.writeFile(entryptJson, Environment.getExternalStorageDirectory().getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                             ToastUtils.showShort("登录成功");
@@ -194,7 +194,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 super.showResult(response);
                 Logger.log("sendYanZhengMa", response);
                 try {
-                    JsonResponseBean2 bean2Response = new JsonParser().fromJson(response, JsonResponseBean2.class);
+                    JsonResponseBean2 bean2Response = new Gson().fromJson(response, JsonResponseBean2.class);
                     if (bean2Response.code == 200) {
                         Bundle data = new Bundle();
                         data.putString("action", "azj.login.action.send.success");

@@ -44,7 +44,7 @@ import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
 import unnamed.IntentUtils;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PidPresenter;
 import unnamed.PidView;
@@ -199,9 +199,9 @@ public class WebPlayerActivity extends BaseActivity implements PidView {
             public void showResult(String result) {
                 super.showResult(result);
                 try {
-                    JsonParser gson = new JsonParser();
+                    Gson gson = new Gson();
 
-                    HelpBean helpBean = gson.parse(result, HelpBean.class);
+                    HelpBean helpBean = gson.fromJson(result, HelpBean.class);
                     if (helpBean.getCode() == 200) {
                         tv_help_title.setText(helpBean.getMessage());
                         helpAdapter = new WebHelpAdapter(WebPlayerActivity.this, helpBean.getList());

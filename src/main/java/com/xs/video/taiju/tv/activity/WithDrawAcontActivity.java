@@ -19,10 +19,10 @@ import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.Toaster;
-import unnamed.TypeCastException;
+import com.google.gson.JsonSyntaxException;
 import unnamed.WithdrawDialog;
 
 /**
@@ -137,7 +137,7 @@ public class WithDrawAcontActivity extends BaseActivity {
                         public void showResult(String code) {
                             super.showResult(code);
                             Logger.d("WithDrawAcontActivity", code);
-                            JsonParser jsonUtils = new JsonParser();
+                            Gson jsonUtils = new Gson();
                             try {
                                 JsonResponseBean2 jsonResponseBean = jsonUtils.fromJson(code, JsonResponseBean2.class);
                                 // The screen only switches from the form to the result view on
@@ -158,7 +158,7 @@ public class WithDrawAcontActivity extends BaseActivity {
 
                                 }
 
-                            } catch (TypeCastException e) {
+                            } catch (JsonSyntaxException e) {
                                 e.printStackTrace();
                             }
                         }

@@ -23,12 +23,12 @@ import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.AppConfig;
 import unnamed.Toaster;
-import unnamed.TypeCastException;
+import com.google.gson.JsonSyntaxException;
 
 /**
  * 提现记录
@@ -248,7 +248,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
             public void showResult(String code) {
                 super.showResult(code);
                 Logger.d("requestEmit", code);
-                JsonParser jsonUtils = new JsonParser();
+                Gson jsonUtils = new Gson();
                 try {
                     WithDrawInfo withDrawInfo = jsonUtils.fromJson(code, WithDrawInfo.class);
                     // Code 200 shows the content and builds the pages. Any other code or a parse
@@ -265,7 +265,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
                         mLdlTopicInfo.showError();
                         //错误处理
                     }
-                } catch (TypeCastException e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     mLdlTopicInfo.showError();
                 }

@@ -25,7 +25,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.GridUtils;
 import unnamed.ImageLoader;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.PursuePresenter;
 import unnamed.PursueView;
 import unnamed.ToastUtils;
@@ -120,7 +120,7 @@ public class VideosRankFragmentAdapter extends BaseQuickAdapter<PursueSchaduleBe
                              // cache is then rewritten so it matches the in-memory list.
                              if( holder.getAdapterPosition() < pursueData.getList().size()) {
                                  pursueData.getList().remove(holder.getAdapterPosition());
-                                 String json = new JsonParser().toJson(pursueData);
+                                 String json = new Gson().toJson(pursueData);
                                  CacheManager.getInstance(mContext).put( "mine_pursue_data", json) ;
                              }
                          }
@@ -190,7 +190,7 @@ public class VideosRankFragmentAdapter extends BaseQuickAdapter<PursueSchaduleBe
             positionById.put(item.getId(), 0);
             ToastUtils.showShort("追剧成功");
             pursueData.getList().add(0, item);
-            String json = new JsonParser().toJson(pursueData);
+            String json = new Gson().toJson(pursueData);
             CacheManager.getInstance(mContext).put( "mine_pursue_data", json) ;
         }
     }

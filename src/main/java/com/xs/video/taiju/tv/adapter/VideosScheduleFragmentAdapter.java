@@ -24,7 +24,7 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.GridUtils;
 import unnamed.ImageLoader;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PursuePresenter;
 import unnamed.PursueView;
@@ -102,7 +102,7 @@ public class VideosScheduleFragmentAdapter extends BaseQuickAdapter<PursueSchadu
                             // then rewritten to match.
                             if( holder.getAdapterPosition() < pursueData.getList().size()) {
                                 pursueData.getList().remove(holder.getAdapterPosition());
-                                String json = new JsonParser().toJson(pursueData);
+                                String json = new Gson().toJson(pursueData);
                                 CacheManager.getInstance(mContext).put( "mine_pursue_data", json) ;
                             }
                         }
@@ -162,7 +162,7 @@ public class VideosScheduleFragmentAdapter extends BaseQuickAdapter<PursueSchadu
             positionById.put(item.getId(), 0);
             ToastUtils.showShort("追剧成功");
             pursueData.getList().add(0, item);
-            String json = new JsonParser().toJson(pursueData);
+            String json = new Gson().toJson(pursueData);
             CacheManager.getInstance(mContext).put( "mine_pursue_data", json) ;
         }
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.greenrobot.greendao.converter.PropertyConverter;
 
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 
 /**
  * A name, an int row and a list of DataBean items, carried as a Parcelable.
@@ -377,7 +377,7 @@ public class VideoInfoBean implements Parcelable {
             if (databaseValue == null) {
                 return null;
             }
-            return new JsonParser().fromJson(databaseValue, DataBean.class);
+            return new Gson().fromJson(databaseValue, DataBean.class);
         }
 
         @Override
@@ -385,7 +385,7 @@ public class VideoInfoBean implements Parcelable {
             if (entityProperty == null) {
                 return null;
             } else {
-                return new JsonParser().toJson(entityProperty);
+                return new Gson().toJson(entityProperty);
             }
         }
 

@@ -2,7 +2,7 @@ package com.xs.video.taiju.tv.bean;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain data holder for a JSON response with code, message and list. No constructor is declared,
@@ -695,31 +695,31 @@ public class appinfotest {
                 public static class RefBean {
 
                     // The JSON keys are the numbers "1" to "13"; the annotation maps each key to its field.
-                    @JsonKey(value = "1")
+                    @SerializedName(value = "1")
                     private String ref1;
-                    @JsonKey(value = "2")
+                    @SerializedName(value = "2")
                     private String ref2;
-                    @JsonKey(value = "3")
+                    @SerializedName(value = "3")
                     private String ref3;
-                    @JsonKey(value ="4" )
+                    @SerializedName(value ="4" )
                     private String ref4;
-                    @JsonKey(value = "5")
+                    @SerializedName(value = "5")
                     private String ref5;
-                    @JsonKey(value = "6")
+                    @SerializedName(value = "6")
                     private String ref6;
-                    @JsonKey(value = "7")
+                    @SerializedName(value = "7")
                     private String ref7;
-                    @JsonKey(value = "8")
+                    @SerializedName(value = "8")
                     private String ref8;
-                    @JsonKey(value = "9")
+                    @SerializedName(value = "9")
                     private String ref9;
-                    @JsonKey(value = "10")
+                    @SerializedName(value = "10")
                     private String ref10;
-                    @JsonKey(value = "11")
+                    @SerializedName(value = "11")
                     private String ref11;
-                    @JsonKey(value = "12")
+                    @SerializedName(value = "12")
                     private String ref12;
-                    @JsonKey(value = "13")
+                    @SerializedName(value = "13")
                     private String ref13;
 
                     public String getRef1() {

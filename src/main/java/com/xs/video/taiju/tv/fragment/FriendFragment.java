@@ -24,7 +24,7 @@ import unnamed.AppConfig;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.Logger;
 
 public class FriendFragment  extends BaseFragment {
@@ -78,7 +78,7 @@ public class FriendFragment  extends BaseFragment {
                     super.showResult(bean);
                     Logger.log(bean);
                     if(bean!=null){
-                        JsonParser gson = new JsonParser();
+                        Gson gson = new Gson();
                         InviteBean inviteBean = gson.fromJson(bean,InviteBean.class);
                         if(inviteBean!=null){
                             invites.addAll(inviteBean.list);

@@ -34,7 +34,7 @@ import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.NetworkUtil;
 import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
@@ -112,7 +112,7 @@ public class LiveFragment extends BaseFragment {
         // The cache is used only on a non-refresh load with a non-blank value. Refreshes always go
         // to the network.
         if (!GridUtils.isBlank(cache) && !isRefresh) {
-            LiveBean bean = new JsonParser().fromJson(cache, LiveBean.class);
+            LiveBean bean = new Gson().fromJson(cache, LiveBean.class);
             showData(bean);
         } else {
             FeedbackReporter.get(ApiUrls.getTvLiveUrl(), new DialogCallback() {
@@ -123,7 +123,7 @@ public class LiveFragment extends BaseFragment {
                         if (result != null) {
                             // Parsing happens before caching, so a response that fails to parse is
                             // never stored. The catch then leaves the layout as it was.
-                            LiveBean bean = new JsonParser().fromJson(result, LiveBean.class);
+                            LiveBean bean = new Gson().fromJson(result, LiveBean.class);
                             CacheManager.getInstance(getActivity()).put("live", result);
                             showData(bean);
                         } else {

@@ -76,7 +76,7 @@ import unnamed.OptionsFactory;
 import unnamed.PrefsUtils;
 import unnamed.ProgressDialogHelper;
 import unnamed.ShareHelper;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.WatchHistory;
 import unnamed.UpdateInfo;
 import unnamed.UpdateCallback;
@@ -642,7 +642,7 @@ public class UserFragment extends BaseFragment {
 
 
             try {
-                BayiUser bean = new JsonParser().fromJson(value, BayiUser.class);
+                BayiUser bean = new Gson().fromJson(value, BayiUser.class);
                 if (bean != null) {
                     mTvLoginName.setVisibility(View.VISIBLE);
                     mLvLayout.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ import unnamed.PursuePresenter;
 import unnamed.PursueView;
 import unnamed.ToastUtil;
 import unnamed.WatchHistory;
-import unnamed.kj;
+import com.google.gson.Gson;
 import unnamed.pm;
 import unnamed.pz;
 
@@ -259,7 +259,7 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
                     }
                 }
                 String cache = CacheManager.getInstance(getContext()).getString("mine_pursue_data");
-                PursueVideoBean pursueVideoBean = new kj().a(cache, PursueVideoBean.class);
+                PursueVideoBean pursueVideoBean = new Gson().fromJson(cache, PursueVideoBean.class);
                 PursueVideoHomeBean.ListBean listBean = new PursueVideoHomeBean.ListBean();
                 // The data-less row-4 entry always goes to index 1.
                 listBean.setRow(4);

@@ -85,7 +85,7 @@ import unnamed.GridUtils;
 import unnamed.HttpRequest;
 import unnamed.ImageLoader;
 import unnamed.IntentUtils;
-import unnamed.JsonParser;
+import com.google.gson.Gson;
 import unnamed.LineBeanLoader;
 import unnamed.Logger;
 import unnamed.LookRecordDao;
@@ -1958,8 +1958,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
         if (NetworkTypeUtils.getNetworkType(context2) == -1) {
             return;
         }
-        Logger.log("tojson", new JsonParser().toJson(bean));
-        FeedbackReporter.postJson(ApiUrls.danmuUrl("put"), new JsonParser().toJson(bean), "data", new DialogCallback() {
+        Logger.log("tojson", new Gson().toJson(bean));
+        FeedbackReporter.postJson(ApiUrls.danmuUrl("put"), new Gson().toJson(bean), "data", new DialogCallback() {
             @Override
             public void onError(HttpRequest request, Exception e) {
                 super.onError(request, e);
@@ -1971,7 +1971,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 if (result != null) {
                     try {
                         Logger.log("sendDanmuData", result);
-                        DanmuResponseBean response = new JsonParser().fromJson(result, DanmuResponseBean.class);
+                        DanmuResponseBean response = new Gson().fromJson(result, DanmuResponseBean.class);
                         // Only code 200 adds the item locally. Any other code shows
                         // response.message.
                         if (response.code == 200) {
