@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.xs.video.taiju.tv.R;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Screen showing two instructional images; the back button only closes it.
@@ -47,8 +47,8 @@ public class CastScreenTeachActivity extends BaseActivity {
     @Override
     protected void showAd() {
         // Both images load here, so they appear only once showAd runs.
-        ImageLoader.with(this).load(imageUrlOne).into(mIvOne);
-        ImageLoader.with(this).load(imageUrlTwo).into(mIvTwo);
+        Glide.with(this).load(imageUrlOne).into(mIvOne);
+        Glide.with(this).load(imageUrlTwo).into(mIvTwo);
     }
 
     @Override

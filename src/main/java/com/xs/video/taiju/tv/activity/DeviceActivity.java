@@ -26,7 +26,7 @@ import unnamed.CastController;
 import unnamed.CastDevice;
 import unnamed.ClingDevice;
 import unnamed.GridUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ToastUtils;
 
 public class DeviceActivity extends BaseActivity {
@@ -107,8 +107,8 @@ public class DeviceActivity extends BaseActivity {
 
     @Override
     protected void showAd() {
-        ImageLoader.with(this).load(imageUrlOne).into(ivOne);
-        ImageLoader.with(this).load(imageUrlTwo).into(ivTwo);
+        Glide.with(this).load(imageUrlOne).into(ivOne);
+        Glide.with(this).load(imageUrlTwo).into(ivTwo);
         // Order matters: old results are cleared before a new search, then the listener is
         // attached to receive the devices found.
         MyApplication.clingTouPingManager.clearDevices();

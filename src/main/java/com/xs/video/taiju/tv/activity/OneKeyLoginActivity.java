@@ -28,10 +28,10 @@ import unnamed.FileSizeFormatter;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
 import unnamed.ImageDefaults;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import unnamed.Logger;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.ToastHelper;
 
 public class OneKeyLoginActivity extends BaseActivity {
@@ -147,10 +147,10 @@ public class OneKeyLoginActivity extends BaseActivity {
                                     loginBean = responseBean;
                                     mLdlOnekey.showContent();
                                     phone = loginBean.list.phone;
-                                    OptionsFactory options = OptionsFactory.create()
+                                    RequestOptions options = new RequestOptions()
                                             .placeholder(ImageDefaults.avatarPlaceholder)
-                                            .circle(true);
-                                    ImageLoader.with(OneKeyLoginActivity.this).load(loginBean.list.upic).apply(options).into(mIvOnekeyTouxiang);
+                                            .circleCrop();
+                                    Glide.with(OneKeyLoginActivity.this).load(loginBean.list.upic).apply(options).into(mIvOnekeyTouxiang);
                                     if (!TextUtils.isEmpty(phone)) {
                                         String strName = phone.substring(0, 3) + "****" + phone.substring(7, 11);
                                         mTvOnekeyName.setText(strName);

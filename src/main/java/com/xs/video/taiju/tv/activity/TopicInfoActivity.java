@@ -23,7 +23,7 @@ import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.HttpRequest;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.JsonHelper;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
@@ -111,7 +111,7 @@ public class TopicInfoActivity extends BaseActivity {
 		View header = View.inflate(this, R.layout.topic_info_header, null);
 		ImageView headerImage = header.findViewById(R.id.iv_header_topic_info);
 		try {
-			ImageLoader.with(this).load(list.get(0).data.ztimg).into(headerImage);
+			Glide.with(this).load(list.get(0).data.ztimg).into(headerImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

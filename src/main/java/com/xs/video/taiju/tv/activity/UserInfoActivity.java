@@ -25,7 +25,7 @@ import unnamed.CenterDialog;
 import unnamed.CompressConfig;
 import unnamed.CropOptions;
 import unnamed.FileSizeFormatter;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.PermissionHelper;
 import unnamed.TResult;
 import unnamed.TakePhoto;
@@ -126,7 +126,7 @@ public class UserInfoActivity extends TakePhotoActivity {
 		takePhoto = getTakePhoto();
 		// A failed avatar load is caught so the nickname and phone are still shown.
 		try {
-			ImageLoader.with(this).load(AppConfig.userInfo.upic).into(mIvUserinfoTouxiang);
+			Glide.with(this).load(AppConfig.userInfo.upic).into(mIvUserinfoTouxiang);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

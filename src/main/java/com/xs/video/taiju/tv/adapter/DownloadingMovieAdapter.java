@@ -23,7 +23,7 @@ import unnamed.AppConfig;
 import unnamed.CenterDialog;
 import unnamed.DownloadingBeanRepository;
 import unnamed.DownloadResolver;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
 import unnamed.NetworkTypeUtils;
 import unnamed.NetworkUtil;
@@ -131,7 +131,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 		}
 
 		ImageView ivPic = helper.getView(R.id.iv_downloading_pic);
-		ImageLoader.with(context).load(item.picUrl).into(ivPic);
+		Glide.with(context).load(item.picUrl).into(ivPic);
 
 
 		// The checkbox and its spacer show only in edit mode.

@@ -14,7 +14,7 @@ import com.xs.video.taiju.tv.bean.FindBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 public class FindChildAdapter extends BaseQuickAdapter<FindBean.ListBean.DataBean, BaseViewHolder> {
 
@@ -35,7 +35,7 @@ public class FindChildAdapter extends BaseQuickAdapter<FindBean.ListBean.DataBea
 	
 	protected void bindItem(BaseViewHolder helper, final FindBean.ListBean.DataBean item) {
 		helper.setText(R.id.tv_find_child_name, item.getTitle());
-		ImageLoader.with(context).load(item.getPic()).into((ImageView) helper.getView(R.id.iv_find_co));
+		Glide.with(context).load(item.getPic()).into((ImageView) helper.getView(R.id.iv_find_co));
 		// The listener is set on every bind so it captures this row's item, since rows are
 		// recycled. context must be an Activity or the cast throws.
 		helper.getView(R.id.ll_find_go).setOnClickListener(new View.OnClickListener() {

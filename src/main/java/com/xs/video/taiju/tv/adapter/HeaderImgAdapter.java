@@ -15,10 +15,10 @@ import com.xs.video.taiju.tv.R;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.ResourceTarget;
-import unnamed.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class HeaderImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>{
 
@@ -55,7 +55,7 @@ public class HeaderImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>{
 			}
 		});
 
-		ImageLoader.with(mContext).load(item).into(new ResourceTarget<Drawable>() {
+		Glide.with(mContext).load(item).into(new SimpleTarget<Drawable>() {
 
 
 			@Override

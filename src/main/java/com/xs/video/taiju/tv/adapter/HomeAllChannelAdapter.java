@@ -15,9 +15,9 @@ import com.xs.video.taiju.tv.fragment.HomeChannelFragment;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ImageTransformation;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Channel grid for the home menu. A tap either broadcasts a tab selection or opens a screen. The
@@ -37,8 +37,8 @@ public class HomeAllChannelAdapter extends BaseQuickAdapter<CBean,BaseViewHolder
     public void convert(BaseViewHolder helper, final CBean item) {
         helper.setText(R.id.videos_res_id_item_hint, item.getTitle());
         ImageView iv = helper.getView(R.id.videos_res_id_item_icon);
-        ImageLoader.with(mContext)
-                .applyOptions(OptionsFactory.forTransform(new ImageTransformation()))
+        Glide.with(mContext)
+                .applyDefaultRequestOptions(RequestOptions.bitmapTransform(new ImageTransformation()))
                 .load(item.getImg())
                 .into(iv);
 

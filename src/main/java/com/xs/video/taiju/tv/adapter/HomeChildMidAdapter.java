@@ -14,7 +14,7 @@ import com.xs.video.taiju.tv.bean.HomeBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Cell adapter for the home grids. Its data arrives through setNewData, since the constructor
@@ -47,7 +47,7 @@ public class HomeChildMidAdapter extends BaseQuickAdapter<HomeBean.ListBean.Data
 
     protected void bindItem(final BaseViewHolder holder, final HomeBean.ListBean.DataBean item) {
 
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getTitlepic())
                 .into((ImageView) holder.getView(R.id.iv_home_image));
 

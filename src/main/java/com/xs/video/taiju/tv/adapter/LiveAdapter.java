@@ -12,8 +12,8 @@ import com.xs.video.taiju.tv.bean.LiveBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Live channel list that forwards taps to a listener with the channel's name, logo and stream
@@ -22,7 +22,7 @@ import unnamed.OptionsFactory;
 public class LiveAdapter extends BaseQuickAdapter<LiveBean.TvlistBean, BaseViewHolder> {
 
     private Context context;
-    private OptionsFactory options;
+    private RequestOptions options;
     public LiveItemClickListener listener;
 
     public LiveAdapter(Context context, @Nullable List<LiveBean.TvlistBean> data) {
@@ -30,7 +30,7 @@ public class LiveAdapter extends BaseQuickAdapter<LiveBean.TvlistBean, BaseViewH
         this.context = context;
         // The options are built once and shared by all binds. live_error shows while loading and
         // when a logo fails.
-        options = new OptionsFactory()
+        options = new RequestOptions()
                 .placeholder(R.mipmap.live_error)
                 .error(R.mipmap.live_error);
     }
@@ -46,9 +46,9 @@ public class LiveAdapter extends BaseQuickAdapter<LiveBean.TvlistBean, BaseViewH
 
     protected void bindItem(final BaseViewHolder holder, final LiveBean.TvlistBean item) {
         holder.setText(R.id.tv_live_name, item.getName());
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getLogo())
-                .applyOptions(options)
+                .apply(options)
                 .into((ImageView) holder.getView(R.id.iv_live_image));
 
         // The listener is read at tap time, so one set after binding still applies. With no

@@ -12,9 +12,9 @@ import com.xs.video.taiju.tv.bean.LiveSeeBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.ImageTransition;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Uses the same live_item layout and view ids as LiveAdapter. Taps hand the whole bean to the
@@ -23,7 +23,7 @@ import unnamed.OptionsFactory;
 public class LiveSeeAdapter extends BaseQuickAdapter<LiveSeeBean, BaseViewHolder> {
 
     private Context context;
-    private OptionsFactory options;
+    private RequestOptions options;
     public LiveSeeItemClickListener listener;
 
     public LiveSeeAdapter(Context context, @Nullable List<LiveSeeBean> data) {
@@ -31,7 +31,7 @@ public class LiveSeeAdapter extends BaseQuickAdapter<LiveSeeBean, BaseViewHolder
         this.context = context;
         // The options are built once and shared by all binds. The app logo shows while loading and
         // when a logo fails.
-        options = new OptionsFactory()
+        options = new RequestOptions()
                 .placeholder(R.mipmap.applogo)
                 .error(R.mipmap.applogo);
     }
@@ -47,10 +47,10 @@ public class LiveSeeAdapter extends BaseQuickAdapter<LiveSeeBean, BaseViewHolder
 
     protected void bindItem(final BaseViewHolder holder, final LiveSeeBean item) {
         holder.setText(R.id.tv_live_name, item.getName());
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getLogo())
-                .applyOptions(options)
-                .transition(ImageTransition.standard())
+                .apply(options)
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into((ImageView) holder.getView(R.id.iv_live_image));
 
         // The listener is read at tap time, so setListener after binding still applies. With no

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DownloadingBeanRepository;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists local videos grouped by title. Selection state is kept per title in selectedMap, so two
@@ -48,7 +48,7 @@ public class LocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean> {
         // The "正在缓存" row stands for the downloads still in progress
         if(item.videoTitle.equals("正在缓存")) {
             holder.getView(R.id.local_top_line).setVisibility(View.GONE);
-            ImageLoader.with(mContext).load(R.drawable.cache_video_icon).into(imgPic);
+            Glide.with(mContext).load(R.drawable.cache_video_icon).into(imgPic);
             holder.getView(R.id.pb_download).setVisibility(View.VISIBLE);
             holder.getView(R.id.tv_downloading_percent).setVisibility(View.VISIBLE);
             TextView tvPercent = holder.getView(R.id.tv_downloading_percent);
@@ -63,7 +63,7 @@ public class LocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean> {
             holder.getView(R.id.tv_downloading_percent).setVisibility(View.VISIBLE);
             // Shows the number of finished downloads found for this vid and title, e.g. "3个文件".
             holder.setText(R.id.tv_downloading_percent, data.size() +"个文件");
-            ImageLoader.with(mContext).load(item.picUrl).into(imgPic);
+            Glide.with(mContext).load(item.picUrl).into(imgPic);
             holder.getView(R.id.pb_download).setVisibility(View.INVISIBLE);
         }
 

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.DownloadingBeanRepository;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Lists the episodes of one local video. Selection state is kept per videoName in selectedMap, so
@@ -68,8 +68,8 @@ public class LocalVideoInfoAdapter extends BaseQuickAdapter<DownloadingBean> {
         final ImageView imgPlay = holder.getView(R.id.iv_local_video_info_play);
         // The "缓存更多剧集" row opens the download of further episodes
         if(item.videoName.equals("缓存更多剧集")) {
-            ImageLoader.with(mContext).load(R.drawable.cache_icon_add).into(imgPlay);
-            ImageLoader.with(mContext).load(new ColorDrawable(ContextCompat.getColor(mContext, R.color.btn_bg))).into(imgPic);
+            Glide.with(mContext).load(R.drawable.cache_icon_add).into(imgPlay);
+            Glide.with(mContext).load(new ColorDrawable(ContextCompat.getColor(mContext, R.color.btn_bg))).into(imgPic);
             holder.getView(R.id.tv_downloading_percent).setVisibility(View.GONE);
 
         }
@@ -77,8 +77,8 @@ public class LocalVideoInfoAdapter extends BaseQuickAdapter<DownloadingBean> {
             holder.getView(R.id.iv_local_video_info_play).setVisibility(View.VISIBLE);
             DownloadingBeanRepository.searchCompletedDownloads(item.vid, item.dataBean.getTitle());
             holder.getView(R.id.tv_downloading_percent).setVisibility(View.GONE);
-            ImageLoader.with(mContext).load(item.picUrl).into(imgPic);
-            ImageLoader.with(mContext).load(R.mipmap.video_btn_play).into(imgPlay);
+            Glide.with(mContext).load(item.picUrl).into(imgPic);
+            Glide.with(mContext).load(R.mipmap.video_btn_play).into(imgPlay);
             holder.getView(R.id.pb_download).setVisibility(View.INVISIBLE);
         }
 

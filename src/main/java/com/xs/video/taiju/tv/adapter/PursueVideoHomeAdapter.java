@@ -15,7 +15,7 @@ import com.xs.video.taiju.tv.bean.PursueVideoHomeBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of followed shows. When a cover is tapped, type is passed on to VideoInfoActivity as a
@@ -46,7 +46,7 @@ public class PursueVideoHomeAdapter extends BaseQuickAdapter<PursueVideoHomeBean
     }
 
     protected void bindPursue(BaseViewHolder holder, final PursueVideoHomeBean.ListBean.DataBean item) {
-        ImageLoader.with(context).load(item.getTitlepic()).into((ImageView) holder.getView(R.id.iv_home_image));
+        Glide.with(context).load(item.getTitlepic()).into((ImageView) holder.getView(R.id.iv_home_image));
         holder.setText(R.id.tv_home_title, item.getTitle());
         // With no progress, the upload line shows the version and the trend line is hidden.
         // Otherwise it shows the progress plus the trend. Both branches set visibility so recycled

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.AdDispatcher;
 import unnamed.AppConfig;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Movie search results. Every fourth row also hosts a banner ad.
@@ -39,7 +39,7 @@ public class SearchMovieAdapter extends BaseQuickAdapter<SearchBean.ListBean.Mov
         holder.setText(R.id.tv_search_title, item.getTitle())
                 .setText(R.id.tv_search_info, (item.getCname() + "·" + item.getYear() + "·"+ item.getArea()))
                 .setText(R.id.tv_search_person, item.getPlayer());
-        ImageLoader.with(context).load(item.getTitlepic()).into((ImageView) holder.getView(R.id.iv_search));
+        Glide.with(context).load(item.getTitlepic()).into((ImageView) holder.getView(R.id.iv_search));
         holder.getView(R.id.ll_movie_data).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

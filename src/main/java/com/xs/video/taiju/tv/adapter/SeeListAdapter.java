@@ -12,7 +12,7 @@ import com.xs.video.taiju.tv.bean.SeeListBean;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows saved videos as a grid with an optional selection mode. Selection is tracked per video
@@ -41,7 +41,7 @@ public class SeeListAdapter extends BaseQuickAdapter {
         // 视频图片
         ImageView seeImageView = (ImageView) helper.getView(R.id.iv_downloading_pic);
         helper.getView(R.id.tv_downloading_percent).setVisibility(View.GONE);
-        ImageLoader.with(mContext).load(item.picUrl).into(seeImageView);
+        Glide.with(mContext).load(item.picUrl).into(seeImageView);
 
         // 视频名称
         helper.setText(R.id.tv_downloading_name, item.videoTitle);

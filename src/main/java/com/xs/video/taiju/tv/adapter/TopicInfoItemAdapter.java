@@ -13,7 +13,7 @@ import com.xs.video.taiju.tv.bean.TopicInfoBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 主题查看adapter
@@ -33,7 +33,7 @@ public class TopicInfoItemAdapter extends BaseQuickAdapter {
     protected void bindItem(final BaseViewHolder helper, final TopicInfoBean.ListBean item) {
         // 视频封面
         ImageView videoCover = (ImageView) helper.getView(R.id.iv_home_image);
-        ImageLoader.with(mContext).load(item.titlepic).into
+        Glide.with(mContext).load(item.titlepic).into
                 (videoCover);
         // 分
         helper.setText(R.id.tv_home_fen, item.ver);

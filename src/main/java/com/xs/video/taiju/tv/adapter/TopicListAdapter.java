@@ -13,7 +13,7 @@ import com.xs.video.taiju.tv.bean.TopicListBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * 主题adapter
@@ -33,7 +33,7 @@ public class TopicListAdapter extends BaseQuickAdapter {
     protected void bindItem(final BaseViewHolder helper, final TopicListBean.DataBean item) {
         // 视频封面
         ImageView videoCover = (ImageView) helper.getView(R.id.iv_topic_list);
-        ImageLoader.with(mContext).load(item.titlepic).into
+        Glide.with(mContext).load(item.titlepic).into
                 (videoCover);
         helper.setText(R.id.tv_topic_list_name,item.title);
         helper.getView(R.id.iv_topic_list).setOnClickListener(new View.OnClickListener() {

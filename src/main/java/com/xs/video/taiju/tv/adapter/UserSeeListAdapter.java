@@ -14,7 +14,7 @@ import com.xs.video.taiju.tv.bean.VideoBaseInfo;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.WatchHistory;
 
 /**
@@ -32,7 +32,7 @@ public class UserSeeListAdapter extends BaseQuickAdapter {
     protected void bindItem(final BaseViewHolder helper, final SeeListBean item) {
         // 视频封面
         ImageView videoCover = (ImageView) helper.getView(R.id.item_iv_watch_history);
-        ImageLoader.with(mContext).load(item.picUrl).into
+        Glide.with(mContext).load(item.picUrl).into
                 (videoCover);
         // 视频名称
         helper.setText(R.id.item_tv_title, item.videoTitle);

@@ -16,7 +16,7 @@ import com.xs.video.taiju.tv.bean.LocalVideoBean;
 import java.util.List;
 
 import unnamed.DensityUtil;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Cache list with two row kinds, chosen by the title text: a folder row for downloads in progress
@@ -42,7 +42,7 @@ public class UserVideoCacheAdapter extends BaseQuickAdapter {
            helper.getView(R.id.item_iv_watch_history).setLayoutParams(layoutParams);
            helper.getView(R.id.ll_user_top_line).setVisibility(View.GONE);
            helper.getView(R.id.tv_item_watch_count).setVisibility(View.VISIBLE);
-           ImageLoader.with(mContext).load(R.drawable.cache_icon_file).into
+           Glide.with(mContext).load(R.drawable.cache_icon_file).into
                    ((ImageView) helper.getView(R.id.item_iv_watch_history));
            helper.setText(R.id.tv_item_watch_count, item.videoCount);
        }else {
@@ -51,7 +51,7 @@ public class UserVideoCacheAdapter extends BaseQuickAdapter {
            helper.getView(R.id.item_iv_watch_history).setLayoutParams(layoutParams);
            // 视频封面
            ImageView videoCover = (ImageView) helper.getView(R.id.item_iv_watch_history);
-           ImageLoader.with(mContext).load(item.picUrl).into
+           Glide.with(mContext).load(item.picUrl).into
                    (videoCover);
            // The divider and count visibility are reset here for the same reason: a recycled
            // folder row would otherwise keep its folder look.

@@ -22,9 +22,9 @@ import java.util.List;
 
 import unnamed.AdDispatcher;
 import unnamed.AppConfig;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.Logger;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Mixed list of video rows (type 0) and native ad rows (type 1). Ad views are cached per adapter
@@ -32,7 +32,7 @@ import unnamed.OptionsFactory;
  */
 public class VaultBeanAdapter extends BaseMultiItemQuickAdapter {
     private String videoCid = "1";
-    private final OptionsFactory requestOptions;
+    private final RequestOptions requestOptions;
     private Context activity;
     private HashMap<Integer, ViewGroup> adViews = new HashMap<>();
     private int[] adHashes;
@@ -43,7 +43,7 @@ public class VaultBeanAdapter extends BaseMultiItemQuickAdapter {
         this.activity = activity;
         // Every video row opens with this cid, not a cid of its own.
         videoCid = cid;
-        requestOptions = new OptionsFactory().skipMemoryCache(true);
+        requestOptions = new RequestOptions().skipMemoryCache(true);
         // One slot per adapter position, 0 to 999. A larger position throws inside the outer try,
         // and that row's ad layout stays empty.
         adHashes = new int[1000];
@@ -61,7 +61,7 @@ public class VaultBeanAdapter extends BaseMultiItemQuickAdapter {
                 ImageView videoCover = (ImageView) helper.getView(R.id.iv_home_image);
                 if (!TextUtils.isEmpty(item.getTitlepic())) {
                     try {
-                        ImageLoader.with(activity).asBitmap().load
+                        Glide.with(activity).asBitmap().load
                                 (item.getTitlepic()).apply(requestOptions).into
                                         (videoCover);
                     } catch (Exception e) {

@@ -16,8 +16,8 @@ import java.util.List;
 
 import unnamed.AvatarTransformation;
 import unnamed.CoverTransformation;
-import unnamed.ImageLoader;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Two row types share this list: type 0 binds a video card and type 1 binds a comment row. Any
@@ -50,8 +50,8 @@ public class VideoInfoItemAdapter extends BaseMultiItemQuickAdapter {
                 // are still set.
                 try {
                     CoverTransformation ro = new CoverTransformation();
-                    ImageLoader.with(context)
-                            .applyOptions(OptionsFactory.fromTransformation(ro))
+                    Glide.with(context)
+                            .applyDefaultRequestOptions(RequestOptions.bitmapTransform(ro))
                             .load(item.getTitlepic())
                             .into((ImageView) helper.getView(R.id.iv_home_image));
                 } catch (Exception e) {
@@ -78,8 +78,8 @@ public class VideoInfoItemAdapter extends BaseMultiItemQuickAdapter {
                     // keeps whatever it last showed.
                     if (!TextUtils.isEmpty(item.getUpic())){
                         AvatarTransformation ro = new AvatarTransformation();
-                        ImageLoader.with(context)
-                                .applyOptions(OptionsFactory.fromTransformation(ro))
+                        Glide.with(context)
+                                .applyDefaultRequestOptions(RequestOptions.bitmapTransform(ro))
                                 .load(item.getUpic())
                                 .into(header);
                     }

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.GridUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import unnamed.PursuePresenter;
 import unnamed.PursueView;
@@ -66,7 +66,7 @@ public class VideosRankFragmentAdapter extends BaseQuickAdapter<PursueSchaduleBe
         mImageView = (ImageView) holder.getView(R.id.videos_res_id_cover_view);
         mRankView = (TextView) holder.getView(R.id.videos_res_id_rank_view);
 
-        ImageLoader.with(mContext).load(bean.getPic()).into(mImageView);
+        Glide.with(mContext).load(bean.getPic()).into(mImageView);
 
         // The badge follows the row position, not the bean. Only the first three rows get one, one
         // for each entry in rankBackgrounds.

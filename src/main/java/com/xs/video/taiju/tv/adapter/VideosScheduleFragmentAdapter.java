@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.GridUtils;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PursuePresenter;
@@ -61,7 +61,7 @@ public class VideosScheduleFragmentAdapter extends BaseQuickAdapter<PursueSchadu
     protected void bindScheduleItem(final BaseViewHolder holder, final PursueSchaduleBean.ListBean bean) {
         holder.setText(R.id.item_video_title_view, bean.getName());
         ImageView imageView = (ImageView) holder.getView(R.id.item_video_cover_view);
-        ImageLoader.with(mContext).load(bean.getPic()).into(imageView);
+        Glide.with(mContext).load(bean.getPic()).into(imageView);
         holder.setText(R.id.item_video_description_view, String.format("%s人追", bean.getFollow()));
 
         final TextView trackHintView = (TextView) holder.getView(R.id.videos_res_id_track_layout_hint);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.TimeLabelFormatter;
 import unnamed.Logger;
 
@@ -62,7 +62,7 @@ public class WatchHistoryAdapter extends BaseQuickAdapter<VideoBaseInfo, BaseVie
     protected void bindHistoryItem(final BaseViewHolder holder, final VideoBaseInfo bean) {
         Logger.debug("WatchHistoryAdapter", bean);
         ImageView imageView = (ImageView) holder.getView(R.id.iv_downloading_pic);
-        ImageLoader.with(mContext).load(bean.picUrl).into(imageView);   //加载封面
+        Glide.with(mContext).load(bean.picUrl).into(imageView);   //加载封面
         holder.setText(R.id.tv_downloading_name, bean.videoName);
         // Any time containing "00:00" counts as not watched.
         if (bean.getVideoTime().contains("00:00")) {

@@ -11,7 +11,7 @@ import com.xs.video.taiju.tv.bean.HelpBean;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Help entries, each with text and an image, using a fixed row layout.
@@ -34,6 +34,6 @@ public class WebHelpAdapter extends BaseQuickAdapter<HelpBean.ListBean, BaseView
         holder.setText(R.id.tv_help, bean.getStr());
         ImageView imageView = (ImageView) holder.getView(R.id.iv_help);
         // Images load with the context passed to the constructor, not the adapter's mContext.
-        ImageLoader.with(context).load(bean.getImg()).into(imageView);
+        Glide.with(context).load(bean.getImg()).into(imageView);
     }
 }

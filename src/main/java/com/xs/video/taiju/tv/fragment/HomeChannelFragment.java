@@ -29,8 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.DisplayOptions;
-import unnamed.ImageLoader;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 public class HomeChannelFragment extends BaseFragment {
 
@@ -101,7 +101,7 @@ public class HomeChannelFragment extends BaseFragment {
         super.onDestroyView();
         binding.unbind();
 
-        ImageLoader.with(getContext()).applyOptions(OptionsFactory.create(new DisplayOptions()));
+        Glide.with(getContext()).applyDefaultRequestOptions(RequestOptions.bitmapTransform(new DisplayOptions()));
     }
 
 

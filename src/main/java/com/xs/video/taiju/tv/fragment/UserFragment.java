@@ -66,13 +66,13 @@ import unnamed.FxPageLoader;
 import unnamed.GridUtils;
 import unnamed.HttpClientConfig;
 import unnamed.HttpClientImpl;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.AesUtils;
 import unnamed.IntentUtils;
-import unnamed.OptionsFactory;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.PrefsUtils;
 import unnamed.ProgressDialogHelper;
 import unnamed.ShareHelper;
@@ -676,7 +676,7 @@ public class UserFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(bean.upic)) {
                         try {
 
-                            ImageLoader.with(getContext()).loadUrl(bean.upic).apply(OptionsFactory.transform(new CircleTransform())).into(ivHeader);
+                            Glide.with(getContext()).load(bean.upic).apply(RequestOptions.bitmapTransform(new CircleTransform())).into(ivHeader);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -700,7 +700,7 @@ public class UserFragment extends BaseFragment {
             mSignGoldImage.setVisibility(View.VISIBLE);
             try {
 
-                ImageLoader.with(getContext()).loadResource(R.mipmap.icon_default_head).into(ivHeader);
+                Glide.with(getContext()).load(R.mipmap.icon_default_head).into(ivHeader);
             } catch (Exception e) {
                 e.printStackTrace();
             }

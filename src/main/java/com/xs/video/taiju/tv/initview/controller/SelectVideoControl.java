@@ -83,7 +83,7 @@ import unnamed.FxPageLoader;
 import unnamed.GifRecorder;
 import unnamed.GridUtils;
 import unnamed.HttpRequest;
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.IntentUtils;
 import com.google.gson.Gson;
 import unnamed.LineBeanLoader;
@@ -380,7 +380,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                     SelectVideoControl.this.mediaPlayer.pause();
                                     SelectVideoControl.this.danmuView.pause();
                                     try {
-                                        ImageLoader.with(SelectVideoControl.this.getContext()).load(file)
+                                        Glide.with(SelectVideoControl.this.getContext()).load(file)
                                                 .into(SelectVideoControl.this.gifImage);
                                     } catch (Exception e) {
                                         e.printStackTrace();
