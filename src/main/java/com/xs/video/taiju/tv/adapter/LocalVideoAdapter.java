@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
  * Lists local videos grouped by title. Selection state is kept per title in selectedMap, so two
  * items with the same title share one checkbox state.
  */
-public class LocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean> {
+public class LocalVideoAdapter extends BaseQuickAdapter<LocalVideoBean, BaseViewHolder> {
 
     private boolean selectMode = false;
     private HashMap<String, Boolean> selectedMap = new HashMap<>();

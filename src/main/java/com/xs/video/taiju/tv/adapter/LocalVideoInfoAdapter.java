@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
  * Lists the episodes of one local video. Selection state is kept per videoName in selectedMap, so
  * episodes with the same name share one state.
  */
-public class LocalVideoInfoAdapter extends BaseQuickAdapter<DownloadingBean> {
+public class LocalVideoInfoAdapter extends BaseQuickAdapter<DownloadingBean, BaseViewHolder> {
 
     private boolean selectMode = false;
     private HashMap<String, Boolean> selectedMap = new HashMap<>();

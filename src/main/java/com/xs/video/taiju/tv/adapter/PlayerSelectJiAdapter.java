@@ -17,7 +17,7 @@ import unnamed.AppConfig;
  * Episode picker. It highlights one position and tags episodes with a grade-0 badge or a
  * recent-update badge.
  */
-public class PlayerSelectJiAdapter extends BaseQuickAdapter<JidBean> {
+public class PlayerSelectJiAdapter extends BaseQuickAdapter<JidBean, BaseViewHolder> {
     public OnJiSelectListener listener;
     private Context context;
 

@@ -14,7 +14,7 @@ import java.util.List;
  * Source picker. It shares the item_selectji layout and highlight rules with
  * PlayerSelectJiAdapter, but shows no tags.
  */
-public class PlayerSouseAdapter extends BaseQuickAdapter<String> {
+public class PlayerSouseAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public PlayerSouseAdapter.OnSouseSelectListener listener;
     private Context context;
 

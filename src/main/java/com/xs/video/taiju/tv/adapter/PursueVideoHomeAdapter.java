@@ -21,7 +21,7 @@ import com.bumptech.glide.Glide;
  * Grid of followed shows. When a cover is tapped, type is passed on to VideoInfoActivity as a
  * string.
  */
-public class PursueVideoHomeAdapter extends BaseQuickAdapter<PursueVideoHomeBean.ListBean.DataBean> {
+public class PursueVideoHomeAdapter extends BaseQuickAdapter<PursueVideoHomeBean.ListBean.DataBean, BaseViewHolder> {
     private Context context;
     private int type;
 

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Past search terms, drawn with the search_tip_item layout, of which only item_text_view is shown.
  */
-public class SearchHistoryAdapter extends BaseQuickAdapter<HistoryBean> {
+public class SearchHistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder> {
     public SearchHistoryAdapter.OnHistorySelectListener listener;
 
     public void setOnSelectHistoryListener(OnHistorySelectListener listener) {

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Ranked hot-search list. Each row shows its rank, counting from 1, beside the title.
  */
-public class SearchHotAdapter extends BaseQuickAdapter<HotSearchBean.ListBean.DataBean> {
+public class SearchHotAdapter extends BaseQuickAdapter<HotSearchBean.ListBean.DataBean, BaseViewHolder> {
     public SearchHotAdapter.OnHotSelectListener listener;
     private Context context;
 

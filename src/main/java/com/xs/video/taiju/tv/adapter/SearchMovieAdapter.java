@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 /**
  * Movie search results. Every fourth row also hosts a banner ad.
  */
-public class SearchMovieAdapter extends BaseQuickAdapter<SearchBean.ListBean.MovieBean.DataBean> {
+public class SearchMovieAdapter extends BaseQuickAdapter<SearchBean.ListBean.MovieBean.DataBean, BaseViewHolder> {
     private Context context;
 
     public SearchMovieAdapter(Context context, @Nullable List<SearchBean.ListBean.MovieBean.DataBean> data) {

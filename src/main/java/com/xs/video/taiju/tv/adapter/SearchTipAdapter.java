@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Suggestions shown while typing. Tapping one hands its title back as the search key.
  */
-public class SearchTipAdapter extends BaseQuickAdapter<SearchBean.ListBean.MovieBean.DataBean> {
+public class SearchTipAdapter extends BaseQuickAdapter<SearchBean.ListBean.MovieBean.DataBean, BaseViewHolder> {
     public SearchTipAdapter.OnTipSelectListener listener;
     private Context context;
 
