@@ -26,7 +26,7 @@ import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
@@ -171,7 +171,7 @@ public class FindPasswordActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpRequest request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         super.onError(request, e);
                         ToastUtils.showShort("修改失败，请稍后重试");
                         Logger.log("editPwd", e.getMessage());
@@ -315,7 +315,7 @@ public class FindPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 // A network error resets the flag and re-enables the button. The saved timestamp
                 // is left unchanged.

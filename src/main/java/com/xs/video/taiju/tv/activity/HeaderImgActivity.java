@@ -30,7 +30,7 @@ import unnamed.FileSizeFormatter;
 import unnamed.ToastHelper;
 import unnamed.AppConfig;
 import unnamed.AesUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 
@@ -74,7 +74,7 @@ public class HeaderImgActivity extends BaseActivity {
                             params.upic = url;
                             FeedbackReporter.postParams(ApiUrls.getEditUrl("upic"), new Gson().toJson(params), "data", new DialogCallback() {
                                 @Override
-                                public void onError(HttpRequest request, Exception e) {
+                                public void onError(Call request, Exception e) {
                                     super.onError(request, e);
                                     Logger.log("erro", e.getMessage());
                                     ToastHelper.showShort("修改失败");
@@ -159,7 +159,7 @@ public class HeaderImgActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 mLdlMain.showError("服务器异常");
             }

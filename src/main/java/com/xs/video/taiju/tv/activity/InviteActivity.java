@@ -45,7 +45,7 @@ import unnamed.AppConfig;
 import unnamed.ShareHelper;
 import unnamed.InviteQrcodePopup;
 import unnamed.InviteSharePopup;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import unnamed.Logger;
@@ -175,7 +175,7 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Logger.log("getQrCode", e.getMessage());
             }

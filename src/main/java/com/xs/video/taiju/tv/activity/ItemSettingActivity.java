@@ -47,7 +47,7 @@ import unnamed.DialogCallback;
 import unnamed.ExternalStorageFinder;
 import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
@@ -150,7 +150,7 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
 
         FeedbackReporter.postParams(ApiUrls.getEditUrl("pswd"), (new Gson()).toJson(postLiveClick), "data", new DialogCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Logger.log("erro", e.getMessage());
                 ToastUtils.showShort("修改失败");
@@ -239,7 +239,7 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                     FeedbackReporter.postParams(ApiUrls.getEditUrl("nickname"), (new Gson()).toJson(postLiveClick)
                             , "data", new DialogCallback() {
                                 @Override
-                                public void onError(HttpRequest request, Exception e) {
+                                public void onError(Call request, Exception e) {
                                     super.onError(request, e);
                                     Logger.log("erro", e.getMessage());
                                     ToastUtils.showShort("修改失败");

@@ -19,7 +19,7 @@ import unnamed.CacheManager;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 
@@ -121,7 +121,7 @@ public class LivePlayerActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                 }
             });

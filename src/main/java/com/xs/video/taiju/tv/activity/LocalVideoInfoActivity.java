@@ -45,7 +45,7 @@ import unnamed.ToastUtil;
 import unnamed.AdDispatcher;
 import unnamed.AppConfig;
 import unnamed.CenterSquareDialog;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import unnamed.Logger;
 
 /**
@@ -508,7 +508,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest req, Exception e) {
+            public void onError(Call req, Exception e) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }

@@ -79,7 +79,7 @@ import unnamed.AesUtils;
 import unnamed.MissionView;
 import unnamed.PursueView;
 import unnamed.CacheManager;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
             Logger.log("doModifyDeviceToken", new Gson().toJson(bean));
             FeedbackReporter.postParams(ApiUrls.getEditUrl("pushid"), new Gson().toJson(bean), "data", new DialogCallback() {
                 @Override
-                public void onError(HttpRequest call, Exception e) {
+                public void onError(Call call, Exception e) {
                     super.onError(call, e);
                     Logger.log("erro", e.getMessage());
                 }

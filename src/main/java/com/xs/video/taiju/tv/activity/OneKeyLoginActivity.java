@@ -26,7 +26,7 @@ import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import unnamed.ImageDefaults;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
@@ -179,7 +179,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onError(HttpRequest request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         Logger.log("doLoginOrRegisterLogic", e.getMessage());
                         Intent intent = new Intent(OneKeyLoginActivity.this, LoginActivity.class);
                         startActivity(intent);

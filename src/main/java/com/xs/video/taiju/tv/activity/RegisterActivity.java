@@ -31,7 +31,7 @@ import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
@@ -190,7 +190,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 codeSending = false;
                 Logger.log("sendYanZhengMa", e.getMessage());
@@ -256,7 +256,7 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     ToastHelper.showShort("注册失败，请稍后重试");
                     registering = false;
                     super.onError(request, e);

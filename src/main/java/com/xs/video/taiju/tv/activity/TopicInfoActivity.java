@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.bumptech.glide.Glide;
 import unnamed.JsonHelper;
 import unnamed.Logger;
@@ -72,7 +72,7 @@ public class TopicInfoActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onError(HttpRequest request, Exception e) {
+				public void onError(Call request, Exception e) {
 					super.onError(request, e);
 					Logger.log("topicInfo", e.getMessage());
 					if (mLdlTopicInfo != null) {

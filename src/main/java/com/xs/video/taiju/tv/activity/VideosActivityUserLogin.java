@@ -36,7 +36,7 @@ import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.PrefsUtils;
@@ -167,7 +167,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Bundle data = new Bundle();
                 data.putString("action", "azj.login.action.login.erro");
@@ -231,7 +231,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 Bundle data = new Bundle();
                 data.putString("action", "azj.login.action.send.erro");
                 dismissDialog(data);

@@ -42,7 +42,7 @@ import unnamed.AppConfig;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import unnamed.IntentUtils;
 import com.google.gson.Gson;
 import unnamed.Logger;
@@ -218,7 +218,7 @@ public class WebPlayerActivity extends BaseActivity implements PidView {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Logger.log(e.getMessage());
                 loadDataLayout.showError("服务器异常");

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
@@ -272,7 +272,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(HttpRequest call, Exception e) {
+            public void onError(Call call, Exception e) {
                 super.onError(call, e);
                 mLdlTopicInfo.showError("服务器异常");
             }

@@ -23,7 +23,7 @@ import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.Logger;
 
@@ -89,7 +89,7 @@ public class FriendFragment  extends BaseFragment {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     Logger.log(e.getMessage());
                 }

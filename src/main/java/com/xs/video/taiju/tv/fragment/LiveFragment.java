@@ -33,7 +33,7 @@ import unnamed.CacheManager;
 import unnamed.DialogCallback;
 import unnamed.FeedbackReporter;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.NetworkUtil;
 import unnamed.OnRefreshListener;
@@ -135,7 +135,7 @@ public class LiveFragment extends BaseFragment {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     // ldlLive is null once the view is unbound, and the response can arrive after
                     // onDestroyView.

@@ -31,12 +31,12 @@ import java.util.ArrayList;
 import unnamed.ApiUrls;
 import unnamed.CacheManager;
 import unnamed.DeviceUtils;
-import unnamed.HttpCall;
-import unnamed.HttpClient;
+import okhttp3.Call;
+import unnamed.FeedbackReporter;
 import unnamed.JsonHelper;
 import unnamed.LogUtils;
 import unnamed.OnRefreshListener;
-import unnamed.ParseCallback;
+import unnamed.DialogCallback;
 import unnamed.RefreshLayout;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
@@ -145,7 +145,7 @@ public class TopicListFragment extends BaseFragment {
             }
         } else {
             LogUtils.log("getTopicList", ApiUrls.getZtListUrl());
-            HttpClient.get(ApiUrls.getZtListUrl(), new ParseCallback() {
+            FeedbackReporter.get(ApiUrls.getZtListUrl(), new DialogCallback() {
                 /**
                  *  请求返回后，缓存并显示专题列表
                  */
@@ -180,7 +180,7 @@ public class TopicListFragment extends BaseFragment {
                  * 出错信息
                  */
                 @Override
-                public void onError(HttpCall call, Exception error) {
+                public void onError(Call call, Exception error) {
                     super.onError(call, error);
                     LogUtils.log("topicListBean", error.getMessage());
                     // unbind nulls the bound fields. A callback that arrives after onDestroyView

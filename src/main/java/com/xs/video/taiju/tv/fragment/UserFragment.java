@@ -82,7 +82,7 @@ import unnamed.UpdateInfo;
 import unnamed.UpdateCallback;
 import unnamed.SeeListRepository;
 import unnamed.ToastUtils;
-import unnamed.HttpClient;
+import okhttp3.OkHttpClient;
 import unnamed.CircleTransform;
 
 public class UserFragment extends BaseFragment {
@@ -158,7 +158,7 @@ public class UserFragment extends BaseFragment {
     @BindView(R.id.moneyNumLayout)
     LinearLayout mMoneyNumLayout;
     private DeleteTaskReceiver deleteTaskReceiver;
-    private HttpClient okHttpClient;
+    private OkHttpClient okHttpClient;
 
 
     @Override

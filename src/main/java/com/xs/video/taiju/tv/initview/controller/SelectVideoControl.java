@@ -82,7 +82,7 @@ import unnamed.FileSizeFormatter;
 import unnamed.FxPageLoader;
 import unnamed.GifRecorder;
 import unnamed.GridUtils;
-import unnamed.HttpRequest;
+import okhttp3.Call;
 import com.bumptech.glide.Glide;
 import unnamed.IntentUtils;
 import com.google.gson.Gson;
@@ -1961,7 +1961,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
         Logger.log("tojson", new Gson().toJson(bean));
         FeedbackReporter.postJson(ApiUrls.danmuUrl("put"), new Gson().toJson(bean), "data", new DialogCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
             }
 
