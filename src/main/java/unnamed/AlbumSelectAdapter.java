@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,10 +37,10 @@ public class AlbumSelectAdapter extends ListBaseAdapter<Album> {
         holder.albumImage.getLayoutParams().height = imageSize;
         holder.albumName.setText(items.get(position).name);
 
-        OptionsFactory requestOptions = new OptionsFactory()
+        RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.image_placeholder);
-        EngineInstance.with(context)
+        Glide.with(context)
                 .load(items.get(position).coverPath)
                 .apply(requestOptions)
                 .into(holder.albumImage);

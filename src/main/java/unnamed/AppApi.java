@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.TinkerUpdateBean;
@@ -18,5 +20,5 @@ public interface AppApi {
 
     void getTinkerVersion(Context context, String versionName, String channelcode);
 
-    void applyTinkerUpdate(TinkerUpdateBean tinkerUpdateBean, Mp4Listener listener);
+    void applyTinkerUpdate(TinkerUpdateBean tinkerUpdateBean, DownloadListener3 listener);
 }

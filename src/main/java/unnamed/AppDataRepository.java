@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -25,7 +31,7 @@ public class AppDataRepository implements AppDataSource {
                     super.showResult(result);
                     try {
                         if (result != null) {
-                            HomeBean homeBean = new JsonParser().fromJson(result, HomeBean.class);
+                            HomeBean homeBean = new Gson().fromJson(result, HomeBean.class);
                             if (homeBean.getCode() == 200) {
                                 //存储信息
                                 CacheManager.get(context).put("cid" + cid, result, 5);
@@ -43,14 +49,14 @@ public class AppDataRepository implements AppDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     callback.onFailure("服务器异常");
                 }
             });
         } else {
             try {
-                callback.onSuccess(new JsonParser().fromJson(result, HomeBean.class));
+                callback.onSuccess(new Gson().fromJson(result, HomeBean.class));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onFailure("缓存没有数据");
@@ -68,7 +74,7 @@ public class AppDataRepository implements AppDataSource {
                     super.showResult(result);
                     try {
                         if (result != null) {
-                            AppInfo appInfo = new JsonParser().fromJson(result, AppInfo.class);
+                            AppInfo appInfo = new Gson().fromJson(result, AppInfo.class);
                             if (appInfo.getCode() == 200) {
                                 CacheManager.get(context).put("AppInfo", result, 60 * 12 * 60);
                                 callback.onSuccess(appInfo);
@@ -86,7 +92,7 @@ public class AppDataRepository implements AppDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     Logger.print("服务器异常");
                     super.onError(request, e);
                     callback.onFailure("服务器异常");
@@ -94,7 +100,7 @@ public class AppDataRepository implements AppDataSource {
             });
         } else {
             try {
-                callback.onSuccess(new JsonParser().fromJson(result, AppInfo.class));
+                callback.onSuccess(new Gson().fromJson(result, AppInfo.class));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onFailure("appInfo,缓存数据解析出错");
@@ -113,7 +119,7 @@ public class AppDataRepository implements AppDataSource {
                     Logger.log("getForwardConfig", result);
                     if (result != null) {
                         try {
-                            CashConfigBean configBean = new JsonParser().fromJson(result, CashConfigBean.class);
+                            CashConfigBean configBean = new Gson().fromJson(result, CashConfigBean.class);
                             if (configBean.code == 200) {
                                 //存储信息
                                 CacheManager.get(context).put("forward_config", result, 60 * 12 * 60);
@@ -127,7 +133,7 @@ public class AppDataRepository implements AppDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     callback.onFailure("服务器异常");
                     Logger.log("getForwardConfig", e.getMessage());
@@ -135,7 +141,7 @@ public class AppDataRepository implements AppDataSource {
             });
         } else {
             try {
-                callback.onSuccess(new JsonParser().fromJson(result, CashConfigBean.class));
+                callback.onSuccess(new Gson().fromJson(result, CashConfigBean.class));
             } catch (Exception e) {
                 e.printStackTrace();
                 callback.onFailure("缓存没有数据");
@@ -147,7 +153,7 @@ public class AppDataRepository implements AppDataSource {
     public void getBaseUrlList(final Context context, final ProgressCallback callback) {
         String result = PrefsUtils.getString2(context, "url_list", "urls", "");
         if (!TextUtils.isEmpty(result)) {
-            ApiUrls.apiHosts = new JsonParser().fromJson(result, BaseUrlListBean.class).getApp();
+            ApiUrls.apiHosts = new Gson().fromJson(result, BaseUrlListBean.class).getApp();
         }
         FeedbackReporter.get(ApiUrls.getApiJxUrl(ApiUrls.apiHosts.get(ApiUrls.retryCount)), new DialogCallback() {
             @Override
@@ -155,11 +161,11 @@ public class AppDataRepository implements AppDataSource {
                 super.showResult(result);
                 if (result != null) {
                     try {
-                        BaseUrlListBeanResonse response = new JsonParser().fromJson(result, BaseUrlListBeanResonse.class);
+                        BaseUrlListBeanResonse response = new Gson().fromJson(result, BaseUrlListBeanResonse.class);
                         if (response.getCode() == 200) {
                             String decStr = Cryptoutils.decStr(MyApplication.context, "q_q_y_y", response.getList().getData());
                             Logger.log("decStr", decStr);
-                            BaseUrlListBean baseUrlListBean = new JsonParser().fromJson(decStr, BaseUrlListBean.class);
+                            BaseUrlListBean baseUrlListBean = new Gson().fromJson(decStr, BaseUrlListBean.class);
                             if (baseUrlListBean != null) {
                                 PrefsUtils.putString(context, "url_list", "urls", decStr);
                                 callback.onSuccess(baseUrlListBean);
@@ -199,7 +205,7 @@ public class AppDataRepository implements AppDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 callback.onFailure("服务器异常");
                 //尝试下一条
@@ -215,7 +221,7 @@ public class AppDataRepository implements AppDataSource {
     public void checkTinkerUpdate(final Context context, String appId, String appKey, final ProgressCallback callback) {
         FeedbackReporter.get(ApiUrls.getTinkerVersionUrl(appId, appKey, AppUtils.getVersionCode(context)), new DialogCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 e.printStackTrace();
                 Logger.log("checkTinkerErro", e.getMessage() + "--补丁");
@@ -226,7 +232,7 @@ public class AppDataRepository implements AppDataSource {
             public void showResult(String result) {
                 super.showResult(result);
                 try {
-                    TinkerUpdateBean tinkerUpdateBean = new JsonParser().fromJson(result, TinkerUpdateBean.class);
+                    TinkerUpdateBean tinkerUpdateBean = new Gson().fromJson(result, TinkerUpdateBean.class);
                     if (tinkerUpdateBean != null) {
                         callback.onSuccess(tinkerUpdateBean);
                     } else {
@@ -241,14 +247,14 @@ public class AppDataRepository implements AppDataSource {
     }
 
     @Override
-    public void upgradePatch(TinkerUpdateBean tinkerUpdateBean, Mp4Listener listener) {
+    public void upgradePatch(TinkerUpdateBean tinkerUpdateBean, DownloadListener3 listener) {
         Logger.log("upgradePatch", tinkerUpdateBean.data.downurl + "--------------补丁");
         if (!TextUtils.isEmpty(tinkerUpdateBean.data.downurl)) {//如果下载地址不为空
             File file = new File(MyApplication.context.getFilesDir().getAbsoluteFile() + "/patch/");
             if (!file.exists()) {
                 file.mkdirs();
             }
-            new Mp4Task.Builder(tinkerUpdateBean.data.downurl, file).setFilename(tinkerUpdateBean.data.downurl.substring(tinkerUpdateBean.data.downurl.lastIndexOf("/") + 1)).setCallbackInterval(1000).setAutoRetry(false).build().enqueue(listener);
+            new DownloadTask.Builder(tinkerUpdateBean.data.downurl, file).setFilename(tinkerUpdateBean.data.downurl.substring(tinkerUpdateBean.data.downurl.lastIndexOf("/") + 1)).setMinIntervalMillisCallbackProcess(1000).setPassIfAlreadyCompleted(false).build().enqueue(listener);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.TinkerUpdateBean;
@@ -15,5 +17,5 @@ public interface AppDataSource extends DataCallback {
 
     void checkTinkerUpdate(Context context, String appId, String appKey, ProgressCallback callback);
 
-    void upgradePatch(TinkerUpdateBean tinkerUpdateBean, Mp4Listener listener);
+    void upgradePatch(TinkerUpdateBean tinkerUpdateBean, DownloadListener3 listener);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.AppInfo;
@@ -159,7 +161,7 @@ public class AppRepository implements AppApi {
     }
 
     @Override
-    public void applyTinkerUpdate(TinkerUpdateBean tinkerVersionBean, Mp4Listener mp4Listener) {
+    public void applyTinkerUpdate(TinkerUpdateBean tinkerVersionBean, DownloadListener3 mp4Listener) {
         // A direct pass-through; progress goes straight to the listener.
         appDataSource.applyTinkerUpdate(tinkerVersionBean, mp4Listener);
     }

@@ -1,9 +1,14 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.concurrent.TimeUnit;
 
 public class DelayScheduler {
-	private static aji subscription;
+	private static Disposable subscription;
 
 	public interface TickListener {
 		void onTick();
@@ -11,25 +16,25 @@ public class DelayScheduler {
 
 	public static void scheduleDelay(int delayTime, final TickListener listener) {
 		// delayTime is in seconds: 5 becomes 5000 milliseconds.
-		aiy.a(delayTime * 1000, TimeUnit.MILLISECONDS)
-				.a(ajf.a())
-				.a(new ajc() {
+		Observable.timer(delayTime * 1000, TimeUnit.MILLISECONDS)
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Observer() {
 					@Override
-					public void a(aji d) {
+					public void onSubscribe(Disposable d) {
 						subscription = d;
 					}
 					@Override
-					public void a_(Object time) {
+					public void onNext(Object time) {
 						tick((Long) time);
 					}
 
 					@Override
-					public void a(Throwable t) {
+					public void onError(Throwable t) {
 						cancel("内部onError");
 					}
 
 					@Override
-					public void e_() {
+					public void onComplete() {
 					}
 
 					public void tick(Long time) {
@@ -41,7 +46,7 @@ public class DelayScheduler {
 	public static void cancel(String info){
 		// Acts only on the subscription stored by the latest scheduleDelay call.
 		if(subscription != null){
-			subscription.a();
+			subscription.dispose();
 		}
 	}
 }

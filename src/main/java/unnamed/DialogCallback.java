@@ -1,24 +1,28 @@
 package unnamed;
 
+import com.zhy.http.okhttp.callback.Callback;
+import okhttp3.Call;
+import okhttp3.Response;
+
 import android.app.Dialog;
 import android.content.Context;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class DialogCallback extends ApiCallback {
+public class DialogCallback extends Callback {
 
     private Dialog loadingDialog;
     private Context context;
 
 
     @Override
-    public void handleResult(Object result) {
+    public void onResponse(Object result) {
         showResult((String) result);
     }
 
     @Override
-    public Object parseResponse(Response response) throws Exception {
+    public Object parseNetworkResponse(Response response) throws Exception {
         return extractBody(response);
     }
 
@@ -29,7 +33,7 @@ public class DialogCallback extends ApiCallback {
     }
 
     @Override
-    public void onError(HttpRequest request, Exception e) {
+    public void onError(Call request, Exception e) {
         if (context != null) {
             ToastUtils.showFromAnyThread("请检查您的网络");
         }
@@ -52,8 +56,8 @@ public class DialogCallback extends ApiCallback {
 
 
     @Override
-    public void onFinish() {
-        super.onFinish();
+    public void onAfter() {
+        super.onAfter();
         if (null != loadingDialog && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -44,8 +49,8 @@ public class DownloadResolver {
             }
         }
         currentDownload = bean;
-        EventPoster.getInstance().cancelTag((Object) "workertag");
-        EventPoster.getInstance().cancelTag((Object) "getServerUrl");
+        OkHttpUtils.getInstance().cancelTag((Object) "workertag");
+        OkHttpUtils.getInstance().cancelTag((Object) "getServerUrl");
         Logger.d("ssssyyyyuuu", bean.videoName + downloadService.hasActiveTasks() + "*" + System.currentTimeMillis() + "&&开始解析" + VideoParser.pidIndex + "&" + VideoParser.failCount);
         bean.isComplete = "false";
         bean.isErro = "false";
@@ -102,7 +107,7 @@ public class DownloadResolver {
                             }
                         } else {
                             VideoParser.parsing = false;
-                            EventPoster.getInstance().cancelTag((Object) "getServerUrl");
+                            OkHttpUtils.getInstance().cancelTag((Object) "getServerUrl");
                         }
                         String pidName = "";
                         if (VideoParser.urlList != null && VideoParser.urlList.size() > 0) {
@@ -160,7 +165,7 @@ public class DownloadResolver {
                             Logger.d("worker", "没有更多源");
                             VideoParser.pidIndex = 0;
                             VideoParser.failCount = 0;
-                            EventPoster.getInstance().cancelTag((Object) "getServerUrl");
+                            OkHttpUtils.getInstance().cancelTag((Object) "getServerUrl");
                             downloadService.stopDownloads();
 
                             bean.isComplete = "false";
@@ -236,7 +241,7 @@ public class DownloadResolver {
         String res = cache.getAsString("AppInfo");
         if (!GridUtils.isBlank(res) && !isAutoFuck) {
             try {
-                JsonParser parser = new JsonParser();
+                Gson parser = new Gson();
                 AppInfo bean = parser.fromJson(res, AppInfo.class);
                 Logger.log("appInfo缓存");
                 callback.onSuccess(bean);
@@ -254,7 +259,7 @@ public class DownloadResolver {
                             callback.onFailure("getAppInfo没有数据");
                             return;
                         }
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         AppInfo bean = parser.fromJson(s, AppInfo.class);
                         if (bean.getCode() == 200) {
                             CacheManager cache = CacheManager.get(context);
@@ -272,7 +277,7 @@ public class DownloadResolver {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     Logger.d("网络连接出错", e.getMessage());
                     super.onError(request, e);
                     callback.onFailure("appInfo,网络连接出错");

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import android.content.Context;
 import android.os.Environment;
 
@@ -31,19 +36,19 @@ public class FeedbackReporter {
     private static long lastQueryTime;
 
     public static void get(String url, DialogCallback callback) {
-        EventPoster.get().url(url).build().execute(callback);
+        OkHttpUtils.get().url(url).build().execute(callback);
     }
 
     public static void getWithTag(String url, String tag, DialogCallback callback) {
-        EventPoster.get().tag((Object) tag).url(url).build().execute(callback);
+        OkHttpUtils.get().tag((Object) tag).url(url).build().execute(callback);
     }
 
     public static void postParams(String url, String value, String paramName, DialogCallback callback) {
-        EventPoster.post().url(url).addParams(paramName, value).build().execute(callback);
+        OkHttpUtils.post().url(url).addParams(paramName, value).build().execute(callback);
     }
 
     public static void postCashWithdraw(String url, WithDrawAccont account, DialogCallback callback) {
-        EventPoster.post().url(url)
+        OkHttpUtils.post().url(url)
                 .addParams("uid", account.getUid())
                 .addParams("jinbi", account.getJinbi() + "")
                 .addParams("money", account.getMoney() + "")
@@ -57,13 +62,13 @@ public class FeedbackReporter {
 
     public static void getWithContext(Context context, String url, DialogCallback callback) {
         if (context != null) {
-            EventPoster.get().url(url).tag(context).build().execute(callback);
+            OkHttpUtils.get().url(url).tag(context).build().execute(callback);
         }
     }
 
     public static void cancelRequests(Context context) {
         if (context != null) {
-            EventPoster.getInstance().cancelTag((Object) context);
+            OkHttpUtils.getInstance().cancelTag((Object) context);
         }
     }
 
@@ -72,7 +77,7 @@ public class FeedbackReporter {
         if (feedbackList.size() > 0) {
             FeedBackBean bean = new FeedBackBean();
             bean.setData(feedbackList);
-            String jsonStr = new JsonParser().toJson(bean, FeedBackBean.class);
+            String jsonStr = new Gson().toJson(bean, FeedBackBean.class);
             postParams(ApiUrls.getGbookUrl(), jsonStr, "data", new DialogCallback());
             feedbackList.clear();
         }
@@ -107,7 +112,7 @@ public class FeedbackReporter {
             if (downloadFeedbackList.size() > 0) {
                 FeedBackBean bean = new FeedBackBean();
                 bean.setData(downloadFeedbackList);
-                String jsonStr = new JsonParser().toJson(bean, FeedBackBean.class);
+                String jsonStr = new Gson().toJson(bean, FeedBackBean.class);
                 postParams(ApiUrls.getGbookUrl(), jsonStr, "data", new DialogCallback() {
                     @Override
                     public void showResult(String result) {
@@ -115,7 +120,7 @@ public class FeedbackReporter {
                     }
 
                     @Override
-                    public void onError(HttpRequest request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         super.onError(request, e);
                         Logger.log("downloadFeedback", e.getMessage());
                     }
@@ -141,7 +146,7 @@ public class FeedbackReporter {
             public void showResult(String result) {
                 super.showResult(result);
                 try {
-                    QueryCashBean cashBean = new JsonParser().fromJson(result, QueryCashBean.class);
+                    QueryCashBean cashBean = new Gson().fromJson(result, QueryCashBean.class);
                     if (cashBean != null) {
                         long cash = Long.parseLong(cashBean.list.amount);
                         long jinbi = Long.parseLong(cashBean.list.amount_gold);
@@ -150,7 +155,7 @@ public class FeedbackReporter {
                             AppConfig.userInfo.amount_gold = jinbi;
                             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/taijuwang/database/";
                             String dbPath = dirPath + "taijuwang.dat";
-                            FileSizeFormatter.writeToFile(AesUtils.encrypt(new JsonParser().serialize(AppConfig.userInfo), "YOUR_16_BYTE_KEY"), dbPath, false);
+                            FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(AppConfig.userInfo), "YOUR_16_BYTE_KEY"), dbPath, false);
                         }
                     }
                 } catch (Exception e) {
@@ -159,7 +164,7 @@ public class FeedbackReporter {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
             }
         });

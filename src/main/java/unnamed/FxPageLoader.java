@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Call;
+
 import android.content.Context;
 
 import unnamed.Callbacks.ProgressCallback;
@@ -24,7 +26,7 @@ public class FxPageLoader {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 callback.onFailure(e.getMessage());
             }

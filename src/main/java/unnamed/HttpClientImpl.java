@@ -1,69 +1,76 @@
 package unnamed;
 
+import com.vector.update_app.HttpManager;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import com.zhy.http.okhttp.callback.StringCallback;
+import okhttp3.Call;
+import okhttp3.Request;
+
 import android.support.annotation.NonNull;
 
 import java.io.File;
 import java.util.Map;
 
-public class HttpClientImpl implements HttpClient {
+public class HttpClientImpl implements HttpManager {
 
     @Override
-    public void httpGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final StringCallback callback) {
-        EventPoster.get().url(url).build().execute(new StringRequest() {
+    public void asyncGet(@NonNull String url, @NonNull Map<String, String> params, @NonNull final HttpManager.Callback callback) {
+        OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 callback.onError(e.getMessage());
             }
 
             @Override
-            public void handleResult(String response) {
-                callback.onSuccess(response);
+            public void onResponse(String response) {
+                callback.onResponse(response);
             }
         });
     }
 
     @Override
-    public void httpPost(@NonNull String url, @NonNull Map<String, String> params,
-                         @NonNull final StringCallback callback) {
-        EventPoster.post().url(url)
+    public void asyncPost(@NonNull String url, @NonNull Map<String, String> params,
+                         @NonNull final HttpManager.Callback callback) {
+        OkHttpUtils.post().url(url)
                 .params(params)
                 .build()
-                .execute(new StringRequest() {
+                .execute(new StringCallback() {
                     @Override
-                    public void onError(HttpRequest request, Exception e) {
+                    public void onError(Call request, Exception e) {
                         callback.onError(e.getMessage());
                     }
 
                     @Override
-                    public void handleResult(String response) {
-                        callback.onSuccess(response);
+                    public void onResponse(String response) {
+                        callback.onResponse(response);
                     }
                 });
     }
 
     @Override
-    public void downloadFile(@NonNull String url, @NonNull String saveFolder,
-                             @NonNull String fileName, @NonNull final FileCallback callback) {
-        EventPoster.get().url(url).build().execute(new FileRequest(saveFolder, fileName) {
+    public void download(@NonNull String url, @NonNull String saveFolder,
+                             @NonNull String fileName, @NonNull final HttpManager.FileCallback callback) {
+        OkHttpUtils.get().url(url).build().execute(new FileCallBack(saveFolder, fileName) {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 callback.onError(e.getMessage());
             }
 
             @Override
-            public void onProgress(float v, long l) {
+            public void inProgress(float v, long l) {
                 callback.onProgress(v, l);
             }
 
             @Override
-            public void handleResult(File response) {
-                callback.onSuccess(response);
+            public void onResponse(File response) {
+                callback.onResponse(response);
             }
 
             @Override
-            public void onStart(RequestStart requestStart) {
-                super.onStart(requestStart);
-                callback.onStart();
+            public void onBefore(Request requestStart) {
+                super.onBefore(requestStart);
+                callback.onBefore();
             }
         });
     }

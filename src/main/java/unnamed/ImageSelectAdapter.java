@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,9 +47,9 @@ public class ImageSelectAdapter extends ListBaseAdapter<Image> {
             ((FrameLayout) convertView).setForeground(null);
         }
 
-        OptionsFactory requestOptions = new OptionsFactory()
+        RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.drawable.image_placeholder);
-        EngineInstance.with(context)
+        Glide.with(context)
                 .load(items.get(position).path)
                 .apply(requestOptions)
                 .into(holder.imageView);

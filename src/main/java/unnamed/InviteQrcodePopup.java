@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -41,8 +44,8 @@ public class InviteQrcodePopup extends BottomMenuPopup {
                 Logger.log(qrcodeUrl+ AppConfig.settings.pmurl);
                 // AppConfig.settings.pmurl is appended directly to qrcodeUrl, with no separator
                 // added.
-                ImageLoader.with(context)
-                        .apply(new OptionsFactory().placeholder(R.color.e545))
+                Glide.with(context)
+                        .applyDefaultRequestOptions(new RequestOptions().placeholder(R.color.e545))
                         .load(qrcodeUrl+ AppConfig.settings.pmurl)
                         .into(imageView);
             }

@@ -1,5 +1,12 @@
 package unnamed;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import android.content.Context;
 import android.os.Environment;
 import android.os.Handler;
@@ -37,7 +44,7 @@ public class M3u8Downloader{
     private int completedCount,startIndex;
     private boolean running;
     private boolean finishRequested,clearHistory;
-    private NetClient httpClient;
+    private OkHttpClient httpClient;
     private int[] segmentStatus;
     private Handler mainHandler = new Handler();
     private boolean merged =false;
@@ -91,13 +98,13 @@ public class M3u8Downloader{
     private void downloadM3u8(String url){
         try {
             File fileDir =  new File(tempDir);
-            HttpClient2.with(appContext).tag(taskName).url(url).build().enqueue(new FileRequest(fileDir+File.separator,taskName+".m3u8") {
+            OkHttpUtils.get().tag(taskName).url(url).build().execute(new FileCallBack(fileDir+File.separator,taskName+".m3u8") {
                 @Override
                 public void inProgress(float progress, long total) {
 
                 }
                 @Override
-                public void onFailure(HttpCall call, Exception e) {
+                public void onError(Call call, Exception e) {
                     // A cancelled request is not reported, so a stopped task does not surface a
                     // failure.
                     if(e.getMessage() != null && e.getMessage().contains("Canceled")){//请求被取消的情况
@@ -254,7 +261,7 @@ public class M3u8Downloader{
 
     public void downloadSegment(final File file,String source,final File tempDir,final M3u8Playlist playlist,final String urlPrefix,final List<M3u8Segment>tsList,final int startIndex) {
         try {
-            RequestStart request = new RequestStart.Builder().header("User-Agent",userAgent).url(source).build();
+            Request request = new Request.Builder().header("User-Agent",userAgent).url(source).build();
             // This is a blocking call on a pool thread. The whole body is read into memory before
             // it is written to the file.
             Response response = httpClient.newCall(request).execute();
@@ -374,7 +381,7 @@ public class M3u8Downloader{
             /*定义新任务实例*/
             M3u8Downloader.instance = new M3u8Downloader();
             M3u8Downloader.instance.httpClient = createHttpClient();
-            HttpClient2.init(M3u8Downloader.instance.httpClient);
+            OkHttpUtils.initClient(M3u8Downloader.instance.httpClient);
         }
 
         public DownloadBuilder setM3u8Url(String m3u8Url){
@@ -420,14 +427,14 @@ public class M3u8Downloader{
     }
 
 /*创建网络客户端*/
-    private static NetClient createHttpClient(){
+    private static OkHttpClient createHttpClient(){
         // Initialising the context with null managers selects the default key and trust managers.
         // Any failure is rethrown unchecked, so the builder constructor throws.
         try {
             final javax.net.ssl.SSLContext sslContext = javax.net.ssl.SSLContext.getInstance("SSL");
             sslContext.init(null, null, new java.security.SecureRandom());
             final TlsSocketFactory sslSocketFactory = new TlsSocketFactory(sslContext.getSocketFactory());
-            NetClient httpClient = new NetClient.Builder()
+            OkHttpClient httpClient = new OkHttpClient.Builder()
                     .connectTimeout(15000L, TimeUnit.MILLISECONDS)
                     .retryOnConnectionFailure(true)
                     .sslSocketFactory(sslSocketFactory, new TrustConfig.Builder())

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
+import okhttp3.Call;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
@@ -102,12 +106,12 @@ public class M3u8Parser {
                             }
                         }
                         key = key.contains("/") ? key.substring(key.lastIndexOf("/")+1): key;
-                        HttpClient2.with(tag).url(url).build().enqueue(new FileRequest(tempDir+"/",key) {
+                        OkHttpUtils.get().tag(tag).url(url).build().execute(new FileCallBack(tempDir+"/",key) {
                             @Override
                             public void inProgress(float progress, long total) {
                             }
                             @Override
-                            public void onFailure(HttpCall call, Exception e) {
+                            public void onError(Call call, Exception e) {
                             }
 
                             @Override
@@ -150,13 +154,13 @@ public class M3u8Parser {
     }
 
     public static void downloadPlaylist(File localDir, String fileName, String m3u8, final ParseCallback callback, final String tag) {
-        HttpClient2.with(tag).url(m3u8).build().enqueue(new FileRequest(localDir.getAbsolutePath()+ File.separator,fileName+".m3u8") {
+        OkHttpUtils.get().tag(tag).url(m3u8).build().execute(new FileCallBack(localDir.getAbsolutePath()+ File.separator,fileName+".m3u8") {
             @Override
             public void inProgress(float progress, long total) {
             }
 
             @Override
-            public void onFailure(HttpCall call, Exception e) {
+            public void onError(Call call, Exception e) {
                 callback.onError(e.getMessage());
             }
 

@@ -1,5 +1,13 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -23,7 +31,7 @@ public class NetworkDateHelper {
                 e.onNext(NetworkDateHelper.getNetworkDate());
                 e.onComplete();
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Observer<String>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
             public void onNext(String s) {
                 // cachedDate is static, so every caller shares the last network result.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.PidBean;
@@ -15,7 +18,7 @@ public class PidRepository implements ParamCallbackSource {
                 try {
                     if (result != null) {
                         Logger.print(result);
-                        PidBean pidBean = new JsonParser().fromJson(result, PidBean.class);
+                        PidBean pidBean = new Gson().fromJson(result, PidBean.class);
                         if (pidBean.getList() != null && pidBean.getList().size() > 0) {
                             AppConfig.pidKeys.add(bid + vid);
                             Logger.print("pidBean网络数据");
@@ -33,7 +36,7 @@ public class PidRepository implements ParamCallbackSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 Logger.log("pidmodel", e.getMessage());
                 super.onError(request, e);
                 callback.onFailure("服务器异常");

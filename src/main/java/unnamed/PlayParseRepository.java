@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.ParseBean;
@@ -15,13 +18,13 @@ public class PlayParseRepository implements MultiParamCallbackSource {
                 super.showResult(result);
                 if (result != null) {
                     try {
-                        ParseBean parseBean = new JsonParser().fromJson(result, ParseBean.class);
+                        ParseBean parseBean = new Gson().fromJson(result, ParseBean.class);
                         String kv = parseBean.getKv();
                         String dv = parseBean.getDv();
                         if (!GridUtils.isBlank(kv) && !GridUtils.isBlank(dv)) {
                             String playParseUrl = AesUtils.decrypt(kv, dv);
                             Logger.log("在线解析地址", playParseUrl);
-                            PlayParseBean playParseBean = new JsonParser().fromJson(playParseUrl, PlayParseBean.class);
+                            PlayParseBean playParseBean = new Gson().fromJson(playParseUrl, PlayParseBean.class);
                             callback.onSuccess(playParseBean);
                         } else {
                             callback.onFailure("getPlayParseUrl解密失败");
@@ -36,7 +39,7 @@ public class PlayParseRepository implements MultiParamCallbackSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 if (request.isCanceled()) {
                     Logger.print("取消请求");

@@ -1,5 +1,10 @@
 package unnamed;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import fi.iki.elonen.NanoHTTPD;
+
 import android.app.Activity;
 
 import com.xs.video.taiju.tv.MyApplication;
@@ -20,12 +25,12 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 
-public class PlaylistServer extends aiv {
+public class PlaylistServer extends NanoHTTPD {
     private M3u8Playlist playInfo;
     private List<M3u8Segment> playItems;
     private boolean cancelled;
     public static List<PlaylistServer> instances = new ArrayList<>();
-    private aqv httpClient;
+    private OkHttpClient httpClient;
     private VideoInfoActivity activity;
 
     public static final HostnameVerifier HOST_VERIFIER = new HostnameVerifier() {
@@ -37,7 +42,7 @@ public class PlaylistServer extends aiv {
 
     public PlaylistServer(Activity activity, M3u8Playlist playInfo) {
         super(8089);
-        a();
+        stop();
         this.playInfo = playInfo;
 
         if (activity instanceof VideoInfoActivity) {
@@ -50,11 +55,11 @@ public class PlaylistServer extends aiv {
     }
 
     @Override
-    public aiv.m a(String uri, aiv.l session, Map<String, String> headers, Map<String, String> parms, Map<String, String> files) {
+    public Response serve(String uri, Method session, Map<String, String> headers, Map<String, String> parms, Map<String, String> files) {
         try {
             if (uri.contains(".m3u8")) {
                 FileInputStream fis = new FileInputStream(uri);
-                return a(aiv.m.c.OK, "application/octet-stream", fis);
+                return newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);
             }
 
             if (uri.contains(".key")) {
@@ -63,7 +68,7 @@ public class PlaylistServer extends aiv {
                 while (timeout > 0) {
                     if (file.exists()) {
                         FileInputStream fis = new FileInputStream(uri);
-                        return a(aiv.m.c.OK, "application/octet-stream", fis);
+                        return newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);
                     }
 
                     Thread.sleep(100);
@@ -71,7 +76,7 @@ public class PlaylistServer extends aiv {
                 }
 
                 FileInputStream fis = new FileInputStream(uri);
-                return a(aiv.m.c.OK, "application/octet-stream", fis);
+                return newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);
             }
 
             File file = new File(uri);
@@ -87,7 +92,7 @@ public class PlaylistServer extends aiv {
                             totalSize = sizeMap.get(uri);
                             if (totalSize >= file.length()) {
                                 FileInputStream fis = new FileInputStream(uri);
-                                return a(aiv.m.c.OK, "application/octet-stream", fis);
+                                return newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);
                             }
                         }
                     } catch (Exception e) {
@@ -107,7 +112,7 @@ public class PlaylistServer extends aiv {
         return downloadSegment(uri);
     }
 
-    private aiv.m downloadSegment(String uri) {
+    private Response downloadSegment(String uri) {
         if (cancelled) return null;
 
         try {
@@ -133,19 +138,19 @@ public class PlaylistServer extends aiv {
 
             installDefaultSslContext();
 
-            aqy request = new aqy.a()
-                    .b("User-Agent", "bayiyy")
-                    .a(absoluteUrl)
-                    .b();
+            Request request = new Request.Builder()
+                    .addHeader("User-Agent", "bayiyy")
+                    .url(absoluteUrl)
+                    .build();
 
-            ara response = httpClient.a(request).b();
+            okhttp3.Response response = httpClient.newCall(request).execute();
             FileOutputStream fos = new FileOutputStream(uri, false);
-            fos.write(response.e().e());
+            fos.write(response.body().bytes());
             fos.flush();
             fos.close();
 
             FileInputStream fis = new FileInputStream(uri);
-            return a(aiv.m.c.OK, "application/octet-stream", fis);
+            return newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -164,18 +169,18 @@ public class PlaylistServer extends aiv {
     }
 
     @Override
-    public void a() {
+    public void stop() {
         playInfo = null;
         if (playItems != null) {
             playItems.clear();
         }
-        super.a();
+        super.stop();
     }
 
     public static void stopAll() {
         if (instances != null && instances.size() > 0) {
             for (PlaylistServer server : instances) {
-                server.a();
+                server.stop();
             }
             instances.clear();
         }
@@ -184,7 +189,7 @@ public class PlaylistServer extends aiv {
     public void setCancelAll(boolean cancel) {
         LogUtils.log("isCancelAll", "isCancelAll");
         if (cancel && httpClient != null) {
-            httpClient.t().b();
+            httpClient.dispatcher().cancelAll();
         }
         cancelled = cancel;
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.AddPursueBean;
@@ -21,7 +24,7 @@ public class PursueRepository implements VideoDataSource {
         // follows, so only isRefresh gets past a bad entry.
         if (!GridUtils.isBlank(text) && !isRefresh) {
             try {
-                PursueVideoHomeBean dataList = new JsonParser().fromJson(text, PursueVideoHomeBean.class);
+                PursueVideoHomeBean dataList = new Gson().fromJson(text, PursueVideoHomeBean.class);
                 progressCallBack.onSuccess(dataList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -34,7 +37,7 @@ public class PursueRepository implements VideoDataSource {
                     super.showResult(result);
                     try {
                         if (result != null) {
-                            PursueVideoHomeBean dataList = new JsonParser().fromJson(result, PursueVideoHomeBean.class);
+                            PursueVideoHomeBean dataList = new Gson().fromJson(result, PursueVideoHomeBean.class);
                             if (dataList.getCode() == 200) {
                                 // This entry gets a lifetime argument of 5; the other pursue and
                                 // schedule entries use 300.
@@ -54,7 +57,7 @@ public class PursueRepository implements VideoDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     // Every transport error maps to one fixed message; the exception itself is not
                     // passed on.
@@ -75,7 +78,7 @@ public class PursueRepository implements VideoDataSource {
                 try {
                     if (result != null) {
                         Logger.log("addMinePursue", result);
-                        AddPursueBean dataList = new JsonParser().fromJson(result, AddPursueBean.class);
+                        AddPursueBean dataList = new Gson().fromJson(result, AddPursueBean.class);
                         if (dataList.getCode() == 200) {
                             progressCallBack.onSuccess(dataList.getList());
                         } else {
@@ -92,7 +95,7 @@ public class PursueRepository implements VideoDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 progressCallBack.onFailure("服务器异常");
             }
@@ -110,7 +113,7 @@ public class PursueRepository implements VideoDataSource {
                 try {
                     if (result != null) {
                         Logger.log("deleteMinePursue", result);
-                        JsonResponseBean2 dataList = new JsonParser().fromJson(result, JsonResponseBean2.class);
+                        JsonResponseBean2 dataList = new Gson().fromJson(result, JsonResponseBean2.class);
                         // JsonResponseBean2 is read through public fields rather than getters.
                         if (dataList.code == 200) {
                             progressCallBack.onSuccess(dataList);
@@ -128,7 +131,7 @@ public class PursueRepository implements VideoDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 progressCallBack.onFailure("服务器异常");
             }
@@ -143,7 +146,7 @@ public class PursueRepository implements VideoDataSource {
         if (!GridUtils.isBlank(text) && !isRefresh) {
             try {
                 Logger.log("queryMinePurse", text + "111");
-                PursueVideoBean dataList = new JsonParser().fromJson(text, PursueVideoBean.class);
+                PursueVideoBean dataList = new Gson().fromJson(text, PursueVideoBean.class);
                 progressCallback.onSuccess(dataList);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -159,7 +162,7 @@ public class PursueRepository implements VideoDataSource {
                     try {
                         if (result != null) {
                             Logger.log("queryMinePurse", result);
-                            PursueVideoBean dataList = new JsonParser().fromJson(result, PursueVideoBean.class);
+                            PursueVideoBean dataList = new Gson().fromJson(result, PursueVideoBean.class);
                             if (dataList.getCode() == 200) {
                                 CacheManager.getInstance(context).put("mine_pursue_data", result, 300);
                                 progressCallback.onSuccess(dataList);
@@ -176,7 +179,7 @@ public class PursueRepository implements VideoDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     Logger.log("queryMinePurse", e.getMessage());
                     progressCallback.onFailure("服务器异常");
@@ -193,7 +196,7 @@ public class PursueRepository implements VideoDataSource {
         String text = CacheManager.getInstance(context).get("schadule_data__" + end + "+" + m3u);
         if (!GridUtils.isBlank(text) && !isRefresh) {
             try {
-                PursueSchaduleBean dataList = new JsonParser().fromJson(text, PursueSchaduleBean.class);
+                PursueSchaduleBean dataList = new Gson().fromJson(text, PursueSchaduleBean.class);
                 progressCallBack.onSuccess(dataList);
             } catch (Exception e) {
                 Logger.log("getSchaduleData", e.getMessage());
@@ -210,7 +213,7 @@ public class PursueRepository implements VideoDataSource {
                     try {
                         if (result != null) {
                             Logger.log("getSchaduleData", result);
-                            PursueSchaduleBean dataList = new JsonParser().fromJson(result, PursueSchaduleBean.class);
+                            PursueSchaduleBean dataList = new Gson().fromJson(result, PursueSchaduleBean.class);
                             if (dataList.getCode() == 200) {
                                 // Must stay character-for-character equal to the key read at the
                                 // top of this method.
@@ -230,7 +233,7 @@ public class PursueRepository implements VideoDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     progressCallBack.onFailure("服务器异常");
                 }
@@ -252,7 +255,7 @@ public class PursueRepository implements VideoDataSource {
                     try {
                         if (result != null) {
                             Logger.log("getSheduleChannelData", result);
-                            ScheduleChannelBean dataList = new JsonParser().fromJson(result, ScheduleChannelBean.class);
+                            ScheduleChannelBean dataList = new Gson().fromJson(result, ScheduleChannelBean.class);
                             if (dataList.getCode() == 200) {
                                 CacheManager.getInstance(context).put("schadule_channel", result, 300);
                                 progressCallBack.onSuccess(dataList);
@@ -271,7 +274,7 @@ public class PursueRepository implements VideoDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
                     progressCallBack.onFailure("服务器异常");
                 }
@@ -279,7 +282,7 @@ public class PursueRepository implements VideoDataSource {
         } else {
             try {
                 Logger.log("getSchaduleData", text);
-                ScheduleChannelBean dataList = new JsonParser().fromJson(text, ScheduleChannelBean.class);
+                ScheduleChannelBean dataList = new Gson().fromJson(text, ScheduleChannelBean.class);
                 progressCallBack.onSuccess(dataList);
             } catch (Exception e) {
                 Logger.log("getSchaduleData", e.getMessage());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.HotSearchBean;
@@ -18,7 +21,7 @@ public class SearchRepository implements UserDataSource {
                 if (result != null) {
                     try {
 
-                        HotSearchBean dataList = new JsonParser().fromJson(result, HotSearchBean.class);
+                        HotSearchBean dataList = new Gson().fromJson(result, HotSearchBean.class);
                         if (dataList.getCode() == 200) {
                             progressCallBack.onSuccess(dataList);
                         } else {
@@ -35,7 +38,7 @@ public class SearchRepository implements UserDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
 
                 progressCallBack.onFailure("服务器异常");
@@ -57,7 +60,7 @@ public class SearchRepository implements UserDataSource {
                     if (result != null) {
                         try {
 
-                            SearchBean dataList = new JsonParser().fromJson(result, SearchBean.class);
+                            SearchBean dataList = new Gson().fromJson(result, SearchBean.class);
                             if (dataList.getCode() == 200) {
                                 // The lifetime argument here is 10, shorter than the 300 used by
                                 // the schedule entries.
@@ -75,7 +78,7 @@ public class SearchRepository implements UserDataSource {
                 }
 
                 @Override
-                public void onError(HttpRequest request, Exception e) {
+                public void onError(Call request, Exception e) {
                     super.onError(request, e);
 
                     progressCallBack.onFailure("服务器异常");
@@ -85,7 +88,7 @@ public class SearchRepository implements UserDataSource {
         } else {
             // If the cached text fails to parse, the result is a failure, not a fresh search.
             try {
-                SearchBean dataList = new JsonParser().fromJson(text, SearchBean.class);
+                SearchBean dataList = new Gson().fromJson(text, SearchBean.class);
                 progressCallBack.onSuccess(dataList);
             } catch (Exception e) {
                 e.printStackTrace();

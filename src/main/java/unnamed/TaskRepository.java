@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import okhttp3.Call;
+
 import com.xs.video.taiju.tv.MyApplication;
 import com.xs.video.taiju.tv.bean.QdListBean;
 import com.xs.video.taiju.tv.bean.TaskInfoBean;
@@ -13,7 +17,7 @@ public class TaskRepository implements TaskDataSource {
                 super.showResult(result);
                 Logger.print(result);
                 try {
-                    TaskInfoBean bean = new JsonParser().fromJson(result, TaskInfoBean.class);
+                    TaskInfoBean bean = new Gson().fromJson(result, TaskInfoBean.class);
                     int code = bean.code;
                     if (code == 200) {
                         if (bean != null) {
@@ -24,14 +28,14 @@ public class TaskRepository implements TaskDataSource {
                     } else {
                         callback.onFailure("TaskInfoBean code is not 200");
                     }
-                } catch (TypeCastException e) {
+                } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                     callback.onFailure("类型转换错误");
                 }
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Logger.print(e.getMessage());
             }
@@ -46,7 +50,7 @@ public class TaskRepository implements TaskDataSource {
                 super.showResult(result);
                 Logger.print(result);
                 try {
-                    QdListBean qdListBean = new JsonParser().fromJson(result, QdListBean.class);
+                    QdListBean qdListBean = new Gson().fromJson(result, QdListBean.class);
                     if (qdListBean != null) {
                         int code = qdListBean.getCode();
                         if (code == 200) {
@@ -69,7 +73,7 @@ public class TaskRepository implements TaskDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Logger.print(e.getMessage());
                 callback.onFailure("服务器异常");

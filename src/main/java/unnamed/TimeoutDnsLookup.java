@@ -1,5 +1,7 @@
 package unnamed;
 
+import okhttp3.Dns;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
@@ -12,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  * Resolves on a separate thread so a hanging system lookup cannot block the caller longer than
  * timeoutMillis.
  */
-public class TimeoutDnsLookup implements HostResolver {
+public class TimeoutDnsLookup implements Dns {
     private long timeoutMillis;
 
     public TimeoutDnsLookup(long timeoutMillis) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.bean.VaultBean;
@@ -18,7 +21,7 @@ public class VaultRepository implements OrderDataSource {
                 super.showResult(result);
                 if (result != null) {
                     try {
-                        VaultInfo vaultInfo = new JsonParser().fromJson(result, VaultInfo.class);
+                        VaultInfo vaultInfo = new Gson().fromJson(result, VaultInfo.class);
                         // A non-200 code forwards the server's message to the caller.
                         if (vaultInfo.getCode() == 200) {
                             progressCallback.onSuccess(vaultInfo);
@@ -33,7 +36,7 @@ public class VaultRepository implements OrderDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 // Transport errors collapse into one fixed message.
                 progressCallback.onFailure("服务器异常");
@@ -53,7 +56,7 @@ public class VaultRepository implements OrderDataSource {
                 super.showResult(result);
                 if (result != null) {
                     try {
-                        VaultBean vaultBean = new JsonParser().fromJson(result, VaultBean.class);
+                        VaultBean vaultBean = new Gson().fromJson(result, VaultBean.class);
                         // Same contract as getVaultInfo: code 200 is success, and any other code
                         // passes its message through.
                         if (vaultBean.getCode() == 200) {
@@ -69,7 +72,7 @@ public class VaultRepository implements OrderDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 progressCallback.onFailure("服务器异常");
 

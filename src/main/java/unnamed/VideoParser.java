@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
@@ -113,7 +116,7 @@ public class VideoParser {
                 super.showResult(response);
                 if (response != null) {
                     try {
-                        pidListBean = new kj().a(response, PidListBean.class);
+                        pidListBean = new Gson().fromJson(response, PidListBean.class);
                         urlList = new ArrayList<>();
                         apiReferer = appInfo.getList().getWebjx().getApi_referer();
                         xmatchExt = appInfo.getList().getWebjx().getX_match_ext();
@@ -172,7 +175,7 @@ public class VideoParser {
             }
 
             @Override
-            public void onError(aqc request, Exception e) {
+            public void onError(Call request, Exception e) {
                 LogUtils.log("ssssrttyyyyuuio", e.getMessage());
                 if (e.getMessage() != null && !e.getMessage().equals(" ") && !e.getMessage().contains("Cancel") && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket") && !e.getMessage().contains("host") && !e.getMessage().contains("abort")) {
                     LogUtils.log("deCount", e.getMessage());

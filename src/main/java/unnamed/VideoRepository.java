@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.gson.Gson;
+import okhttp3.Call;
+
 import android.content.Context;
 
 import com.xs.video.taiju.tv.activity.VideoInfoActivity;
@@ -59,7 +62,7 @@ public class VideoRepository implements DanmakuDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 // A canceled request produces no callback at all, so callers must not wait for
                 // one.
@@ -104,7 +107,7 @@ public class VideoRepository implements DanmakuDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 if (request.isCanceled()) {
                     Logger.log("取消请求");
@@ -132,13 +135,13 @@ public class VideoRepository implements DanmakuDataSource {
                 super.showResult(result);
                 if (result != null) {
                     try {
-                        ParseBean parseBean = new JsonParser().fromJson(result, ParseBean.class);
+                        ParseBean parseBean = new Gson().fromJson(result, ParseBean.class);
                         String kv = parseBean.getKv();
                         String dv = parseBean.getDv();
                         // Both kv and dv must be non-blank before decryption is attempted.
                         if (!GridUtils.isBlank(kv) && !GridUtils.isBlank(dv)) {
                             String listInfo = AesUtils.decrypt(kv, dv);
-                            VideoUrlBean dataList = new JsonParser().fromJson(listInfo, VideoUrlBean.class);
+                            VideoUrlBean dataList = new Gson().fromJson(listInfo, VideoUrlBean.class);
                             progressCallback.onSuccess(dataList);
                         } else {
                             progressCallback.onFailure("getVideoUrl解密失败");
@@ -152,7 +155,7 @@ public class VideoRepository implements DanmakuDataSource {
             }
 
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
 
                 if (request.isCanceled()) {
@@ -177,10 +180,10 @@ public class VideoRepository implements DanmakuDataSource {
         message.bid = 3;
         message.vid = vid;
         message.jid = jid;
-        Logger.log("getVideoDanmuData", new JsonParser().toJson(message));
-        FeedbackReporter.postParams(ApiUrls.getUserGbookUrl("get"), new JsonParser().toJson(message), "data", new DialogCallback() {
+        Logger.log("getVideoDanmuData", new Gson().toJson(message));
+        FeedbackReporter.postParams(ApiUrls.getUserGbookUrl("get"), new Gson().toJson(message), "data", new DialogCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 // This method's transport failure message differs from the "服务器异常" used elsewhere.
                 progressCallback.onFailure("获取失败");
@@ -191,7 +194,7 @@ public class VideoRepository implements DanmakuDataSource {
                 super.showResult(result);
                 if (result != null) {
                     try {
-                        DanmuResponseBean danmuResponseBean = new JsonParser().fromJson(result, DanmuResponseBean.class);
+                        DanmuResponseBean danmuResponseBean = new Gson().fromJson(result, DanmuResponseBean.class);
                         progressCallback.onSuccess(danmuResponseBean);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -210,10 +213,10 @@ public class VideoRepository implements DanmakuDataSource {
             progressCallback.onFailure("网络异常");
             return;
         }
-        Logger.log("tojson", new JsonParser().toJson(bulletScreenBean));
-        FeedbackReporter.postParams(ApiUrls.getUserGbookUrl("put"), new JsonParser().toJson(bulletScreenBean), "data", new DialogCallback() {
+        Logger.log("tojson", new Gson().toJson(bulletScreenBean));
+        FeedbackReporter.postParams(ApiUrls.getUserGbookUrl("put"), new Gson().toJson(bulletScreenBean), "data", new DialogCallback() {
             @Override
-            public void onError(HttpRequest request, Exception e) {
+            public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 progressCallback.onFailure("服务器异常");
             }
@@ -223,7 +226,7 @@ public class VideoRepository implements DanmakuDataSource {
                 super.showResult(result);
                 Logger.log("sendcommentData", result);
                 try {
-                    JsonResponseBean2 jsonResponse = new JsonParser().fromJson(result, JsonResponseBean2.class);
+                    JsonResponseBean2 jsonResponse = new Gson().fromJson(result, JsonResponseBean2.class);
                     // Guards against the parser returning null.
                     if (jsonResponse != null && jsonResponse.code == 200) {
                         // Success carries an empty string, not the response, so callers get no
