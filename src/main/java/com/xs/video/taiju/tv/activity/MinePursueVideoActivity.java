@@ -28,10 +28,10 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.NetworkUtil;
 import unnamed.Logger;
-import unnamed.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.PursuePresenter;
 import unnamed.PursueView;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtils;
 
 /**
@@ -96,10 +96,10 @@ public class MinePursueVideoActivity extends BaseActivity implements PursueView 
 
     @Override
     protected void initListener() {
-        mSwChild.a(false);
-        mSwChild.a(new OnRefreshListener() {
+        mSwChild.setEnableLoadMore(false);
+        mSwChild.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // The query is sent 2000 ms after the refresh callback fires. Without network or
                 // without user info no query is sent, but refreshlayout.l() still runs.
                 refreshlayout.getLayout().postDelayed(new Runnable() {
@@ -114,7 +114,7 @@ public class MinePursueVideoActivity extends BaseActivity implements PursueView 
                         } else {
                             ToastUtils.showShort("当前无网络连接，请检查网络");
                         }
-                        refreshlayout.l();
+                        refreshlayout.finishRefresh();
                     }
                 }, 2000);
             }

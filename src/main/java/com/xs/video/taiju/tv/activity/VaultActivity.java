@@ -34,9 +34,9 @@ import unnamed.PayApi;
 import unnamed.VaultPresenter;
 import unnamed.ToastHelper;
 import unnamed.VaultView;
-import unnamed.pm;
-import unnamed.pz;
-import unnamed.px;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Catalogue screen filtered by type, area and year. The filter rows appear twice: inline above the
@@ -190,9 +190,9 @@ public class VaultActivity extends BaseActivity implements CustomPopup.ChildView
     protected void initListener() {
         // Pull-to-refresh runs 2000 ms after the gesture. It restarts at page 1 and empties the
         // list, so the page-1 response rebinds a fresh adapter.
-        smartRef.a(new pz() {
+        smartRef.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final pm refreshlayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -201,22 +201,22 @@ public class VaultActivity extends BaseActivity implements CustomPopup.ChildView
                             vaultList.clear();
                         }
                         presenter.submitPayment(VaultActivity.this, cid, type, area, year, page + "");
-                        refreshlayout.l();
+                        refreshlayout.finishRefresh();
 
                     }
                 }, 2000);
             }
         });
         // Pull-up load also waits 2000 ms, then requests the next page.
-        smartRef.a(new px() {
+        smartRef.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull final pm refreshlayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshlayout) {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page++;
                         presenter.submitPayment(VaultActivity.this, cid, type, area, year, page + "");
-                        refreshlayout.k();
+                        refreshlayout.finishLoadMore();
 
                     }
                 }, 2000);

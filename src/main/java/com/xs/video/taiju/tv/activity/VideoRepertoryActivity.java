@@ -34,9 +34,9 @@ import unnamed.CustomPopup;
 import unnamed.GridUtils;
 import unnamed.Logger;
 import unnamed.PayApi;
-import unnamed.pm;
-import unnamed.px;
-import unnamed.pz;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.ToastUtils;
 import unnamed.VaultPresenter;
 import unnamed.VaultView;
@@ -176,24 +176,24 @@ VaultView{
     @Override
     protected void initListener() {
         // The callback waits 2000 ms, then restarts from page 1.
-        smartRef.a(new pz() {
+        smartRef.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull final pm refreshLayout) {
+            public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         page = 1;
                         presenter.submitPayment(VideoRepertoryActivity.this, cid, type, area, year, page + "");
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
         });
         // This callback waits 2000 ms and scrolls to the last item. It then advances page before
         // requesting, so the request asks for the next page.
-        smartRef.a(new px() {
+        smartRef.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull final pm refreshLayout) {
+            public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -205,7 +205,7 @@ VaultView{
                         }
                         page++;
                         presenter.submitPayment(VideoRepertoryActivity.this, cid, type, area, year, page + "");
-                        refreshLayout.k();
+                        refreshLayout.finishLoadMore();
                     }
                 }, 2000);
             }
@@ -337,7 +337,7 @@ VaultView{
 
     @Override
     public void getVaultData(VaultBean vaultBean) {
-        smartRef.a(true);
+        smartRef.setEnableLoadMore(true);
         Logger.log(vaultAdapter.getItemCount());
         // A previous empty-state view is hidden on every delivery.
         if (emptyView != null){
@@ -380,7 +380,7 @@ VaultView{
                 }
             });
         } else if(vaultList.size() == 0) {
-            smartRef.a(false);
+            smartRef.setEnableLoadMore(false);
             ldlVault.showContent();
             // Added to ll_container on each empty result. Tapping it retries the current page and
             // removes the view.

@@ -33,8 +33,8 @@ import unnamed.AppConfig;
 import unnamed.AppRepository;
 import unnamed.ConfigView;
 import unnamed.NetworkUtil;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ToastUtil;
 
 public class HomeChildFragment extends BaseFragment implements ConfigView {
@@ -114,8 +114,8 @@ public class HomeChildFragment extends BaseFragment implements ConfigView {
     }
 
     private void resetState() {
-        sw_child.a(false);
-        sw_child.a(new OnRefreshListener() {
+        sw_child.setEnableLoadMore(false);
+        sw_child.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // Waits 2000 ms before refetching. It relies on presenter having been created in

@@ -36,8 +36,8 @@ import unnamed.GridUtils;
 import okhttp3.Call;
 import com.google.gson.Gson;
 import unnamed.NetworkUtil;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Live TV page. It loads the channel catalogue from cache or network and builds one
@@ -89,7 +89,7 @@ public class LiveFragment extends BaseFragment {
                 loadData(true);
             }
         });
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The reload runs 2000 ms later. finishRefresh is called right after loadData
@@ -103,7 +103,7 @@ public class LiveFragment extends BaseFragment {
                 }, 2000);
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void loadData(boolean isRefresh) {

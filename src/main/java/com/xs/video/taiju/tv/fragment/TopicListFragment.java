@@ -35,9 +35,9 @@ import okhttp3.Call;
 import unnamed.FeedbackReporter;
 import unnamed.JsonHelper;
 import unnamed.LogUtils;
-import unnamed.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import unnamed.DialogCallback;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.StringUtils;
 import unnamed.ToastHelper;
 
@@ -90,7 +90,7 @@ public class TopicListFragment extends BaseFragment {
      * those listeners are not in place for that first request.
      */
     private void resetState() {
-        mTopicRefresh.a(new OnRefreshListener() {
+        mTopicRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshlayout) {
                 // The work runs 2000 ms after the pull. finishRefresh is called right after
@@ -127,7 +127,7 @@ public class TopicListFragment extends BaseFragment {
         mTvHeaderTitle.setText("专题");
         mIvHeaderSearch.setVisibility(View.GONE);
         mIvHeaderBack.setVisibility(View.GONE);
-        mTopicRefresh.a(false);
+        mTopicRefresh.setEnableLoadMore(false);
     }
 
     private void loadTopicList() {

@@ -29,8 +29,8 @@ import java.util.List;
 import unnamed.AppConfig;
 import unnamed.PursuePresenter;
 import unnamed.PursueView;
-import unnamed.pm;
-import unnamed.pz;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * One pager page showing the rank list for a single schedule channel, read from the arguments
@@ -66,17 +66,17 @@ public class VideosFragmentRankPager extends BaseFragment implements PursueView 
      * 初始化刷新
      */
     private void resetState() {
-        mSwChild.a(false);
-        mSwChild.a(new pz() {
+        mSwChild.setEnableLoadMore(false);
+        mSwChild.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull pm refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (presenter != null){
                     // Pull-to-refresh asks again for page "0" with the last flag set to true,
                     // while the first load passes false. Before onLazyLoad, presenter is null and
                     // a refresh sends no request.
                     presenter.requestScheduleData(getContext(),String.valueOf(channel.getCid()), channel.getType(),"0",true);
                 }
-                refreshLayout.l();
+                refreshLayout.finishRefresh();
             }
         });
     }

@@ -33,8 +33,8 @@ import unnamed.DensityUtil;
 import unnamed.Logger;
 import unnamed.PursuePresenter;
 import unnamed.PursueView;
-import unnamed.pm;
-import unnamed.pz;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * One day of the schedule. The "index" argument is a day offset from today. The page fetches that
@@ -73,10 +73,10 @@ public class VideosFragmentSchedulePager extends BaseFragment implements PursueV
 
     private void resetState() {
         if (mSwChild != null) {
-            mSwChild.a(false);
-            mSwChild.a(new pz() {
+            mSwChild.setEnableLoadMore(false);
+            mSwChild.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(@NonNull pm refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     // Before onLazyLoad the presenter is null, so a pull only finishes the
                     // refresh.
                     if (presenter != null) {
@@ -84,7 +84,7 @@ public class VideosFragmentSchedulePager extends BaseFragment implements PursueV
                         presenter.fetchSchedule(getContext(), String.valueOf(channel.getCid()), channel.getType(), String.valueOf(week), true);
                     }
                     // The refresh ends at once, not when the fetch returns.
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 }
             });
         }

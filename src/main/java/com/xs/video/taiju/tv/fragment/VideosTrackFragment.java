@@ -41,8 +41,8 @@ import unnamed.PursueView;
 import unnamed.ToastUtil;
 import unnamed.WatchHistory;
 import com.google.gson.Gson;
-import unnamed.pm;
-import unnamed.pz;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
  * Followed-titles home. It shows sections from fetchPursueHome, a data-less row-4 entry at index
@@ -82,10 +82,10 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
     }
 
     private void resetState() {
-        mSwChild.a(false);
-        mSwChild.a(new pz() {
+        mSwChild.setEnableLoadMore(false);
+        mSwChild.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull pm refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // The refetch runs 2000 ms after the pull. The list is cleared first so sections
                 // are not added twice. Without a network only a toast shows. The refresh finishes
                 // in both cases.
@@ -105,7 +105,7 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
                         }
 
 
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
                     }
                 }, 2000);
             }
