@@ -45,7 +45,7 @@ import unnamed.BottomSheetDialog;
 import unnamed.CenterDialog;
 import unnamed.DownloadResolver;
 import unnamed.DownloadingBeanRepository;
-import unnamed.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ExternalStorageFinder;
 import unnamed.FileSizeFormatter;
 import unnamed.Logger;
@@ -452,7 +452,7 @@ public class DownloadActivity extends BaseActivity {
                                 if (downloadBeans != null && downloadBeans.size() > 0 && beans_error_adapter.size() == 0) {
                                     VideoParser.failCount = 0;
                                     VideoParser.pidIndex = 0;
-                                    EventPoster.getInstance().post((Object) "zhangsan");
+                                    EventBus.getDefault().post((Object) "zhangsan");
                                     DownloadResolver.resolve(DownloadActivity.this, downloadBeans.get(0), downloadBinder);}
                             }
                         }

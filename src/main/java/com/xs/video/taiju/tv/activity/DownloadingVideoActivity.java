@@ -37,8 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CenterDialog;
 import unnamed.DownloadResolver;
 import unnamed.DownloadingBeanRepository;
-import unnamed.EventCenter;
-import unnamed.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AdDispatcher;
 import unnamed.AppConfig;
 import unnamed.Logger;
@@ -48,7 +47,7 @@ import unnamed.ToastHelper;
 import unnamed.VideoParser;
 import unnamed.MapUtils;
 import unnamed.ServiceUtils;
-import unnamed.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists unfinished downloads through DownloadVideoTaskService, with an edit mode for selecting and
@@ -119,7 +118,7 @@ public class DownloadingVideoActivity extends BaseActivity {
 
         checkPatch();
 
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -360,7 +359,7 @@ public class DownloadingVideoActivity extends BaseActivity {
                                                             // fixed String event is posted only for a task that
                                                             // was downloading or resolving.
                                                             if (downloadBeans.get(j).isDownload.equals("true") || downloadBeans.get(j).isResolve.equals("true")) {
-                                                                EventPoster.getInstance().post((Object) "liuxiaoming");
+                                                                EventBus.getDefault().post((Object) "liuxiaoming");
                                                             }
                                                             downloadBeans.remove(j);
                                                             adapter.notifyDataSetChanged();
@@ -470,7 +469,7 @@ public class DownloadingVideoActivity extends BaseActivity {
     public void onDestroy() {
         // Pairs with the registerReceiver call in checkPatch, made from initData.
         unregisterReceiver(receiver);
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -512,7 +511,7 @@ public class DownloadingVideoActivity extends BaseActivity {
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receiveEvent(String notify) {
         // Any String event delivered to this subscriber triggers a full refresh on the main
         // thread.

@@ -39,8 +39,7 @@ import unnamed.AppConfig;
 import unnamed.AppUtils;
 import unnamed.DownloadResolver;
 import unnamed.DownloadingBeanRepository;
-import unnamed.EventBus;
-import unnamed.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.FileSizeFormatter2;
@@ -404,7 +403,7 @@ public class DownloadVideoTaskService extends Service {
                         bean.isWaiting = "false";
                         bean.isNetCut = "false";
                         DownloadingBeanRepository.updateDownloading(bean);
-                        EventPoster.getInstance().post("downloadstate");
+                        EventBus.getDefault().post("downloadstate");
                         // List.indexOf returns -1 when pid is not in pList, so pidIndex can become
                         // -1 here.
                         if (bean.pid > 0 && bean.pList != null && bean.pList.size() > 0) {
@@ -581,7 +580,7 @@ public class DownloadVideoTaskService extends Service {
                         bean.isWaiting = "false";
                         bean.isNetCut = "false";
                         DownloadingBeanRepository.updateDownloading(bean);
-                        EventPoster.getInstance().post("downloadstate");
+                        EventBus.getDefault().post("downloadstate");
                         if (bean.pid > 0) {
                             VideoParser.pidIndex = bean.pList.indexOf(bean.pid);
                         }
@@ -777,7 +776,7 @@ public class DownloadVideoTaskService extends Service {
                     bean.isWaiting = "true";
                     bean.isResolve = "false";
                     bean.isNetCut = "false";
-                    EventPoster.getInstance().post("downloadstate");
+                    EventBus.getDefault().post("downloadstate");
                 }
             } else if (bean.type != null && bean.type.equals("mp4") && bean.taskId != null && bean.taskId.equals(key)) {
                 try {
@@ -791,7 +790,7 @@ public class DownloadVideoTaskService extends Service {
                     bean.isWaiting = "true";
                     bean.isResolve = "false";
                     bean.isNetCut = "false";
-                    EventPoster.getInstance().post("downloadstate");
+                    EventBus.getDefault().post("downloadstate");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -806,7 +805,7 @@ public class DownloadVideoTaskService extends Service {
                 bean.isWaiting = "false";
                 bean.isResolve = "false";
                 bean.isNetCut = "false";
-                EventPoster.getInstance().post("downloadstate");
+                EventBus.getDefault().post("downloadstate");
 
             } else {
                 if (bean.isDownload.equals("true")) {
@@ -1155,7 +1154,7 @@ public class DownloadVideoTaskService extends Service {
     public void cancelAllDownloads() {
         try {
             notificationManager.cancel(110);
-            EventPoster.getInstance().post("downloadstate");
+            EventBus.getDefault().post("downloadstate");
             Logger.log("mM3U8DownloadTaskHashMap", m3u8Tasks.size());
             if (m3u8Tasks.size() > 0) {
                 //先转换成Iterator
@@ -1206,7 +1205,7 @@ public class DownloadVideoTaskService extends Service {
                                         DownloadingBeanRepository.updateDownloading(downloadingBeans.get(i));
                                     }
                                     if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
-                                        EventPoster.getInstance().post("downloadstate");
+                                        EventBus.getDefault().post("downloadstate");
 
                                         Iterator<String> it = m3u8Tasks.keySet().iterator();
                                         while (it.hasNext()) {
@@ -1269,7 +1268,7 @@ public class DownloadVideoTaskService extends Service {
                                         unfinishedDownloads.get(i).isPause = "true";
                                         DownloadingBeanRepository.updateDownloading(unfinishedDownloads.get(i));
                                     }
-                                    EventPoster.getInstance().post("downloadstate");
+                                    EventBus.getDefault().post("downloadstate");
 
                                     if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
                                         Iterator<String> it = m3u8Tasks.keySet().iterator();
@@ -1294,7 +1293,7 @@ public class DownloadVideoTaskService extends Service {
                                             DownloadingBeanRepository.updateDownloading(downloadingBeans1.get(i));
                                         }
                                         if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
-                                            EventPoster.getInstance().post("downloadstate");
+                                            EventBus.getDefault().post("downloadstate");
 
                                             Iterator<String> it = m3u8Tasks.keySet().iterator();
                                             while (it.hasNext()) {
@@ -1359,7 +1358,7 @@ public class DownloadVideoTaskService extends Service {
                                 DownloadingBeanRepository.updateDownloading(downloadingBeans1.get(i));
                             }
                             if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
-                                EventPoster.getInstance().post("downloadstate");
+                                EventBus.getDefault().post("downloadstate");
 
                                 Iterator<String> it = m3u8Tasks.keySet().iterator();
                                 while (it.hasNext()) {
@@ -1388,7 +1387,7 @@ public class DownloadVideoTaskService extends Service {
                                 DownloadingBeanRepository.updateDownloading(downloadingBeans1.get(i));
                             }
                             if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
-                                EventPoster.getInstance().post("downloadstate");
+                                EventBus.getDefault().post("downloadstate");
 
                                 Iterator<String> it = m3u8Tasks.keySet().iterator();
                                 while (it.hasNext()) {
@@ -1416,7 +1415,7 @@ public class DownloadVideoTaskService extends Service {
                             DownloadingBeanRepository.updateDownloading(unfinishedDownloads.get(i));
                         }
                         if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
-                            EventPoster.getInstance().post("downloadstate");
+                            EventBus.getDefault().post("downloadstate");
 
                             Iterator<String> it = m3u8Tasks.keySet().iterator();
                             while (it.hasNext()) {
@@ -1475,7 +1474,7 @@ public class DownloadVideoTaskService extends Service {
                         unfinishedDownloads.get(i).isPause = "true";
                         DownloadingBeanRepository.updateDownloading(unfinishedDownloads.get(i));
                     }
-                    EventPoster.getInstance().post("downloadstate");
+                    EventBus.getDefault().post("downloadstate");
 
                     if (m3u8Tasks != null && m3u8Tasks.size() > 0) {
                         Iterator<String> it = m3u8Tasks.keySet().iterator();
@@ -1496,7 +1495,7 @@ public class DownloadVideoTaskService extends Service {
 
 
     private void notifyAdapterRefresh() {
-        EventBus.getInstance().post("refreshAdapter");
+        EventBus.getDefault().post("refreshAdapter");
     }
 
     /**
