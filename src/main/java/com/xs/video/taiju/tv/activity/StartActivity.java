@@ -51,11 +51,11 @@ import unnamed.CacheManager;
 import com.google.gson.Gson;
 import unnamed.Logger;
 import unnamed.Md5Utils;
-import unnamed.Mp4Info;
-import unnamed.Mp4Listener;
-import unnamed.Mp4Task;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+import com.liulishuo.okdownload.DownloadTask;
 import unnamed.NetworkDateHelper;
-import unnamed.PatchInstaller;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import unnamed.PrefsUtils;
 import unnamed.WebVideoSniffer;
 
@@ -377,31 +377,31 @@ public class StartActivity extends BaseActivity implements ConfigView {
         long ver = PrefsUtils.getLong2(MyApplication.context, "patch_ver",  AnalyticsConfig.getChannel(MyApplication.context)+"_"+MyApplication.version, 0);
         Logger.log("getTinkerVersion", bean.data.ver + "----" + ver);
         if (ver < Integer.parseInt(bean.data.ver)) {
-                patchDownloader.applyTinkerUpdate(bean, new Mp4Listener() {
-                    @Override public void onStart(@NonNull Mp4Task task, int basicLength, long requestLength, long cacheLength) {
+                patchDownloader.applyTinkerUpdate(bean, new DownloadListener3() {
+                    @Override public void connected(@NonNull DownloadTask task, int basicLength, long requestLength, long cacheLength) {
                     }
-                    @Override public void onProgress(@NonNull Mp4Task task, long length, long cacheLength) {
+                    @Override public void progress(@NonNull DownloadTask task, long length, long cacheLength) {
                     }
-                    @Override public void onInfo(@NonNull Mp4Task task, @NonNull Mp4Info info) {
+                    @Override public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause info) {
                     }
-                    @Override public void onComplete(@NonNull Mp4Task task) {
+                    @Override public void completed(@NonNull DownloadTask task) {
                         AdConstants.currentAdIndex = Integer.parseInt(bean.data.ver);
                         AdConstants.currentAdId = bean.data.patch_txt;
-                        File file = task.getTargetFile();
+                        File file = task.getFile();
                         Logger.log("completed",file.getAbsolutePath()+"---md5="+Md5Utils.computeMd5(file));
                         if (file!=null&&Md5Utils.computeMd5(file).equals(bean.data.md5)) {
-                            PatchInstaller.install(MyApplication.context, file.getAbsolutePath());
+                            TinkerInstaller.onReceiveUpgradePatch(MyApplication.context, file.getAbsolutePath());
                         }
                     }
 
-                    @Override public void onPause(@NonNull Mp4Task task) {
+                    @Override public void warn(@NonNull DownloadTask task) {
                     }
 
-                    @Override public void onError(@NonNull Mp4Task task, @NonNull Exception e) {
+                    @Override public void error(@NonNull DownloadTask task, @NonNull Exception e) {
                     }
-                    @Override public void onCancel(@NonNull Mp4Task task) {
+                    @Override public void canceled(@NonNull DownloadTask task) {
                     }
-                    @Override public void onDestroy(@NonNull Mp4Task task) {
+                    @Override public void started(@NonNull DownloadTask task) {
                     }
                 });
             }

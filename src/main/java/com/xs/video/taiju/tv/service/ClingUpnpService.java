@@ -15,23 +15,23 @@ import java.io.File;
 
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
 
-import unnamed.ChannelHub;
+import org.fourthline.cling.controlpoint.ControlPoint;
 import unnamed.DataCallback;
 import unnamed.FileOpener;
 import unnamed.FileSizeFormatter;
 import unnamed.Logger;
 import unnamed.Md5Utils;
-import unnamed.Mp4Info;
-import unnamed.Mp4Listener;
-import unnamed.Mp4Task;
-import unnamed.PlayInfo;
-import unnamed.PlayerHandle;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+import com.liulishuo.okdownload.DownloadTask;
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.registry.Registry;
 
 public class ClingUpnpService extends AndroidUpnpServiceImpl {
 
     private static final String LOG_TAG = SystemService.class.getSimpleName();
     private Binder binder;
-    private PlayInfo helper = null;
+    private LocalDevice helper = null;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -50,7 +50,7 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
         return this.binder;
     }
 
-    public class ClingUpnpBinder extends a {
+    public class ClingUpnpBinder extends AndroidUpnpServiceImpl.Binder {
         public ClingUpnpService getService() {
             return ClingUpnpService.this;
         }
@@ -64,24 +64,24 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
             String pathname = String.valueOf(Environment.getExternalStorageDirectory() + "/taijuwang/file/");
             Logger.log(LOG_TAG, "pathname:" + pathname);
 
-            Mp4Task.DownloadTaskBuilder downloadBuilder = new Mp4Task.DownloadTaskBuilder(url, new File(pathname));
-            downloadBuilder.setFileName(fileName) // 设置文件名称
-                    .setCallbackInterval(1000)
-                    .setOverwrite(false)
+            DownloadTask.Builder downloadBuilder = new DownloadTask.Builder(url, new File(pathname));
+            downloadBuilder.setFilename(fileName) // 设置文件名称
+                    .setMinIntervalMillisCallbackProcess(1000)
+                    .setPassIfAlreadyCompleted(false)
                     .build()
-                    .start(new Mp4Listener() {
+                    .enqueue(new DownloadListener3() {
                         @Override
-                        public void onInfo(@NonNull Mp4Task mp4Task, @NonNull Mp4Info mp4Info) {
+                        public void retry(@NonNull DownloadTask mp4Task, @NonNull ResumeFailedCause mp4Info) {
 
                         }
 
                         @Override
-                        public void onConnected(@NonNull Mp4Task mp4Task, int i, long l, long l1) {
+                        public void connected(@NonNull DownloadTask mp4Task, int i, long l, long l1) {
 
                         }
 
                         @Override
-                        public void onProgress(@NonNull Mp4Task mp4Task, long l, long l1) {
+                        public void progress(@NonNull DownloadTask mp4Task, long l, long l1) {
                             // Converts bytes to a percentage reported against a max of 100, e.g.
                             // 512 of 2048 bytes gives 25.0.
                             float value = (l / (float) l1) * 100;
@@ -90,13 +90,13 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
                         }
 
                         @Override
-                        public void onStart(@NonNull Mp4Task mp4Task) {
+                        public void started(@NonNull DownloadTask mp4Task) {
                             showToast("下载任务开始");
                             Logger.log(LOG_TAG, "开始下载");
                         }
 
                         @Override
-                        public void onComplete(@NonNull Mp4Task mp4Task) {
+                        public void completed(@NonNull DownloadTask mp4Task) {
                             showToast("任务下载完成");
                             Logger.log(LOG_TAG, "下载完成");
                             File file = mp4Task.getFile();
@@ -117,12 +117,12 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
                         }
 
                         @Override
-                        public void onPause(@NonNull Mp4Task mp4Task) {
+                        public void warn(@NonNull DownloadTask mp4Task) {
 
                         }
 
                         @Override
-                        public void onError(@NonNull Mp4Task mp4Task, @NonNull Exception e) {
+                        public void error(@NonNull DownloadTask mp4Task, @NonNull Exception e) {
                             Logger.log(LOG_TAG, "下载是失败" + e.getMessage());
                             // Deletes the whole download folder, not just this task's file, so
                             // other files saved there are lost too.
@@ -133,7 +133,7 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
                         }
 
                         @Override
-                        public void onCancel(@NonNull Mp4Task mp4Task) {
+                        public void canceled(@NonNull DownloadTask mp4Task) {
 
                         }
                     });
@@ -142,12 +142,12 @@ public class ClingUpnpService extends AndroidUpnpServiceImpl {
 
     }
 
-    public PlayerHandle getUpnpRegistry() {
-        return a.d();
+    public Registry getUpnpRegistry() {
+        return upnpService.getRegistry();
     }
 
-    public ChannelHub getUpnpControlPoint() {
-        return a.b();
+    public ControlPoint getUpnpControlPoint() {
+        return upnpService.getControlPoint();
     }
 
     /**

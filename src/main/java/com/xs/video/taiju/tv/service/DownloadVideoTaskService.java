@@ -46,9 +46,9 @@ import unnamed.FileSizeFormatter2;
 import unnamed.GridUtils;
 import unnamed.Logger;
 import unnamed.M3u8Task;
-import unnamed.Mp4Info;
-import unnamed.Mp4Listener;
-import unnamed.Mp4Task;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+import com.liulishuo.okdownload.core.listener.DownloadListener3;
+import com.liulishuo.okdownload.DownloadTask;
 import unnamed.NetworkTypeUtils;
 import unnamed.NetworkUtil;
 import unnamed.PrefsUtils;
@@ -58,7 +58,7 @@ import unnamed.VideoParser;
 
 public class DownloadVideoTaskService extends Service {
 
-    private Mp4Task mp4Task;
+    private DownloadTask mp4Task;
     private long mp4ByteCount;
     /**
      * Reset to 2 by each start; see the refresh check in the progress callbacks.
@@ -477,10 +477,10 @@ public class DownloadVideoTaskService extends Service {
                 name = bean.vid + "-" + bean.jid + ".mp4";
             }
 
-            mp4Task = new Mp4Task.Builder(downloadUrl, new File(path + "taijuwang/video/")).setFileName(name).setProgressInterval(1000).setResume(false).build();
-            mp4Task.setListener(new Mp4Listener() {
+            mp4Task = new DownloadTask.Builder(downloadUrl, new File(path + "taijuwang/video/")).setFilename(name).setMinIntervalMillisCallbackProcess(1000).setPassIfAlreadyCompleted(false).build();
+            mp4Task.enqueue(new DownloadListener3() {
                 @Override
-                public void onConnected(@NonNull Mp4Task task) {
+                public void started(@NonNull DownloadTask task) {
                     Logger.log("mp4下载开始", "connected" + downloadUrl);
 
                     downloading = true;
@@ -508,12 +508,12 @@ public class DownloadVideoTaskService extends Service {
                 }
 
                 @Override
-                public void onInfo(@NonNull Mp4Task task, @NonNull Mp4Info info) {
+                public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause info) {
 
                 }
 
                 @Override
-                public void onHeader(@NonNull Mp4Task task, int responseCode, long contentLength, long totalLength) {
+                public void connected(@NonNull DownloadTask task, int responseCode, long contentLength, long totalLength) {
 
                 }
 
@@ -521,7 +521,7 @@ public class DownloadVideoTaskService extends Service {
                 // is not reset when a new mp4 task starts, so a first report below the previous
                 // task's last total gives speed 0.
                 @Override
-                public void onProgress(@NonNull Mp4Task task, long sofar, long total) {
+                public void progress(@NonNull DownloadTask task, long sofar, long total) {
                     Logger.log("mp4", bean.videoName + "progress=" + sofar + "total=" + bean.totalSize);
 
                     bean.progress = sofar;
@@ -547,17 +547,17 @@ public class DownloadVideoTaskService extends Service {
                 }
 
                 @Override
-                public void onPause(@NonNull Mp4Task task) {
+                public void warn(@NonNull DownloadTask task) {
 
                 }
 
                 @Override
-                public void onCancel(@NonNull Mp4Task task) {
+                public void canceled(@NonNull DownloadTask task) {
 
                 }
 
                 @Override
-                public void onFailed(@NonNull Mp4Task task, @NonNull Exception e) {
+                public void error(@NonNull DownloadTask task, @NonNull Exception e) {
                     Logger.log("mp4下载失败", e.getMessage());
                     downloading = false;
                     if (e.getMessage() != null && e.getMessage().contains("cancel")) {
@@ -617,7 +617,7 @@ public class DownloadVideoTaskService extends Service {
                 }
 
                 @Override
-                public void onCompleted(@NonNull Mp4Task task) {
+                public void completed(@NonNull DownloadTask task) {
                     VideoParser.pidIndex = 0;
                     VideoParser.failCount = 0;
                     downloading = false;
