@@ -958,8 +958,8 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                 httpServer = new FileServer();
             }
             try {
-                Logger.d("mHttpServer", "mHttpServer" + httpServer.isRunning());
-                if (!httpServer.isRunning()) {
+                Logger.d("mHttpServer", "mHttpServer" + httpServer.isAlive());
+                if (!httpServer.isAlive()) {
                     httpServer.start();
                 }
             } catch (Exception e) {
@@ -1025,8 +1025,8 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                 httpServer = new FileServer();
             }
             try {
-                Logger.d("mHttpServerresum", "mHttpServer" + httpServer.isRunning());
-                if (!httpServer.isRunning()) {
+                Logger.d("mHttpServerresum", "mHttpServer" + httpServer.isAlive());
+                if (!httpServer.isAlive()) {
                     httpServer.start();
                 }
             } catch (Exception e) {
