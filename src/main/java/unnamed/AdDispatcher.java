@@ -288,7 +288,7 @@ public class AdDispatcher {
                                         final RelativeLayout layout, int adWidth, int adHeight,
                                         boolean isOpen, String path, boolean isVideo,
                                         final SelectVideoControl.AdCountDownTimer adTimer,
-                                        final SelectVideoControl.FinishCallback finishCallback) {
+                                        final SelectVideoControl.OnAdFinishListener finishCallback) {
         // Cleared before the null-activity check, like the float slot.
         layout.removeAllViews();
         if (activity == null) {
@@ -324,11 +324,11 @@ public class AdDispatcher {
             } else {
                 // finishCallback runs only when no channel can be tried here. "baidu" and "adhub"
                 // neither load nor call it.
-                finishCallback.onFinish2();
+                finishCallback.onAdFinish();
             }
         } else {
             Logger.log("播放器广告", "没有广告");
-            finishCallback.onFinish2();
+            finishCallback.onAdFinish();
         }
 
     }

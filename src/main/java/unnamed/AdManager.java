@@ -510,7 +510,7 @@ public class AdManager {
     public static void showPlayerAd(final int index, final Activity activity, final String channel, final View floatView,
                                     final String aid, final RelativeLayout container, int adWidth, int adHeight, boolean isOpen, String path,
                                     boolean isVideo, final View wrapper, final SelectVideoControl.AdCountDownTimer adTimer,
-                                    final SelectVideoControl.FinishCallback finishCallback) {
+                                    final SelectVideoControl.OnAdFinishListener finishCallback) {
         String id = "5090077204554263";
         Logger.log("播放器广告","playerGdtAd");
         loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, true), appId, id,

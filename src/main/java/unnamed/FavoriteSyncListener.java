@@ -1,34 +1,40 @@
 package unnamed;
 
-public class FavoriteSyncListener extends BaseSyncListener {
+import org.fourthline.cling.model.meta.Device;
+import org.fourthline.cling.model.meta.LocalDevice;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.registry.DefaultRegistryListener;
+import org.fourthline.cling.registry.Registry;
+
+public class FavoriteSyncListener extends DefaultRegistryListener {
     private static final String TAG = "adt";
     private FavoriteCallback callback;
 
     @Override
-    public void onStart(PlayerHandle controller, ErrorInfo info) {
+    public void remoteDeviceDiscoveryStarted(Registry controller, RemoteDevice info) {
     }
 
     @Override
-    public void onInfo(PlayerHandle controller, PlayInfo paramPlayInfo) {
+    public void localDeviceAdded(Registry controller, LocalDevice paramPlayInfo) {
     }
 
     @Override
-    public void onError(PlayerHandle controller, ErrorInfo info, Exception excep) {
+    public void remoteDeviceDiscoveryFailed(Registry controller, RemoteDevice info, Exception excep) {
         onRecordRemove(info);
     }
 
     @Override
-    public void onComplete(PlayerHandle controller, ErrorInfo info) {
+    public void remoteDeviceAdded(Registry controller, RemoteDevice info) {
         onRecordAdd(info);
 
     }
 
     @Override
-    public void onCancel(PlayerHandle controller, ErrorInfo info) {
+    public void remoteDeviceRemoved(Registry controller, RemoteDevice info) {
         onRecordRemove(info);
     }
 
-    public void onRecordAdd(AppConfig2 record) {
+    public void onRecordAdd(Device record) {
         if (!record.getType().equals(CastManager.MEDIA_RENDERER)) {
             return;
         }
@@ -40,7 +46,7 @@ public class FavoriteSyncListener extends BaseSyncListener {
         callback.onAdded(device);
     }
 
-    public void onRecordRemove(AppConfig2 record) {
+    public void onRecordRemove(Device record) {
 
         if (!ChannelUtils.isReady(callback)) {
             return;

@@ -4,7 +4,7 @@ import okhttp3.Call;
 
 import android.content.Context;
 
-import unnamed.Callbacks.ProgressCallback;
+import unnamed.DataCallback.ProgressCallback;
 
 /**
  *  fx页面加载

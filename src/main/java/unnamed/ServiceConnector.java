@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.fourthline.cling.controlpoint.ControlPoint;
+import org.fourthline.cling.model.meta.Device;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -8,43 +11,43 @@ public class ServiceConnector {
   private PrimaryChannel primaryChannel;
   private SecondaryChannel secondaryChannel;
 
-  public void connectPrimary(@NonNull CastDevice<AppConfig2> device, @NonNull Context context)
+  public void connectPrimary(@NonNull CastDevice<Device> device, @NonNull Context context)
   {
     // ensure renderControl gets closed
     if (ChannelUtils.isNotNull(primaryChannel))
     {
-      secondaryChannel.close();
+      secondaryChannel.end();
     }
 
-    ChannelHub hub = ChannelHubProvider.getHub();
+    ControlPoint hub = ChannelHubProvider.getHub();
     if (ChannelUtils.isNull(hub))
     {
       return;
     }
 
     primaryChannel = new PrimaryChannel(device.getDevice().findService(CastManager.AV_TRANSPORT), context);
-    hub.register(secondaryChannel);
+    hub.execute(secondaryChannel);
   }
 
   /**
    * Closes any previous secondary channel before creating a new one.
    */
-  public void connectSecondary(@NonNull CastDevice<AppConfig2> device, @NonNull Context context)
+  public void connectSecondary(@NonNull CastDevice<Device> device, @NonNull Context context)
   {
     if (ChannelUtils.isNotNull(secondaryChannel))
     {
-      secondaryChannel.close();
+      secondaryChannel.end();
     }
 
     // Without a hub the method returns after the close, so secondaryChannel still refers to the
     // closed channel and nothing is registered.
-    ChannelHub hub = ChannelHubProvider.getHub();
+    ControlPoint hub = ChannelHubProvider.getHub();
     if (ChannelUtils.isNull(hub))
     {
       return;
     }
 
     secondaryChannel = new SecondaryChannel(device.getDevice().findService(CastManager.RENDERING_CONTROL), context);
-    hub.register(secondaryChannel);
+    hub.execute(secondaryChannel);
   }
 }
