@@ -59,7 +59,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.HttpClientConfig;
+import com.vector.update_app.UpdateAppManager;
 import unnamed.ApiUrls;
 import unnamed.DialogCallback;
 import unnamed.HttpClientImpl;
@@ -570,15 +570,15 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
     }
 
     private void initHttpConfig() {
-        HttpClientConfig.HttpConfigBuilder build = new HttpClientConfig.HttpConfigBuilder();
-        build.setContext(this)
+        UpdateAppManager.Builder build = new UpdateAppManager.Builder();
+        build.setActivity(this)
                 .setTargetPath(path)
                 .setVersion(MyApplication.version)
                 .setUpdateUrl(ApiUrls.getVersionsUrl())
                 .setHttpManager(new HttpClientImpl())
                 .applyDefaults()
-                .applyStyle()
-                .start();
+                .build()
+                .update();
     }
 
     @Override

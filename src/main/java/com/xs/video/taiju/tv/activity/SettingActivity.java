@@ -27,7 +27,7 @@ import com.xs.video.taiju.tv.R;
 import java.io.File;
 
 import unnamed.CenterDialog;
-import unnamed.HttpClientConfig;
+import com.vector.update_app.UpdateAppManager;
 import unnamed.HttpClientImpl;
 import unnamed.ApiUrls;
 import unnamed.FileSizeFormatter;
@@ -38,8 +38,8 @@ import unnamed.AppConfig;
 import unnamed.ProgressDialogHelper;
 import unnamed.CacheManager;
 import unnamed.Logger;
-import unnamed.UpdateInfo;
-import unnamed.UpdateCallback;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateCallback;
 import unnamed.FolderSizeUtils;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
@@ -269,7 +269,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void checkPatch() {
-        new HttpClientConfig.HttpConfigBuilder()
+        new UpdateAppManager.Builder()
                 .setActivity(this)
                 .setVersion(MyApplication.version)
                 .setTargetPath(MainActivity.path)
@@ -277,8 +277,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .setHttpManager(new HttpClientImpl()).build()
                 .checkNewApp(new UpdateCallback() {
             @Override
-            public void hasNewApp(UpdateInfo info, HttpClientConfig config) {
-                config.showUpdateDialog();
+            public void hasNewApp(UpdateAppBean info, UpdateAppManager config) {
+                config.showDialogFragment();
             }
 
             @Override

@@ -64,7 +64,7 @@ import unnamed.FeedbackReporter;
 import unnamed.FileSizeFormatter;
 import unnamed.FxPageLoader;
 import unnamed.GridUtils;
-import unnamed.HttpClientConfig;
+import com.vector.update_app.UpdateAppManager;
 import unnamed.HttpClientImpl;
 import com.bumptech.glide.Glide;
 import unnamed.ApiUrls;
@@ -78,8 +78,8 @@ import unnamed.ProgressDialogHelper;
 import unnamed.ShareHelper;
 import com.google.gson.Gson;
 import unnamed.WatchHistory;
-import unnamed.UpdateInfo;
-import unnamed.UpdateCallback;
+import com.vector.update_app.UpdateAppBean;
+import com.vector.update_app.UpdateCallback;
 import unnamed.SeeListRepository;
 import unnamed.ToastUtils;
 import okhttp3.OkHttpClient;
@@ -455,17 +455,17 @@ public class UserFragment extends BaseFragment {
 
     private void checkUpdate() {
 
-        new HttpClientConfig.HttpConfigBuilder()
+        new UpdateAppManager.Builder()
                 .setActivity(getActivity())
                 .setVersion(MyApplication.version)
                 .setTargetPath(MainActivity.path)
                 .setUpdateUrl(ApiUrls.getVersionsUrl())
                 .setHttpManager(new HttpClientImpl())
                 .build()
-                .checkNewVersion(new UpdateCallback() {
+                .checkNewApp(new UpdateCallback() {
                     @Override
-                    public void onNewVersion(UpdateInfo updateInfo, HttpClientConfig config) {
-                        config.showUpdateDialog();
+                    public void hasNewApp(UpdateAppBean updateInfo, UpdateAppManager config) {
+                        config.showDialogFragment();
                     }
 
                     @Override
@@ -479,7 +479,7 @@ public class UserFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onNoNewVersion(String result) {
+                    public void noNewApp(String result) {
                         ToastUtils.showShort("已经是最新版本");
 
                     }
