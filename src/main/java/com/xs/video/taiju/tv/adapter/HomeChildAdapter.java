@@ -32,7 +32,7 @@ import unnamed.ImageViewLoader;
 import unnamed.VideoPageHelper;
 import unnamed.AdDispatcher;
 import unnamed.AppConfig;
-import unnamed.IntListener;
+import com.youth.banner.listener.OnBannerListener;
 import unnamed.Logger;
 
 /**
@@ -121,18 +121,18 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
                             image_list.add(item.getData().get(i).getTitlepic());
                             title_list.add(item.getData().get(i).getTitle());
                         }
-                        banner.a(5);
+                        banner.setBannerStyle(5);
                         //设置banner标题
-                        banner.a(title_list);
-                        banner.b(image_list);
-                        banner.a(new ImageViewLoader());
+                        banner.setBannerTitles(title_list);
+                        banner.setImages(image_list);
+                        banner.setImageLoader(new ImageViewLoader());
                         // Empty data throws here and is caught below. The hash is already stored,
                         // so that view is not filled again on later binds.
                         firstImageUrl = image_list.get(0);
-                        banner.a();
-                        banner.a(new IntListener() {
+                        banner.start();
+                        banner.setOnBannerListener(new OnBannerListener() {
                             @Override
-                            public void onValueChanged(int value) {
+                            public void OnBannerClick(int value) {
                                 // The value indexes item.getData() as captured at setup, so it
                                 // must be a position within that list.
                                 VideoInfoActivity.openVideoActivity(activity, item.getData().get(value).getId(), item.getData().get(value).getCid());

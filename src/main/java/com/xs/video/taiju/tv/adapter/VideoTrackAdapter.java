@@ -34,7 +34,7 @@ import java.util.List;
 import unnamed.AdDispatcher;
 import unnamed.AppConfig;
 import unnamed.ImageViewLoader;
-import unnamed.IntListener;
+import com.youth.banner.listener.OnBannerListener;
 import unnamed.Logger;
 import unnamed.PursueView;
 import unnamed.VideoPageHelper;
@@ -114,19 +114,19 @@ public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View
                             title.add(item.getData().get(i).getTitle());
                         }
 
-                        banner.a(5);
-                        banner.a(title);
-                        banner.b(pics);
-                        banner.a(new ImageViewLoader());
+                        banner.setBannerStyle(5);
+                        banner.setBannerTitles(title);
+                        banner.setImages(pics);
+                        banner.setImageLoader(new ImageViewLoader());
                         // Taken from the first banner entry at setup time. It is not updated when
                         // other pages show.
                         firstPicUrl = (String) pics.get(0);
 
-                        banner.a();
-                        banner.a(new IntListener() {
+                        banner.start();
+                        banner.setOnBannerListener(new OnBannerListener() {
 
                             @Override
-                            public void onValueChanged(int value) {
+                            public void OnBannerClick(int value) {
                                 // value is used as an index into the data list that was current
                                 // when this listener was created.
                                 VideoInfoActivity.openVideoActivity(activity, item.getData().get(value).getId(), item.getData().get(value).getCid());
