@@ -22,13 +22,13 @@ import org.devio.takephoto.app.TakePhotoActivity;
 import unnamed.AppConfig;
 import unnamed.CacheManager;
 import unnamed.CenterDialog;
-import unnamed.CompressConfig;
-import unnamed.CropOptions;
+import org.devio.takephoto.compress.CompressConfig;
+import org.devio.takephoto.model.CropOptions;
 import unnamed.FileSizeFormatter;
 import com.bumptech.glide.Glide;
 import unnamed.PermissionHelper;
-import unnamed.TResult;
-import unnamed.TakePhoto;
+import org.devio.takephoto.model.TResult;
+import org.devio.takephoto.app.TakePhoto;
 import unnamed.Toaster;
 
 /**
