@@ -61,18 +61,18 @@ import unnamed.AdManager;
 import unnamed.AdapterManager;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
-import unnamed.DanmuBaseParser;
-import unnamed.DanmuCollection;
-import unnamed.DanmuContext;
-import unnamed.DanmuDataException;
-import unnamed.DanmuDrawHandler;
-import unnamed.DanmuItem;
+import master.flame.danmaku.danmaku.parser.BaseDanmakuParser;
+import master.flame.danmaku.danmaku.model.IDanmakus;
+import master.flame.danmaku.danmaku.model.android.DanmakuContext;
+import master.flame.danmaku.danmaku.loader.IllegalDataException;
+import master.flame.danmaku.controller.DrawHandler;
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import unnamed.DanmuJsonParser;
-import unnamed.DanmuList;
-import unnamed.DanmuLoader;
-import unnamed.DanmuLoaderFactory;
-import unnamed.DanmuTimer;
-import unnamed.DanmuView;
+import master.flame.danmaku.danmaku.model.android.Danmakus;
+import master.flame.danmaku.danmaku.loader.ILoader;
+import master.flame.danmaku.danmaku.loader.android.DanmakuLoaderFactory;
+import master.flame.danmaku.danmaku.model.DanmakuTimer;
+import master.flame.danmaku.controller.IDanmakuView;
 import unnamed.DataCallback;
 import unnamed.DelayScheduler;
 import unnamed.DensityUtil;
@@ -160,9 +160,9 @@ public class SelectVideoControl extends StandardVideoController implements View.
     private LinearLayout qqGifLayout;
     private File gifFile;
     private boolean gifReady;
-    private DanmuContext danmuConfig;
-    private DanmuView danmuView;
-    private DanmuBaseParser danmuParser;
+    private DanmakuContext danmuConfig;
+    private IDanmakuView danmuView;
+    private BaseDanmakuParser danmuParser;
     private BulletScreenBean bulletScreen;
     private EditText danmuEditText;
     private TextView sendDanmuText;
@@ -589,7 +589,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
         if (context2 != null) {
             getShortUrl();
         }
-        danmuView = (DanmuView) controllerView.findViewById(com.xs.video.taiju.tv.R.id.sv_danmaku);
+        danmuView = (IDanmakuView) controllerView.findViewById(com.xs.video.taiju.tv.R.id.sv_danmaku);
         danmuEditText = (EditText) controllerView.findViewById(com.xs.video.taiju.tv.R.id.edittext_danmu_full);
         sendDanmuText = (TextView) controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_send_danmu_full);
         initDanmuInput();
@@ -1739,9 +1739,9 @@ public class SelectVideoControl extends StandardVideoController implements View.
         // list.
         adapterManager = new AdapterManager((Activity) context2, cid, list, mPosition, jiRecyclerView, selectJiLayout);
         if (adapterManager.getJiAdapter() != null) {
-            adapterManager.getJiAdapter().setSelectJiListener(new PlayerSelectJiAdapter.SelectJiListener() {
+            adapterManager.getJiAdapter().setSelectJiListener(new PlayerSelectJiAdapter.OnJiSelectListener() {
                 @Override
-                public void onSelectJi(String jid, int position) {
+                public void onJiSelected(String jid, int position) {
                     // Picking an episode also hides the full-screen ad button.
                     SelectVideoControl.this.adapterManager.setSelected(position);
                     ((PlayerState) SelectVideoControl.this.mediaPlayer).playEpisode(position);
@@ -1893,7 +1893,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
     }
 
     private void initDanmu(String data) {
-        danmuConfig = DanmuContext.create();
+        danmuConfig = DanmakuContext.create();
         HashMap<Integer, Integer> maxLines = new HashMap<>();
         Boolean enabled = true;
         Integer one = 1;
@@ -1903,52 +1903,52 @@ public class SelectVideoControl extends StandardVideoController implements View.
         HashMap<Integer, Boolean> overlapping = new HashMap<>();
         overlapping.put(one, enabled);
         overlapping.put(five, enabled);
-        danmuConfig.setStyle(2, 3.0F).setDuplicateMerging(false).setScrollSpeed(1.2F).setTextScale(1.2F)
-                .setMaxLines(maxLines).setOverlapping(overlapping).setMargin(40);
+        danmuConfig.setDanmakuStyle(2, 3.0F).setDuplicateMergingEnabled(false).setScrollSpeedFactor(1.2F).setScaleTextSize(1.2F)
+                .setMaximumLines(maxLines).preventOverlapping(overlapping).setDanmakuMargin(40);
         // Without a danmu view the config is built but nothing is prepared.
         if (danmuView != null) {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             danmuParser = createParser(new ByteArrayInputStream(data.getBytes()));
-            danmuView.setCallback(new DanmuDrawHandler.DrawCallback() {
+            danmuView.setCallback(new DrawHandler.Callback() {
                 @Override
-                public void onPrepared() {}
+                public void prepared() {}
 
                 @Override
-                public void onDanmuShown(DanmuItem item) {}
+                public void danmakuShown(BaseDanmaku item) {}
 
                 @Override
-                public void onTimerUpdate(DanmuTimer timer) {}
+                public void updateTimer(DanmakuTimer timer) {}
 
                 @Override
-                public void onDrawingFinished() {}
+                public void drawingFinished() {}
             });
             danmuView.prepare(danmuParser, danmuConfig);
-            danmuView.showFps(false);
-            danmuView.enableDrawingCache(false);
+            danmuView.showFPS(false);
+            danmuView.enableDanmakuDrawingCache(false);
         }
     }
 
-    private DanmuBaseParser createParser(InputStream stream) {
+    private BaseDanmakuParser createParser(InputStream stream) {
         // A null stream yields a parser with an empty list.
         if (stream == null) {
-            return new DanmuBaseParser() {
+            return new BaseDanmakuParser() {
                 @Override
-                public DanmuCollection parse() {
+                public IDanmakus parse() {
                     return createEmptyList();
                 }
 
-                protected DanmuList createEmptyList() {
-                    return new DanmuList();
+                protected Danmakus createEmptyList() {
+                    return new Danmakus();
                 }
             };
         }
-        DanmuLoader loader = DanmuLoaderFactory.create(DanmuLoaderFactory.DEFAULT_SOURCE);
+        ILoader loader = DanmakuLoaderFactory.create(DanmakuLoaderFactory.TAG_BILI);
         try {
             loader.load(stream);
-        } catch (DanmuDataException e) {
+        } catch (IllegalDataException e) {
             e.printStackTrace();
         }
-        DanmuBaseParser parser = new DanmuJsonParser();
+        BaseDanmakuParser parser = new DanmuJsonParser();
         parser.load(loader.getDataSource());
         return parser;
     }
@@ -1981,8 +1981,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
                             String[] attrs = item.substring(6, item.indexOf(">") - 1).split(",");
                             String text = item.substring(item.indexOf(">") + 1, item.lastIndexOf("<"));
                             Logger.log("sendDanmuData", attrs.length + text);
-                            DanmuItem danmu = SelectVideoControl.this.danmuConfig.danmuFactory
-                                    .createDanmu(Integer.parseInt(attrs[1]));
+                            BaseDanmaku danmu = SelectVideoControl.this.danmuConfig.mDanmakuFactory
+                                    .createDanmaku(Integer.parseInt(attrs[1]));
                             if (danmu == null || SelectVideoControl.this.danmuView == null) {
                                 return;
                             }
@@ -2004,7 +2004,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 danmu.textShadowColor = -16777216;
                                 danmu.borderColor = SelectVideoControl.this.getResources()
                                         .getColor(com.xs.video.taiju.tv.R.color.home);
-                                SelectVideoControl.this.danmuView.addDanmu(danmu);
+                                SelectVideoControl.this.danmuView.addDanmaku(danmu);
                             }
                         } else {
                             ToastUtil.show(response.message);
@@ -2019,7 +2019,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
 
     @Override
     public void releaseDanmu() {
-        DanmuView danmuView = this.danmuView;
+        IDanmakuView danmuView = this.danmuView;
         if (danmuView != null) {
             danmuView.release();
         }
