@@ -1,0 +1,44 @@
+// Stand-in for TakePhoto (org.devio.takephoto.model.CropOptions): crop settings (aspect, own crop
+// screen or not), kept for a crop request.
+package org.devio.takephoto.model;
+
+public class CropOptions {
+    private int aspectX;
+    private int aspectY;
+    private boolean withOwnCrop;
+
+    public int getAspectX() {
+        return aspectX;
+    }
+
+    public int getAspectY() {
+        return aspectY;
+    }
+
+    public boolean isWithOwnCrop() {
+        return withOwnCrop;
+    }
+
+    public static class Builder {
+        private final CropOptions options = new CropOptions();
+
+        public Builder setAspectX(int aspectX) {
+            options.aspectX = aspectX;
+            return this;
+        }
+
+        public Builder setAspectY(int aspectY) {
+            options.aspectY = aspectY;
+            return this;
+        }
+
+        public Builder setWithOwnCrop(boolean withOwnCrop) {
+            options.withOwnCrop = withOwnCrop;
+            return this;
+        }
+
+        public CropOptions create() {
+            return options;
+        }
+    }
+}
