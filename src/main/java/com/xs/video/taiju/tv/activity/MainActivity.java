@@ -573,10 +573,10 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
         UpdateAppManager.Builder build = new UpdateAppManager.Builder();
         build.setActivity(this)
                 .setTargetPath(path)
-                .setVersion(MyApplication.version)
+                .setAppKey(MyApplication.version)
                 .setUpdateUrl(ApiUrls.getVersionsUrl())
                 .setHttpManager(new HttpClientImpl())
-                .applyDefaults()
+                .showIgnoreVersion()
                 .build()
                 .update();
     }

@@ -271,7 +271,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void checkPatch() {
         new UpdateAppManager.Builder()
                 .setActivity(this)
-                .setVersion(MyApplication.version)
+                .setAppKey(MyApplication.version)
                 .setTargetPath(MainActivity.path)
                 .setUpdateUrl(ApiUrls.getVersionsUrl())
                 .setHttpManager(new HttpClientImpl()).build()

@@ -15,7 +15,7 @@ import com.xs.video.taiju.tv.bean.VideoBaseInfo;
 
 import java.util.List;
 
-import unnamed.ImageLoader;
+import com.bumptech.glide.Glide;
 import unnamed.WatchHistory;
 
 /**
@@ -40,7 +40,7 @@ public class VideosMineVideoTrackAdapterLinearLayout extends BaseQuickAdapter {
         // Loading happens only when there is a picture URL; an empty or null one leaves the
         // ImageView untouched.
         if (!TextUtils.isEmpty(item.getPic())) {
-            ImageLoader.with(mContext).load(item.getPic()).into(imageView);
+            Glide.with(mContext).load(item.getPic()).into(imageView);
         }
 
         holder.setText(R.id.tv_video_title,item.getName());

@@ -85,6 +85,10 @@ public class DownloadingBean implements Parcelable {
         return taskId;
     }
 
+    public String getVideoName() {
+        return videoName;
+    }
+
     @Override
     public int describeContents() {
         return 0;

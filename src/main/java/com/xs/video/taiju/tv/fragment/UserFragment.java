@@ -457,7 +457,7 @@ public class UserFragment extends BaseFragment {
 
         new UpdateAppManager.Builder()
                 .setActivity(getActivity())
-                .setVersion(MyApplication.version)
+                .setAppKey(MyApplication.version)
                 .setTargetPath(MainActivity.path)
                 .setUpdateUrl(ApiUrls.getVersionsUrl())
                 .setHttpManager(new HttpClientImpl())
