@@ -7,8 +7,10 @@ package com.vector.update_app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -22,11 +24,15 @@ import java.util.HashMap;
 public class UpdateAppManager {
 
     public static final int REQ_CODE_INSTALL_APP = 99;
+    private static final String PREFS = "update_app";
+    private static final String KEY_IGNORED = "ignore_version";
 
     private final Activity mActivity;
     private final HttpManager mHttpManager;
     private final String mUpdateUrl;
     private final String mTargetPath;
+    private final String mAppKey;
+    private final boolean mShowIgnoreVersion;
     private UpdateAppBean mUpdateApp;
 
     private UpdateAppManager(Builder builder) {
@@ -34,6 +40,8 @@ public class UpdateAppManager {
         this.mHttpManager = builder.httpManager;
         this.mUpdateUrl = builder.updateUrl;
         this.mTargetPath = builder.targetPath;
+        this.mAppKey = builder.appKey;
+        this.mShowIgnoreVersion = builder.showIgnoreVersion;
     }
 
     /** Checks, and shows the update dialog when the answer names a new APK. */
@@ -43,7 +51,11 @@ public class UpdateAppManager {
 
     public void checkNewApp(final UpdateCallback callback) {
         callback.onBefore();
-        mHttpManager.asyncGet(mUpdateUrl, new HashMap<String, String>(), new HttpManager.Callback() {
+        HashMap<String, String> params = new HashMap<>();
+        if (!TextUtils.isEmpty(mAppKey)) {
+            params.put("appKey", mAppKey);
+        }
+        mHttpManager.asyncGet(mUpdateUrl, params, new HttpManager.Callback() {
             @Override
             public void onResponse(String result) {
                 callback.onAfter();
@@ -72,9 +84,17 @@ public class UpdateAppManager {
         });
     }
 
-    /** The update dialog: version and log; a forced update cannot be dismissed. */
+    /**
+     * The update dialog: version and log; a forced update cannot be dismissed. With
+     * showIgnoreVersion() the user may skip this version, which is then not offered again.
+     */
     public void showDialogFragment() {
         if (mUpdateApp == null || mActivity == null || mActivity.isFinishing()) {
+            return;
+        }
+        final SharedPreferences prefs = mActivity.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        final String newVersion = mUpdateApp.getNewVersion();
+        if (mShowIgnoreVersion && newVersion != null && newVersion.equals(prefs.getString(KEY_IGNORED, null))) {
             return;
         }
         StringBuilder message = new StringBuilder();
@@ -96,6 +116,14 @@ public class UpdateAppManager {
                 });
         if (!mUpdateApp.isConstraint()) {
             builder.setNegativeButton("取消", null);
+            if (mShowIgnoreVersion) {
+                builder.setNeutralButton("忽略此版本", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        prefs.edit().putString(KEY_IGNORED, newVersion).apply();
+                    }
+                });
+            }
         }
         builder.show();
     }
@@ -157,6 +185,19 @@ public class UpdateAppManager {
         private HttpManager httpManager;
         private String updateUrl;
         private String targetPath;
+        private String appKey;
+        private boolean showIgnoreVersion;
+
+        /** Sent as the appKey parameter of the version check. */
+        public Builder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public Builder showIgnoreVersion() {
+            this.showIgnoreVersion = true;
+            return this;
+        }
 
         public Builder setActivity(Activity activity) {
             this.activity = activity;
