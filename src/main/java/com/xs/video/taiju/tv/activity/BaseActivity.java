@@ -44,8 +44,8 @@ import unnamed.PrefsUtils;
 import unnamed.AdDispatcher;
 import unnamed.AdConstants;
 import unnamed.NetworkTypeUtils;
-import unnamed.PermissionCallback;
-import unnamed.PermissionUtils;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 import unnamed.Logger;
 
 /**
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
     public void multiNeverAsk() {
         PrefsUtils.put(this, "setting", "denyPermission", false);
         permissionHelperDialog = new NonCancelableCenterDialog(false, this, R.layout.permissions_helper_dialog, new int[0]);
-        if (PermissionUtils.hasPermissions(this, new String[]{
+        if (PermissionUtils.hasSelfPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,})) {
             onPermissionsReady();
@@ -480,8 +480,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
      * the user taps open. If the dialog was already shown, callback runs at once. If both
      * permissions are held, onPermissionsReady runs instead and callback is never called.
      */
-    public void requestStoragePermission(PermissionCallback callback) {
-        if (!PermissionUtils.hasPermissions(this, new String[]{
+    public void requestStoragePermission(PermissionRequest callback) {
+        if (!PermissionUtils.hasSelfPermissions(this, new String[]{
                 Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,})) {
             if (!permissionDialogShown) {
