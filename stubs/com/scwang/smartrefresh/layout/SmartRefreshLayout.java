@@ -33,6 +33,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private final int mTouchSlop;
     private final float mTriggerDistance;
+    private float mDownX;
     private float mDownY;
     private int mPull = PULL_NONE;
 
@@ -98,29 +99,55 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    private int pullFor(float dy) {
+    private int pullFor(float dx, float dy) {
         View content = content();
-        if (content == null || mRefreshing || mLoading) {
+        if (content == null || mRefreshing || mLoading || Math.abs(dy) <= Math.abs(dx)) {
             return PULL_NONE;
         }
-        if (dy > mTouchSlop && mEnableRefresh && mRefreshListener != null && !content.canScrollVertically(-1)) {
+        if (dy > mTouchSlop && mEnableRefresh && mRefreshListener != null
+                && !canScroll(content, mDownX - content.getLeft(), mDownY - content.getTop(), -1)) {
             return PULL_DOWN;
         }
-        if (dy < -mTouchSlop && mEnableLoadMore && mLoadMoreListener != null && !content.canScrollVertically(1)) {
+        if (dy < -mTouchSlop && mEnableLoadMore && mLoadMoreListener != null
+                && !canScroll(content, mDownX - content.getLeft(), mDownY - content.getTop(), 1)) {
             return PULL_UP;
         }
         return PULL_NONE;
+    }
+
+    /** Whether the view, or a child of it under the touch point, can still scroll that way. */
+    private static boolean canScroll(View view, float x, float y, int direction) {
+        if (view.getVisibility() != VISIBLE) {
+            return false;
+        }
+        if (view.canScrollVertically(direction)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                float cx = x + group.getScrollX() - child.getLeft();
+                float cy = y + group.getScrollY() - child.getTop();
+                if (cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()
+                        && canScroll(child, cx, cy, direction)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
                 mDownY = ev.getY();
                 mPull = PULL_NONE;
                 break;
             case MotionEvent.ACTION_MOVE:
-                mPull = pullFor(ev.getY() - mDownY);
+                mPull = pullFor(ev.getX() - mDownX, ev.getY() - mDownY);
                 break;
             default:
                 break;
