@@ -139,7 +139,7 @@ public class AppRepository implements AppApi {
 
     @Override
     public void getTinkerVersion(Context context, String versionName, String channelcode) {
-        appDataSource.getTinkerVersion(context, versionName, channelcode, new DataCallback.ProgressCallback() {
+        appDataSource.checkTinkerUpdate(context, versionName, channelcode, new DataCallback.ProgressCallback() {
             @Override
             public void onSuccess(Object data) {
                 // No try here, so a ClassCastException propagates into the data source's callback.
@@ -163,6 +163,6 @@ public class AppRepository implements AppApi {
     @Override
     public void applyTinkerUpdate(TinkerUpdateBean tinkerVersionBean, DownloadListener3 mp4Listener) {
         // A direct pass-through; progress goes straight to the listener.
-        appDataSource.applyTinkerUpdate(tinkerVersionBean, mp4Listener);
+        appDataSource.upgradePatch(tinkerVersionBean, mp4Listener);
     }
 }

@@ -6,13 +6,13 @@ import com.xs.video.taiju.tv.activity.VideoInfoActivity;
 import com.xs.video.taiju.tv.bean.BulletScreenBean;
 
 public interface DanmakuDataSource extends DataCallback {
-    void getVideoPage(Context context, int id, int page, ProgressCallback callback);
+    void getHotVideoInfo(Context context, int cid, int skip, ProgressCallback callback);
 
-    void getBulletScreens(Context context, String vid, ProgressCallback callback);
+    void getVideoUrl(Context context, String url, ProgressCallback callback);
 
-    void getComments(Context context, int id, ProgressCallback callback);
+    void getVideoInfo(Context context, int vodId, ProgressCallback callback);
 
-    void submitComment(Context context, String star, String comment, String vid, ProgressCallback callback);
+    void getVideoDanmu(Context context, String video_id, String vid, String jid, ProgressCallback callback);
 
-    void sendBulletScreen(VideoInfoActivity context, BulletScreenBean bean, ProgressCallback callback);
+    void sendDanmu(VideoInfoActivity context, BulletScreenBean bulletScreenBean, ProgressCallback callback);
 }

@@ -21,7 +21,7 @@ public class MissionRepository implements MissionApi {
      * This method is not part of MissionApi, so it is reachable only through this class type.
      */
     public void loadMissionCenter(String userId) {
-        taskDataSource.loadMissionCenter(userId, new DataCallback.ProgressCallback() {
+        taskDataSource.getTaskInfo(userId, new DataCallback.ProgressCallback() {
             @Override
             public void onSuccess(Object data) {
                 missionView.getMissionCenter((TaskInfoBean) data);
@@ -46,7 +46,7 @@ public class MissionRepository implements MissionApi {
     @Override
     public void completeMission(String userId, String taskId, String taskType) {
 
-        taskDataSource.completeMission(userId, taskId, taskType, new DataCallback.ProgressCallback() {
+        taskDataSource.signIn(userId, taskId, taskType, new DataCallback.ProgressCallback() {
            @Override
            public void onSuccess(Object data) {
                // The data is cast to a raw List, and the third argument is echoed back alongside

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 public interface OrderDataSource extends DataCallback {
-    void getOrders(Context context, String ptype, String endtime, ProgressCallback callback);
+    void getVaultInfo(Context context, String channelId, String livehouseID, ProgressCallback callback);
 
-    void queryOrder(Context context, String starttime, String endtime, String orderId, String orderStatus, String isphoto, ProgressCallback callback);
+    void getVaultList(Context context, String userId, String channelId, String livehouseID, String pageIndex, String pageSize, ProgressCallback callback);
 }

@@ -3,6 +3,6 @@ package unnamed;
 import android.content.Context;
 
 public interface UserDataSource extends DataCallback {
-    void getUserInfo(Context context, String userId, ProgressCallback callback);
-    void refreshUser(Context context, ProgressCallback callback);
+    void getSearchResult(Context context, String keyWord, ProgressCallback callback);
+    void getHotSearch(Context context, ProgressCallback callback);
 }

@@ -3,15 +3,15 @@ package unnamed;
 import android.content.Context;
 
 public interface VideoDataSource{
-    void getChannels(Context context, boolean needCash, DataCallback.ProgressCallback callback);
+    void getPursueVideoHome(Context context, boolean isRefresh, DataCallback.ProgressCallback callback);
 
-    void getChannelData(Context context, String channelCode, boolean needCash, DataCallback.ProgressCallback callback);
+    void getMinePursue(Context context, String userId, boolean isRefresh, DataCallback.ProgressCallback callback);
 
-    void search(Context context, int page, String keyword, String channelCode, String classCode, boolean needCash, DataCallback.ProgressCallback callback);
+    void getSchedule(Context context, int channelId, String start, String end, String m3u, boolean isRefresh, DataCallback.ProgressCallback callback);
 
-    void uploadError(Context context, String errStr, String filePath, DataCallback.ProgressCallback callback);
+    void addPursue(Context context, String videoId, String userId, DataCallback.ProgressCallback callback);
 
-    void getChannelDetail(Context context, String channelCode, String id, DataCallback.ProgressCallback callback);
+    void deletePursue(Context context, String videoId, String userId, DataCallback.ProgressCallback callback);
 
-    void getClassList(Context context, DataCallback.ProgressCallback callback);
+    void getScheduleChannel(Context context, DataCallback.ProgressCallback callback);
 }
