@@ -158,8 +158,22 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         View content = content();
-        if (mPull == PULL_NONE || content == null) {
+        if (content == null) {
             return super.onTouchEvent(ev);
+        }
+        if (mPull == PULL_NONE) {
+            // Reached when no child took the touch: keep the gesture and see if it becomes a pull.
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                return true;
+            }
+            if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                mPull = pullFor(ev.getX() - mDownX, ev.getY() - mDownY);
+            }
+            if (mPull == PULL_NONE) {
+                return true;
+            }
         }
         float offset = (ev.getY() - mDownY) * DRAG_RATE;
         switch (ev.getActionMasked()) {
