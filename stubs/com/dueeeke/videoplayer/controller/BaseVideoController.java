@@ -25,7 +25,8 @@ import java.util.Locale;
 public abstract class BaseVideoController extends FrameLayout {
     protected View controllerView;
     protected MediaPlayerControl mediaPlayer;
-    protected StatusView mStatusView;
+    public StatusView mStatusView;
+    protected int currentPlayState;
     protected boolean mShowing;
     protected boolean isLocked;
     protected boolean isPlaying;
@@ -74,6 +75,7 @@ public abstract class BaseVideoController extends FrameLayout {
 
     /** Playback state changed (the BaseIjkVideoView.STATE_* values). */
     public void setPlayState(int playState) {
+        currentPlayState = playState;
         if (playState == -1 || playState == 0 || playState == 5) {
             removeCallbacks(mShowProgress);
         }

@@ -31,6 +31,8 @@ public interface MediaPlayerControl {
 
     void setScreenScale(int screenScale);
 
+    void setSpeed(float speed);
+
     void retry();
 
     void refresh();

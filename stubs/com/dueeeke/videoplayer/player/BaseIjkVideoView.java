@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -59,6 +60,8 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     protected boolean isLocalVideo;
     protected boolean isM3u8;
     protected int screenScale;
+    protected float speed = 1.0f;
+    private MediaPlayer preparedPlayer;
 
     protected final FrameLayout playerContainer;
     protected VideoView videoView;
@@ -167,6 +170,8 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
+                preparedPlayer = mp;
+                applySpeed();
                 mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
                     @Override
                     public void onBufferingUpdate(MediaPlayer player, int percent) {
@@ -272,6 +277,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     }
 
     private void removeVideoView() {
+        preparedPlayer = null;
         if (videoView != null) {
             videoView.stopPlayback();
             playerContainer.removeView(videoView);
@@ -365,6 +371,23 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     @Override
     public void setScreenScale(int screenScale) {
         this.screenScale = screenScale;
+    }
+
+    /** Playback speed, handed on to the MediaPlayer (Android 6.0+). */
+    @Override
+    public void setSpeed(float speed) {
+        this.speed = speed;
+        applySpeed();
+    }
+
+    private void applySpeed() {
+        if (preparedPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            try {
+                preparedPlayer.setPlaybackParams(preparedPlayer.getPlaybackParams().setSpeed(speed));
+            } catch (IllegalStateException | IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /** Plays the current URL again from where it was. */
