@@ -1,0 +1,17 @@
+// Stand-in for Cling UPnP support (org.fourthline.cling.support.avtransport.callback.Play): the Play action on a media renderer's
+// AVTransport service; the answer comes through success/failure.
+package org.fourthline.cling.support.avtransport.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Play extends ActionCallback {
+    public Play(Service service) {
+        super(new ActionInvocation(service, "Play"));
+        actionInvocation.setInput("Speed", "1");
+    }
+    @Override
+    public void success(ActionInvocation invocation) {
+    }
+}
