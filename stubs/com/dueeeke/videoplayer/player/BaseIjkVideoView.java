@@ -140,8 +140,8 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     }
 
     /**
-     * Starts the current URL: from idle it opens the stream (after the mobile-network check),
-     * from paused it resumes.
+     * Starts the current URL: from idle, error or completed it opens the stream (after the
+     * mobile-network check); from paused or prepared it plays.
      */
     @Override
     public void start() {
@@ -151,7 +151,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
                 return;
             }
             startPlay();
-        } else if (videoView != null) {
+        } else if (videoView != null && (mCurrentPlayState == STATE_PAUSED || mCurrentPlayState == STATE_PREPARED)) {
             videoView.start();
             setPlayState(STATE_PLAYING);
         }
@@ -268,9 +268,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     }
 
     public void release() {
-        if (videoView != null) {
-            mCurrentPosition = 0;
-        }
+        mCurrentPosition = 0;
         removeVideoView();
         stopCache();
         setPlayState(STATE_IDLE);
