@@ -252,7 +252,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 Logger.log("\u7ed3\u675f");
                 SelectVideoControl.this.settingAdGone();
                 // Throughout this class, 8 is View.GONE and 0 is View.VISIBLE.
-                SelectVideoControl.this.mPrepareView.setVisibility(8);
+                SelectVideoControl.this.coverContainer.setVisibility(8);
                 try {
                     Logger.log("mHandler", Integer.valueOf(SelectVideoControl.this.handler.hashCode()));
                     ((SelectVideoView) SelectVideoControl.this.mediaPlayer).syncAdState();
@@ -337,7 +337,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     // hold stops it, and the result arrives through onComplete.
                     if (pressUpTime - pressDownTime < 500L) {
                         ToastUtil.show("\u81f3\u5c11\u9700\u8981\u5f55\u5c4f0.5s");
-                        gifRecorder.cancel();
+                        gifRecorder.cancelTasks();
                         mGifLayout.setVisibility(8);
                     } else if (gifRecorder.isRecording()) {
                         gifRecorder.stop();
@@ -349,9 +349,9 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 shareChildLayout.setVisibility(8);
                 pressDownTime = System.currentTimeMillis();
                 // A new recorder is created on every press and replaces the previous one.
-                gifRecorder = new GifRecorder((Activity) getContext(), this, new GifRecorder.Listener() {
+                gifRecorder = new GifRecorder((Activity) getContext(), this, new GifRecorder.GifCallback() {
                     @Override
-                    public void onGenerating(int progress, int max) {
+                    public void onProgress(int progress, int max) {
                         ((Activity) SelectVideoControl.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -364,7 +364,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     }
 
                     @Override
-                    public void onComplete(final boolean success, final File file) {
+                    public void onFinished(final boolean success, final File file) {
                         Logger.log("gif", Boolean.valueOf(success));
                         ((Activity) SelectVideoControl.this.getContext()).runOnUiThread(new Runnable() {
                             @Override
@@ -395,7 +395,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         });
                     }
                 });
-                gifRecorder.start(gifTimeText);
+                gifRecorder.start3(gifTimeText);
             }
             // Returning true consumes every touch on the gif button, so its click listener never
             // runs.
@@ -456,14 +456,14 @@ public class SelectVideoControl extends StandardVideoController implements View.
     }
 
     private void reportState(String state) {
-        DelayScheduler.schedule(state);
+        DelayScheduler.cancel(state);
     }
 
     public void resetForNewVideo() {
         Logger.log("\u7ed3\u675f");
         settingAdGone();
-        mPrepareView.setVisibility(0);
-        mTipView.setVisibility(8);
+        coverContainer.setVisibility(0);
+        seeTimeContainer.setVisibility(8);
         // Danmu is released on every call. The player reset and panel changes below need
         // mediaPlayer and both views to exist.
         danmuView.release();
@@ -485,7 +485,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
             if (adTimer != null) {
                 adTimer.cancel();
             }
-            mTipView.setVisibility(8);
+            seeTimeContainer.setVisibility(8);
         }
     }
 
@@ -523,19 +523,19 @@ public class SelectVideoControl extends StandardVideoController implements View.
         playerBackLayout = (LinearLayout) controllerView.findViewById(com.xs.video.taiju.tv.R.id.ll_player_back);
         playerBackLayout.setOnClickListener(this);
         ((AnimationDrawable) playAnimImage.getDrawable()).start();
-        ((AnimationDrawable) mLoadingAnim.getDrawable()).start();
+        ((AnimationDrawable) playAnimCover.getDrawable()).start();
         jiRecyclerView = (RecyclerView) controllerView.findViewById(com.xs.video.taiju.tv.R.id.rec_dialog_ji);
         jiRecyclerView.setOnClickListener(this);
         selectJiLayout = (RelativeLayout) controllerView.findViewById(com.xs.video.taiju.tv.R.id.select_ji);
         selectJiLayout.setOnClickListener(this);
-        mMoreText.setOnClickListener(this);
+        moreText.setOnClickListener(this);
         moreLayout = (LinearLayout) controllerView.findViewById(com.xs.video.taiju.tv.R.id.more);
         moreLayout.setOnClickListener(this);
         ratioGroup = (RadioGroup) controllerView.findViewById(com.xs.video.taiju.tv.R.id.rg_ratio);
         ratioGroup.setOnCheckedChangeListener(this);
-        mDownloadText.setOnClickListener(this);
-        mLookText.setOnClickListener(this);
-        mShareText.setOnClickListener(this);
+        downText.setOnClickListener(this);
+        lookText.setOnClickListener(this);
+        shareText.setOnClickListener(this);
         playShareLayout = (LinearLayout) controllerView.findViewById(com.xs.video.taiju.tv.R.id.ll_play_share);
         playShareLayout.setOnClickListener(this);
         screenShotText = (TextView) controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_screen_shot);
@@ -593,8 +593,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
         danmuEditText = (EditText) controllerView.findViewById(com.xs.video.taiju.tv.R.id.edittext_danmu_full);
         sendDanmuText = (TextView) controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_send_danmu_full);
         initDanmuInput();
-        mDanmuSwitch.setOnClickListener(this);
-        mDanmuInputButton.setOnClickListener(this);
+        danmuText.setOnClickListener(this);
+        screenDanmuText.setOnClickListener(this);
     }
 
     private void initDanmuInput() {
@@ -613,7 +613,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         SelectVideoControl.this.adAllowed = false;
                         SelectVideoControl.this.pendingUpdate = true;
                         SelectVideoControl.this.mediaPlayer.pause();
-                        SelectVideoControl.this.mCanHide = false;
+                        SelectVideoControl.this.hideSendDanmu = false;
                     } else {
                         // Not logged in: open the login screen instead of editing
                         if (!GridUtils.isEmpty(GridUtils.lookupDeviceToken(UmengMessageDeviceConfig.getDeviceId(
@@ -675,7 +675,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     bean.uname = AppConfig.user.nickName;
                     // The content passes through SensitiveWordFilter, with '*' as the replacement
                     // character, before it is sent.
-                    bean.content = SensitiveWordFilter.INSTANCE.filter(text, '*');
+                    bean.content = SensitiveWordFilter.instance.replaceWords(text, '*');
                     bean.dm = new BulletScreenBean.DmBean();
                     bean.dm.p2 = "1";
                     bean.dm.p5 = "" + System.currentTimeMillis();
@@ -686,14 +686,14 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     bean.dm.p4 = "16777215";
                     addDanmu(bean);
                     danmuEditText.setText("");
-                    mDanmuInputLayout.setVisibility(8);
+                    sendDanmuLayout.setVisibility(8);
                     // After sending, playback resumes, the keyboard is hidden and the controller
                     // may hide again.
                     mediaPlayer.start();
                     WindowUtil.hideSystemBar(context2);
                     ((InputMethodManager) context2.getSystemService("input_method"))
                             .hideSoftInputFromWindow(danmuEditText.getWindowToken(), 0);
-                    mCanHide = true;
+                    hideSendDanmu = true;
                     danmuEditText.clearFocus();
                 }
             } catch (Exception e) {
@@ -712,8 +712,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 String cid = ((PlayerState) SelectVideoControl.this.mediaPlayer).getCid();
                 String videoId = ((PlayerState) SelectVideoControl.this.mediaPlayer).getVideoId();
                 String jid = ((PlayerState) SelectVideoControl.this.mediaPlayer).getJid();
-                FxPageLoader.loadShortUrl(SelectVideoControl.this.context2, cid, videoId, jid,
-                        new DataCallback.Listener() {
+                FxPageLoader.fetchFxPage(SelectVideoControl.this.context2, cid, videoId, jid,
+                        new DataCallback.ProgressCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         SelectVideoControl.this.shareUrl = result.toString();
@@ -763,10 +763,10 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 }
                 if (LookRecordDao.query("" + ((PlayerState) mediaPlayer).getVideoId()).size() > 0) {
                     isFavorite = true;
-                    mLookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_ok);
+                    lookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_ok);
                 } else {
                     isFavorite = false;
-                    mLookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_no);
+                    lookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_no);
                 }
                 // The short-URL fetch is retried on each full-screen entry while shareUrl is still
                 // empty.
@@ -801,7 +801,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
         layoutParams.width = DensityUtil.dp2px(context2, 80.0F);
         layoutParams.height = DensityUtil.dp2px(context2, 30.0F);
         mLogoView.setLayoutParams(layoutParams);
-        if (LineBeanLoader.showLogo) {
+        if (LineBeanLoader.enabled) {
             if (mLogoView != null) {
                 mLogoView.setVisibility(0);
             }
@@ -815,7 +815,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
         layoutParams.width = DensityUtil.dp2px(context2, 50.0F);
         layoutParams.height = DensityUtil.dp2px(context2, 20.0F);
         mLogoView.setLayoutParams(layoutParams);
-        if (LineBeanLoader.showLogo) {
+        if (LineBeanLoader.enabled) {
             if (mLogoView != null) {
                 mLogoView.setVisibility(0);
             }
@@ -897,8 +897,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     if (playerBackLayout != null) {
                         playerBackLayout.setVisibility(8);
                     }
-                    if (mSpeedText != null) {
-                        setFirstSpeed(mSpeedText.getText().toString().trim());
+                    if (changeSpeedText != null) {
+                        setFirstSpeed(changeSpeedText.getText().toString().trim());
                     }
                     // After setFinish(true), playback is paused again on every play state 3.
                     if (finished) {
@@ -988,7 +988,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 this.playerBackLayout.setVisibility(8);
                 Logger.log("STATE_BUFFERED");
                 reportState("STATE_BUFFERED");
-                FeedbackReporter.reset();
+                FeedbackReporter.uploadFeedback();
                 setLoading(false);
                 break;
             default:
@@ -1134,7 +1134,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         SelectVideoControl.this.newsImage.setVisibility(0);
                     }
                     SelectVideoControl.this.playerBackLayout.setVisibility(8);
-                    SelectVideoControl.this.mTopContainer.setVisibility(0);
+                    SelectVideoControl.this.topContainer.setVisibility(0);
                 }
             });
             hideAd("\u5207\u6e90\u90fd\u5931\u6548");
@@ -1291,7 +1291,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         }
                     } else if (id == com.xs.video.taiju.tv.R.id.tv_change_speed) {
                         if (mediaPlayer != null && mediaPlayer.getDuration() > 0L) {
-                            setSpeed(mSpeedText.getText().toString().trim());
+                            setSpeed(changeSpeedText.getText().toString().trim());
                         } else {
                             ToastUtil.show("\u8bf7\u5728\u89c6\u9891\u64ad\u653e\u540e\u64cd\u4f5c");
                         }
@@ -1301,10 +1301,10 @@ public class SelectVideoControl extends StandardVideoController implements View.
                             // broadcast. setPlayerState(11) reloads it from LookRecordDao.
                             if (isFavorite) {
                                 isFavorite = false;
-                                mLookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_no);
+                                lookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_no);
                             } else {
                                 isFavorite = true;
-                                mLookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_ok);
+                                lookText.setBackgroundResource(com.xs.video.taiju.tv.R.mipmap.icon_look_ok);
                             }
                             Intent intent = new Intent();
                             intent.setAction("LOOK");
@@ -1320,7 +1320,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         if (id == com.xs.video.taiju.tv.R.id.ll_wechat) {
                             // The share title is built from videoName, followed by videoDesc, or
                             // by defaultDesc when videoType is "1".
-                            shareHelper.shareWeb(shareUrl, new StringBuilder().append("\u300a")
+                            shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
                                     .append(((SelectVideoView) mediaPlayer).videoName)
                                     .append("\u300b")
                                     .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
@@ -1329,7 +1329,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                     .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.WEIXIN);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.ll_wxcircle) {
-                            shareHelper.shareWeb(shareUrl, new StringBuilder().append("\u300a")
+                            shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
                                     .append(((SelectVideoView) mediaPlayer).videoName)
                                     .append("\u300b")
                                     .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
@@ -1338,7 +1338,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                     .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.ll_sina) {
-                            shareHelper.shareWeb(shareUrl, new StringBuilder().append("\u300a")
+                            shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
                                     .append(((SelectVideoView) mediaPlayer).videoName)
                                     .append("\u300b")
                                     .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
@@ -1347,7 +1347,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                     .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.SINA);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.ll_qq) {
-                            shareHelper.shareWeb(shareUrl, new StringBuilder().append("\u300a")
+                            shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
                                     .append(((SelectVideoView) mediaPlayer).videoName)
                                     .append("\u300b")
                                     .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
@@ -1410,7 +1410,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 danmuView.resume();
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_wechat_screen) {
                                 if (screenShotBitmap != null) {
-                                    shareHelper.shareImage(getContext(), screenShotBitmap,
+                                    shareHelper.shareBitmap(getContext(), screenShotBitmap,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.WEIXIN);
                                     mScreenShotLayout.setVisibility(8);
@@ -1419,7 +1419,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 }
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_wxcircle_screen) {
                                 if (screenShotBitmap != null) {
-                                    shareHelper.shareImage(getContext(), screenShotBitmap,
+                                    shareHelper.shareBitmap(getContext(), screenShotBitmap,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.WEIXIN_CIRCLE);
                                     mScreenShotLayout.setVisibility(8);
@@ -1428,7 +1428,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 }
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_sina_screen) {
                                 if (screenShotBitmap != null) {
-                                    shareHelper.shareImage(getContext(), screenShotBitmap,
+                                    shareHelper.shareBitmap(getContext(), screenShotBitmap,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.SINA);
                                     mScreenShotLayout.setVisibility(8);
@@ -1437,7 +1437,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 }
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_qq_screen) {
                                 if (screenShotBitmap != null) {
-                                    shareHelper.shareImage(getContext(), screenShotBitmap,
+                                    shareHelper.shareBitmap(getContext(), screenShotBitmap,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.QQ);
                                     mScreenShotLayout.setVisibility(8);
@@ -1479,7 +1479,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 danmuView.resume();
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_qq_gif) {
                                 if (gifFile != null) {
-                                    shareHelper.shareGif(getContext(), gifFile,
+                                    shareHelper.shareFile(getContext(), gifFile,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.QQ);
                                     gifReady = false;
@@ -1488,7 +1488,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 }
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_wechat_gif) {
                                 if (gifFile != null) {
-                                    shareHelper.shareGif(getContext(), gifFile,
+                                    shareHelper.shareFile(getContext(), gifFile,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.WEIXIN);
                                     gifReady = false;
@@ -1497,7 +1497,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                 }
                             } else if (id == com.xs.video.taiju.tv.R.id.ll_sina_gif) {
                                 if (gifFile != null) {
-                                    shareHelper.shareGif(getContext(), gifFile,
+                                    shareHelper.shareFile(getContext(), gifFile,
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.SINA);
                                     gifReady = false;
@@ -1543,36 +1543,36 @@ public class SelectVideoControl extends StandardVideoController implements View.
      * context2 must be a VideoInfoActivity, or the casts below throw.
      */
     private void toggleDanmu() {
-        if (mDanmuEnabled) {
-            mDanmuEnabled = false;
+        if (danmuVisible) {
+            danmuVisible = false;
             ((VideoInfoActivity) context2).goneDanmuViews();
             danmuView.setVisibility(8);
-            mDanmuInputButton.setVisibility(8);
-            mDanmuSwitch.setBackground(getResources().getDrawable(com.xs.video.taiju.tv.R.mipmap.ico_player_bulletscreen_dark));
+            screenDanmuText.setVisibility(8);
+            danmuText.setBackground(getResources().getDrawable(com.xs.video.taiju.tv.R.mipmap.ico_player_bulletscreen_dark));
         } else {
-            mDanmuEnabled = true;
+            danmuVisible = true;
             if (mediaPlayer.isFullScreen()) {
-                mDanmuInputButton.setVisibility(0);
+                screenDanmuText.setVisibility(0);
             } else {
-                mDanmuInputButton.setVisibility(8);
+                screenDanmuText.setVisibility(8);
             }
             ((VideoInfoActivity) context2).visibilityDanmuViews();
             danmuView.setVisibility(0);
-            mDanmuSwitch.setBackground(getResources().getDrawable(com.xs.video.taiju.tv.R.mipmap.ico_player_bulletscreen_light));
+            danmuText.setBackground(getResources().getDrawable(com.xs.video.taiju.tv.R.mipmap.ico_player_bulletscreen_light));
         }
     }
 
     private void showDanmuInput() {
         if (danmuInputShown) {
             danmuInputShown = false;
-            mDanmuInputLayout.setVisibility(8);
+            sendDanmuLayout.setVisibility(8);
         } else {
             danmuInputShown = true;
             // Focus is requested before the keyboard is shown with flag 2, which is
             // InputMethodManager.SHOW_FORCED.
             danmuEditText.requestFocus();
             ((InputMethodManager) context2.getSystemService("input_method")).showSoftInput(danmuEditText, 2);
-            mDanmuInputLayout.setVisibility(0);
+            sendDanmuLayout.setVisibility(0);
         }
     }
 
@@ -1581,13 +1581,13 @@ public class SelectVideoControl extends StandardVideoController implements View.
         // Back is consumed only while one of the four panels is visible. All four are then closed
         // at once.
         if (!selectJiLayout.isShown() && !moreLayout.isShown() && !playShareLayout.isShown()
-                && !mDanmuInputLayout.isShown()) {
+                && !sendDanmuLayout.isShown()) {
             return super.onBackPressed();
         }
         selectJiLayout.setVisibility(8);
         moreLayout.setVisibility(8);
         playShareLayout.setVisibility(8);
-        mDanmuInputLayout.setVisibility(8);
+        sendDanmuLayout.setVisibility(8);
         return true;
     }
 
@@ -1620,19 +1620,19 @@ public class SelectVideoControl extends StandardVideoController implements View.
             if (i != 2) {
                 if (i != 3) {
                     if (i == 4) {
-                        mSpeedText.setText("1.0X");
+                        changeSpeedText.setText("1.0X");
                         mediaPlayer.setSpeed(1.0F);
                     }
                 } else {
-                    mSpeedText.setText("2.0X");
+                    changeSpeedText.setText("2.0X");
                     mediaPlayer.setSpeed(2.0F);
                 }
             } else {
-                mSpeedText.setText("1.5X");
+                changeSpeedText.setText("1.5X");
                 mediaPlayer.setSpeed(1.5F);
             }
         } else {
-            mSpeedText.setText("1.2X");
+            changeSpeedText.setText("1.2X");
             mediaPlayer.setSpeed(1.2F);
         }
     }
@@ -1719,7 +1719,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
         // The top bar is hidden on entry only when the controls are not showing and the video is
         // playing.
         if (!mShowing && mediaPlayer.isPlaying()) {
-            mTopContainer.setVisibility(8);
+            topContainer.setVisibility(8);
         }
     }
 
@@ -1743,7 +1743,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 @Override
                 public void onJiSelected(String jid, int position) {
                     // Picking an episode also hides the full-screen ad button.
-                    SelectVideoControl.this.adapterManager.setSelected(position);
+                    SelectVideoControl.this.adapterManager.selectJi(position);
                     ((PlayerState) SelectVideoControl.this.mediaPlayer).playEpisode(position);
                     SelectVideoControl.this.selectJiLayout.setVisibility(8);
                     SelectVideoControl.this.adFullImage.setVisibility(8);
@@ -1755,12 +1755,12 @@ public class SelectVideoControl extends StandardVideoController implements View.
     private void showSourceList() {
         adapterManager = new AdapterManager((Activity) context2, selectJiLayout, jiRecyclerView,
                 ((PlayerState) mediaPlayer).getSourseSection());
-        adapterManager.setCurrentLine(currentLine, currentPid);
-        if (adapterManager.getSourceAdapter() != null) {
-            adapterManager.getSourceAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        adapterManager.updateLine(currentLine, currentPid);
+        if (adapterManager.getLineAdapter() != null) {
+            adapterManager.getLineAdapter().setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    SelectVideoControl.this.mTipView.setVisibility(8);
+                    SelectVideoControl.this.seeTimeContainer.setVisibility(8);
                     // The section is read again at click time by position. Entries whose t is null
                     // are ignored.
                     LineBean.PidInfo pidInfo = ((SourseSection) ((PlayerState) SelectVideoControl.this.mediaPlayer)
@@ -1779,7 +1779,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         SelectVideoControl.this.playerStateText.setText("\u6b63\u5728\u52a0\u8f7d"
                                 + SelectVideoControl.this.currentLine);
                         SelectVideoControl.this.selectJiLayout.setVisibility(8);
-                        SelectVideoControl.this.adapterManager.setCurrentLine(SelectVideoControl.this.currentLine,
+                        SelectVideoControl.this.adapterManager.updateLine(SelectVideoControl.this.currentLine,
                                 SelectVideoControl.this.currentPid);
                     }
                 }
@@ -1959,15 +1959,15 @@ public class SelectVideoControl extends StandardVideoController implements View.
             return;
         }
         Logger.log("tojson", new Gson().toJson(bean));
-        FeedbackReporter.postJson(ApiUrls.danmuUrl("put"), new Gson().toJson(bean), "data", new DialogCallback() {
+        FeedbackReporter.postParams(ApiUrls.getUserGbookUrl("put"), new Gson().toJson(bean), "data", new DialogCallback() {
             @Override
             public void onError(Call request, Exception e) {
                 super.onError(request, e);
             }
 
             @Override
-            public void onSuccess(String result) {
-                super.onSuccess(result);
+            public void showResult(String result) {
+                super.showResult(result);
                 if (result != null) {
                     try {
                         Logger.log("sendDanmuData", result);
@@ -2058,7 +2058,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
             }
         }
         danmuEditText.setText("");
-        mDanmuInputLayout.setVisibility(8);
+        sendDanmuLayout.setVisibility(8);
     }
 
     @Override
@@ -2098,7 +2098,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
          */
         @Override
         public void onTick(long millisUntilFinished) {
-            SelectVideoControl.this.mPrepareView.setVisibility(8);
+            SelectVideoControl.this.coverContainer.setVisibility(8);
             // settingAdGone sets adSkipped. Once the ad has been ended by a skip, the fallback or
             // the ad listener, later ticks only hide the prepare view and change nothing else.
             if (SelectVideoControl.this.adSkipped) {
@@ -2188,8 +2188,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         SelectVideoControl.this.mNetSpeedText.setVisibility(8);
                         Logger.log("CHANGE_SOUSE", "mLine" + SelectVideoControl.this.currentLine);
                         if (SelectVideoControl.this.adapterManager != null
-                                && SelectVideoControl.this.adapterManager.getSourceAdapter() != null) {
-                            SelectVideoControl.this.adapterManager.getSourceAdapter().setCurrentLine(
+                                && SelectVideoControl.this.adapterManager.getLineAdapter() != null) {
+                            SelectVideoControl.this.adapterManager.getLineAdapter().setSelection(
                                     SelectVideoControl.this.currentLine, SelectVideoControl.this.currentPid);
                         }
                         break;

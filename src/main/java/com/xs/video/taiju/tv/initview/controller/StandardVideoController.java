@@ -64,15 +64,15 @@ public class StandardVideoController extends GestureVideoController
     protected MarqueeTextView titleText;
     protected LinearLayout loadingContainer;
     protected TextView loadingText;
-    protected TextView speedText;
+    protected TextView mNetSpeedText;
     protected ImageView refreshButton;
     protected LinearLayout seeTimeContainer;
     protected TextView currentTimeText;
     protected FrameLayout coverContainer;
     protected ImageView playAnimCover;
     protected TextView screenGifText;
-    protected RelativeLayout screenShareLayout;
-    protected RelativeLayout screenGifLayout;
+    protected RelativeLayout mScreenShotLayout;
+    protected RelativeLayout mGifLayout;
     protected TextView danmuText;
     protected TextView screenDanmuText;
     protected LinearLayout sendDanmuLayout;
@@ -105,7 +105,7 @@ public class StandardVideoController extends GestureVideoController
     protected TextView sourceText;
     protected ImageView fullscreenButton;
     protected ImageView nextButton;
-    protected ImageView apiLogo;
+    protected ImageView mLogoView;
     protected LinearLayout bottomContainer;
     protected LinearLayout topContainer;
     protected LinearLayout batteryContainer;
@@ -167,8 +167,8 @@ public class StandardVideoController extends GestureVideoController
         playAnimCover = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_play_anim_cover);
         lockButton.setOnClickListener(this);
         sourceText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_video_source);
-        screenShareLayout = controllerView.findViewById(com.xs.video.taiju.tv.R.id.rl_screen_share);
-        screenGifLayout = controllerView.findViewById(com.xs.video.taiju.tv.R.id.rl_screen_gif);
+        mScreenShotLayout = controllerView.findViewById(com.xs.video.taiju.tv.R.id.rl_screen_share);
+        mGifLayout = controllerView.findViewById(com.xs.video.taiju.tv.R.id.rl_screen_gif);
         changeDownContainer = controllerView.findViewById(com.xs.video.taiju.tv.R.id.ll_change_down);
         currentTimeText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_screen_shot);
         screenGifText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_screen_gif);
@@ -197,7 +197,7 @@ public class StandardVideoController extends GestureVideoController
         downText.setOnClickListener(this);
         loadingContainer = controllerView.findViewById(com.xs.video.taiju.tv.R.id.ll_loading);
         loadingText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_loading);
-        speedText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_speed);
+        mNetSpeedText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_speed);
         animView = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_anim);
         mStatusView = controllerView.findViewById(com.xs.video.taiju.tv.R.id.fl_status_view);
         // The cast requires iv_anim's drawable to be an animation-list. The spinner starts once
@@ -210,7 +210,7 @@ public class StandardVideoController extends GestureVideoController
         shareText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_share);
         refreshButton = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_player_refresh);
         refreshButton.setOnClickListener(this);
-        apiLogo = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_api_logo);
+        mLogoView = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_api_logo);
         seeTimeContainer = controllerView.findViewById(com.xs.video.taiju.tv.R.id.ll_see_time);
         closeSeeTimeButton = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_close_see_time);
         lastSeeText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_last_see);
@@ -426,9 +426,9 @@ public class StandardVideoController extends GestureVideoController
         titleText.setVisibility(VISIBLE);
         sourceText.setVisibility(VISIBLE);
         lockButton.setVisibility(GONE);
-        screenShareLayout.setVisibility(GONE);
+        mScreenShotLayout.setVisibility(GONE);
         changeSpeedText.setVisibility(GONE);
-        screenGifLayout.setVisibility(GONE);
+        mGifLayout.setVisibility(GONE);
         multiRateText.setVisibility(GONE);
         // The top gradient is drawn only while the controls are visible. When they are hidden the
         // background is cleared so nothing covers the video.
@@ -524,12 +524,12 @@ public class StandardVideoController extends GestureVideoController
             loadingContainer.setVisibility(VISIBLE);
             loadingText.setVisibility(VISIBLE);
             loadingText.setText(AppConfig.getNetSpeed());
-            speedText.setVisibility(VISIBLE);
+            mNetSpeedText.setVisibility(VISIBLE);
             animView.setVisibility(VISIBLE);
         } else {
             loadingContainer.setVisibility(GONE);
             loadingText.setVisibility(GONE);
-            speedText.setVisibility(GONE);
+            mNetSpeedText.setVisibility(GONE);
             animView.setVisibility(GONE);
         }
     }
@@ -752,8 +752,8 @@ public class StandardVideoController extends GestureVideoController
             titleText.setVisibility(VISIBLE);
             sourceText.setVisibility(VISIBLE);
             lockButton.setVisibility(GONE);
-            screenShareLayout.setVisibility(GONE);
-            screenGifLayout.setVisibility(GONE);
+            mScreenShotLayout.setVisibility(GONE);
+            mGifLayout.setVisibility(GONE);
         }
     }
 
