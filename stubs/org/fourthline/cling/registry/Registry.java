@@ -4,6 +4,7 @@ package org.fourthline.cling.registry;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.model.types.DeviceType;
 
 import java.util.Collection;
 
@@ -13,6 +14,8 @@ public interface Registry {
     void removeListener(RegistryListener listener);
 
     Collection<Device> getDevices();
+
+    Collection<Device> getDevices(DeviceType type);
 
     void addDevice(RemoteDevice device);
 

@@ -5,6 +5,7 @@ package org.fourthline.cling.registry;
 
 import org.fourthline.cling.model.meta.Device;
 import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.model.types.DeviceType;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -33,6 +34,17 @@ public class RegistryImpl implements Registry {
     @Override
     public Collection<Device> getDevices() {
         return new ArrayList<Device>(devices);
+    }
+
+    @Override
+    public Collection<Device> getDevices(DeviceType type) {
+        List<Device> result = new ArrayList<>();
+        for (RemoteDevice device : devices) {
+            if (device.getType().equals(type)) {
+                result.add(device);
+            }
+        }
+        return result;
     }
 
     @Override
