@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * Whether a service of this app with the given class name is running.
+ */
+public class ServiceUtils {
+    public static boolean isServiceRunning(Context context, String className) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (ActivityManager.RunningServiceInfo info : services) {
+            if (info.service != null && className.equals(info.service.getClassName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
