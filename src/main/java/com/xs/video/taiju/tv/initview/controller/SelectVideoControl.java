@@ -255,7 +255,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 SelectVideoControl.this.coverContainer.setVisibility(8);
                 try {
                     Logger.log("mHandler", Integer.valueOf(SelectVideoControl.this.handler.hashCode()));
-                    ((SelectVideoView) SelectVideoControl.this.mediaPlayer).syncAdState();
+                    ((SelectVideoView) SelectVideoControl.this.mediaPlayer).pause2();
                     SelectVideoControl.this.videoFrame.setVisibility(8);
                     SelectVideoControl.this.pendingUpdate = true;
                 } catch (Exception e) {
@@ -609,7 +609,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     ((Activity) SelectVideoControl.this.context2).getWindow().getDecorView().setSystemUiVisibility(4);
                     // A logged-in user gets the input with playback paused and the controller kept
                     // shown. Anyone else is sent to the login screen, and focus is cleared.
-                    if (AppConfig.user != null && AppConfig.user.uid != null) {
+                    if (AppConfig.userInfo != null && AppConfig.userInfo.uid != null) {
                         SelectVideoControl.this.adAllowed = false;
                         SelectVideoControl.this.pendingUpdate = true;
                         SelectVideoControl.this.mediaPlayer.pause();
@@ -665,14 +665,14 @@ public class SelectVideoControl extends StandardVideoController implements View.
         // toast.
         if (!TextUtils.isEmpty(text)) {
             try {
-                if (AppConfig.user != null && AppConfig.user.uid != null) {
+                if (AppConfig.userInfo != null && AppConfig.userInfo.uid != null) {
                     BulletScreenBean bean = new BulletScreenBean();
                     bean.bid = 3;
                     bean.vid = ((PlayerState) mediaPlayer).getVideoId();
                     bean.jid = ((PlayerState) mediaPlayer).getJid();
-                    bean.uid = Long.parseLong(AppConfig.user.uid);
+                    bean.uid = Long.parseLong(AppConfig.userInfo.uid);
                     bean.title = ((PlayerState) mediaPlayer).getVideoTitle();
-                    bean.uname = AppConfig.user.nickName;
+                    bean.uname = AppConfig.userInfo.nickName;
                     // The content passes through SensitiveWordFilter, with '*' as the replacement
                     // character, before it is sent.
                     bean.content = SensitiveWordFilter.instance.replaceWords(text, '*');
@@ -680,7 +680,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                     bean.dm.p2 = "1";
                     bean.dm.p5 = "" + System.currentTimeMillis();
                     bean.dm.p6 = "0";
-                    bean.dm.p7 = AppConfig.user.uid;
+                    bean.dm.p7 = AppConfig.userInfo.uid;
                     bean.dm.p8 = "0";
                     bean.dm.p3 = "20";
                     bean.dm.p4 = "16777215";
@@ -1119,7 +1119,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 @Override
                 public void run() {
                     if (SelectVideoControl.this.mediaPlayer != null) {
-                        ((SelectVideoView) SelectVideoControl.this.mediaPlayer).showSourceError();
+                        ((SelectVideoView) SelectVideoControl.this.mediaPlayer).reportPlayStat();
                     }
                     SelectVideoControl.this.htmlFrame.setVisibility(0);
                     SelectVideoControl.this.videoFrame.setVisibility(8);
@@ -1321,39 +1321,39 @@ public class SelectVideoControl extends StandardVideoController implements View.
                             // The share title is built from videoName, followed by videoDesc, or
                             // by defaultDesc when videoType is "1".
                             shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
-                                    .append(((SelectVideoView) mediaPlayer).videoName)
+                                    .append(((SelectVideoView) mediaPlayer).videoTitle)
                                     .append("\u300b")
-                                    .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
-                                    ? ((SelectVideoView) mediaPlayer).videoDesc : defaultDesc)
+                                    .append(!((SelectVideoView) mediaPlayer).cid.equals("1")
+                                    ? ((SelectVideoView) mediaPlayer).extraTag : defaultDesc)
                                     .append(" | \u793a\u4f8b\u5f71\u89c6APP")
-                                    .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.WEIXIN);
+                                    .toString(), ((SelectVideoView) mediaPlayer).sourceId, SHARE_MEDIA.WEIXIN);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.ll_wxcircle) {
                             shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
-                                    .append(((SelectVideoView) mediaPlayer).videoName)
+                                    .append(((SelectVideoView) mediaPlayer).videoTitle)
                                     .append("\u300b")
-                                    .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
-                                    ? ((SelectVideoView) mediaPlayer).videoDesc : defaultDesc)
+                                    .append(!((SelectVideoView) mediaPlayer).cid.equals("1")
+                                    ? ((SelectVideoView) mediaPlayer).extraTag : defaultDesc)
                                     .append(" | \u793a\u4f8b\u5f71\u89c6APP")
-                                    .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.WEIXIN_CIRCLE);
+                                    .toString(), ((SelectVideoView) mediaPlayer).sourceId, SHARE_MEDIA.WEIXIN_CIRCLE);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.ll_sina) {
                             shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
-                                    .append(((SelectVideoView) mediaPlayer).videoName)
+                                    .append(((SelectVideoView) mediaPlayer).videoTitle)
                                     .append("\u300b")
-                                    .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
-                                    ? ((SelectVideoView) mediaPlayer).videoDesc : defaultDesc)
+                                    .append(!((SelectVideoView) mediaPlayer).cid.equals("1")
+                                    ? ((SelectVideoView) mediaPlayer).extraTag : defaultDesc)
                                     .append(" | \u793a\u4f8b\u5f71\u89c6APP")
-                                    .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.SINA);
+                                    .toString(), ((SelectVideoView) mediaPlayer).sourceId, SHARE_MEDIA.SINA);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.ll_qq) {
                             shareHelper.shareWebLink(shareUrl, new StringBuilder().append("\u300a")
-                                    .append(((SelectVideoView) mediaPlayer).videoName)
+                                    .append(((SelectVideoView) mediaPlayer).videoTitle)
                                     .append("\u300b")
-                                    .append(!((SelectVideoView) mediaPlayer).videoType.equals("1")
-                                    ? ((SelectVideoView) mediaPlayer).videoDesc : defaultDesc)
+                                    .append(!((SelectVideoView) mediaPlayer).cid.equals("1")
+                                    ? ((SelectVideoView) mediaPlayer).extraTag : defaultDesc)
                                     .append(" | \u793a\u4f8b\u5f71\u89c6APP")
-                                    .toString(), ((SelectVideoView) mediaPlayer).coverUrl, SHARE_MEDIA.QQ);
+                                    .toString(), ((SelectVideoView) mediaPlayer).sourceId, SHARE_MEDIA.QQ);
                             playShareLayout.setVisibility(8);
                         } else if (id == com.xs.video.taiju.tv.R.id.iv_play_ad_close) {
                             videoFrame.setVisibility(8);
@@ -1771,10 +1771,10 @@ public class SelectVideoControl extends StandardVideoController implements View.
                         SelectVideoControl.this.currentPid = pidInfo.getPid();
                         Logger.log("changeSouse", position + "&" + SelectVideoControl.this.currentLine + "&"
                                 + SelectVideoControl.this.currentPid);
-                        SelectVideoControl.this.mSourceTipView.setVisibility(8);
+                        SelectVideoControl.this.sourceText.setVisibility(8);
                         SelectVideoControl.this.videoFrame.setVisibility(8);
                         SelectVideoControl.this.pendingUpdate = true;
-                        SelectVideoControl.this.mSourceTipView.setVisibility(8);
+                        SelectVideoControl.this.sourceText.setVisibility(8);
                         SelectVideoControl.this.playerBackLayout.setVisibility(0);
                         SelectVideoControl.this.playerStateText.setText("\u6b63\u5728\u52a0\u8f7d"
                                 + SelectVideoControl.this.currentLine);
@@ -2108,7 +2108,7 @@ public class SelectVideoControl extends StandardVideoController implements View.
                 SelectVideoControl.this.handler.removeCallbacksAndMessages(null);
             }
             if (!SelectVideoControl.this.adPlaying && SelectVideoControl.this.mediaPlayer != null) {
-                ((SelectVideoView) SelectVideoControl.this.mediaPlayer).syncAdState();
+                ((SelectVideoView) SelectVideoControl.this.mediaPlayer).pause2();
             }
             // This is whole seconds left, rounded down: 4300 ms left gives 4.
             int seconds = (int) (millisUntilFinished / SelectVideoControl.this.countdownInterval);

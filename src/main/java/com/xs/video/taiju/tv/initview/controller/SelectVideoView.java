@@ -83,6 +83,12 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
     private M3u8Playlist m3u8Info = null;
 
     public String sourceId;
+    /** Told when the controller shows or hides its status view; set by the screen that hosts the player. */
+    public StatusListener statusListener;
+
+    public interface StatusListener {
+        void onStatusViewShown(boolean shown);
+    }
 
     public SelectVideoView(@NonNull Context context) {
         super(context);
@@ -784,7 +790,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
         }
         HlsCacheTask.stopAll();
         if (mVideoController != null) {
-            ((SelectVideoControl) mVideoController).onRelease();
+            ((SelectVideoControl) mVideoController).removeHandler();
         }
         // The shared downloader instance is stopped last, after the HLS cache tasks.
         if (M3u8Downloader.getInstance() != null) {
@@ -932,7 +938,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
         // Entering full screen also toggles the controller's lock.
         super.startFullScreen();
         if (mVideoController != null) {
-            ((SelectVideoControl) mVideoController).toggleLock();
+            ((SelectVideoControl) mVideoController).enterFullScreen();
         }
     }
 
