@@ -44,8 +44,8 @@ public class AdDispatcher {
             String adId;
             // The configured value replaces id only when it is exactly "0". Otherwise the caller's
             // id is kept.
-            if (AppConfig.config != null && "0".equals(AppConfig.config.getList().getAdset().getBaidu().getYitu())) {
-                adId = AppConfig.config.getList().getAdset().getBaidu().getYitu();
+            if (AppConfig.appInfo != null && "0".equals(AppConfig.appInfo.getList().getAdset().getBaidu().getYitu())) {
+                adId = AppConfig.appInfo.getList().getAdset().getBaidu().getYitu();
             }else {
                 adId= id;
             }
@@ -163,8 +163,8 @@ public class AdDispatcher {
                     try {
                         // Only reads the configured banner value. No ad is requested for these
                         // names.
-                        if (AppConfig.config != null && !TextUtils.isEmpty(AppConfig.config.getList().getAdset().getBaidu().getBanner())) {
-                            AppConfig.config.getList().getAdset().getBaidu().getBanner();
+                        if (AppConfig.appInfo != null && !TextUtils.isEmpty(AppConfig.appInfo.getList().getAdset().getBaidu().getBanner())) {
+                            AppConfig.appInfo.getList().getAdset().getBaidu().getBanner();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -331,5 +331,43 @@ public class AdDispatcher {
             finishCallback.onAdFinish();
         }
 
+    }
+
+    // The names the screens call, each handed to the dispatcher above that does that work.
+    public static void loadAd(List<String> sources, int index, Activity activity, String channel, LinearLayout wrapper, int pos,
+                              ViewGroup container, RelativeLayout layout, ImageView closeImage, boolean isOpen, int cancleOp,
+                              String aid, FrameLayout adContainer, String id, String gdtId, int adWidth, int adHeight) {
+        dispatchNative(sources, index, activity, channel, wrapper, pos, container, layout, closeImage, isOpen, cancleOp, aid, adContainer, id, gdtId, adWidth, adHeight);
+    }
+
+    public static void loadAd(List<String> sources, int index, Activity activity, String channel, View floatView, String aid,
+                              RelativeLayout layout, int adWidth, int adHeight, boolean isOpen, String path, boolean isVideo) {
+        dispatchFloat(sources, index, activity, channel, floatView, aid, layout, adWidth, adHeight, isOpen, path, isVideo);
+    }
+
+    public static void loadAd(List<String> sources, int index, Activity activity, String channel, View floatView, String aid,
+                              RelativeLayout layout, int adWidth, int adHeight, boolean isOpen, String path, boolean isVideo,
+                              SelectVideoControl.AdCountDownTimer adTimer, SelectVideoControl.OnAdFinishListener finishCallback) {
+        dispatchPlayerAd(sources, index, activity, channel, floatView, aid, layout, adWidth, adHeight, isOpen, path, isVideo, adTimer, finishCallback);
+    }
+
+    public static void bindClose(ImageView closeImage, FrameLayout adContainer) {
+        bindCloseButton(closeImage, adContainer);
+    }
+
+    public static void loadBanner(List<String> sources, String channel, int index, Activity activity, RelativeLayout adContainer) {
+        dispatchBanner(sources, channel, index, activity, adContainer);
+    }
+
+    public static void showBanner(List<String> sources, String channel, int index, Activity activity, RelativeLayout adContainer) {
+        dispatchBanner(sources, channel, index, activity, adContainer);
+    }
+
+    public static void setupCloseButton(ImageView closeImage, RelativeLayout adContainer) {
+        bindBannerCloseButton(closeImage, adContainer);
+    }
+
+    public static void bindCloseButton(ImageView closeImage, RelativeLayout adContainer) {
+        bindBannerCloseButton(closeImage, adContainer);
     }
 }

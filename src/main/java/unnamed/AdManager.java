@@ -35,12 +35,12 @@ import java.util.Random;
  * instances live in static fields, so only the latest one of each is held.
  */
 public class AdManager {
-    public static String appId = "1109584619";
+    public static String adAppId = "1109584619";
     /**
      * Two signals are needed before the splash screen moves on. The first of onSplashComplete or
      * finishSplash only sets this flag, and the second one navigates.
      */
-    public static boolean splashShown;
+    public static boolean isActive;
 
 
     /**
@@ -50,7 +50,7 @@ public class AdManager {
     public static void showSplash(final int index, final Activity activity, final FrameLayout container, final boolean finish, Handler mHandler, final TextView skipView) {
         String posId = "3040277214256118";
 
-        fetchSplash(activity, container, skipView, appId, posId, new SplashADListener() {
+        fetchSplash(activity, container, skipView, adAppId, posId, new SplashADListener() {
             @Override
             public void onADDismissed() {
                 finishSplash(activity, finish);
@@ -98,7 +98,7 @@ public class AdManager {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Counts as one of the two signals that splashShown waits for.
+                            // Counts as one of the two signals that isActive waits for.
                             AdManager.onSplashComplete(activity, finish);
                         }
                     }, 1000);
@@ -128,26 +128,26 @@ public class AdManager {
      * finishSplash navigate.
      */
     public static void onSplashComplete(Activity activity, boolean finish) {
-        if (splashShown) {
+        if (isActive) {
             finishSplash(activity, finish);
         }
-        splashShown = true;
+        isActive = true;
     }
 
     /**
-     * The first call only sets splashShown. Once it is set, finish true finishes the activity, and
+     * The first call only sets isActive. Once it is set, finish true finishes the activity, and
      * finish false opens MainActivity without finishing.
      */
     private static void finishSplash(final Activity activity, final boolean finish) {
-        Logger.log("next", finish + "&" + splashShown);
-        if (splashShown) {
+        Logger.log("next", finish + "&" + isActive);
+        if (isActive) {
             if (finish) {
                 activity.finish();
             } else {
                 MainActivity.openActivity(activity);
             }
         } else {
-            splashShown = true;
+            isActive = true;
         }
 
     }
@@ -217,7 +217,7 @@ public class AdManager {
      */
     private static HashMap<NativeExpressADView, String> nativeViewOwners = new HashMap<NativeExpressADView, String>();
     /**
-     * Filled once, and only after AppConfig.config is non-null. Until then, a call without gdtId
+     * Filled once, and only after AppConfig.appInfo is non-null. Until then, a call without gdtId
      * loads with an empty posId.
      */
     private static List<String> nativeAdPosIds;
@@ -232,7 +232,7 @@ public class AdManager {
         String posId;
         if (TextUtils.isEmpty(gdtId)) {
             if (nativeAdPosIds == null) {
-                if (AppConfig.config != null) {
+                if (AppConfig.appInfo != null) {
                     nativeAdPosIds = Arrays.asList("6031449589531664", "9051445549835643", "7071848599732622");
                     posId = nativeAdPosIds.get(random.nextInt(nativeAdPosIds.size()));
                 } else {
@@ -249,7 +249,7 @@ public class AdManager {
 
         // fullScreen is true only when gdtId is given, so a zero width means FULL_WIDTH only in
         // that case.
-        loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, !TextUtils.isEmpty(gdtId)), appId, posId,
+        loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, !TextUtils.isEmpty(gdtId)), adAppId, posId,
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onADLoaded(final List<NativeExpressADView> adList) {
@@ -371,7 +371,7 @@ public class AdManager {
                                        boolean isOpen, String path, boolean isVideo, View wrapper) {
         String id = "4001849539738618";
 
-        loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, false), appId, id,
+        loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, false), adAppId, id,
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {
@@ -435,7 +435,7 @@ public class AdManager {
     public static void showInterstitial(final List<String> channels, final String channel, final int index, final Activity activity) {
         String id = "1031848529634661";
 
-        createInterstitial(id, activity, appId, new UnifiedInterstitialADListener() {
+        createInterstitial(id, activity, adAppId, new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 if (interstitialAd != null) {
@@ -513,7 +513,7 @@ public class AdManager {
                                     final SelectVideoControl.OnAdFinishListener finishCallback) {
         String id = "5090077204554263";
         Logger.log("播放器广告","playerGdtAd");
-        loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, true), appId, id,
+        loadNativeExpress(activity, buildAdSize(activity, adWidth, adHeight, container, true), adAppId, id,
                 new NativeExpressAD.NativeExpressADListener() {
                     @Override
                     public void onADLoaded(List<NativeExpressADView> adList) {

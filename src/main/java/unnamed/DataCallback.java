@@ -10,8 +10,8 @@ public interface DataCallback {
     }
 
     interface SimpleCallback {
-        void onResult(Object data);
+        void onFailure(Object error);
 
-        void onResultWithCode(Object data, int code);
+        void onSuccess(Object data, int index);
     }
 }

@@ -93,7 +93,7 @@ public class DownloadResolver {
                     grade = 1;
                 }
                 if (VideoParser.webParser != null) {
-                    VideoParser.webParser.cancel();
+                    VideoParser.webParser.release();
                 }
                 if (VideoParser.timeoutHandler != null) {
                     VideoParser.timeoutHandler.removeCallbacksAndMessages(null);
@@ -234,6 +234,14 @@ public class DownloadResolver {
                 }
             }
         });
+    }
+
+    public static void resolve(Context ctx, DownloadingBean bean, DownloadVideoTaskService.LocalBinder downloadService) {
+        startDownload(ctx, bean, downloadService);
+    }
+
+    public static void resolveAndDownload(Context ctx, DownloadingBean bean, DownloadVideoTaskService.LocalBinder downloadService) {
+        startDownload(ctx, bean, downloadService);
     }
 
     public static void loadAppInfo(final Context context, boolean isAutoFuck, final ProgressCallback callback) {

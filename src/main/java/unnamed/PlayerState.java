@@ -37,4 +37,20 @@ public interface PlayerState {
 
     void release2();
     void setVolume(int i);
+
+    boolean checkNetworkState();
+    boolean isLocalPlaying();
+
+    // The names the controller calls, each on the member above that does that work.
+    default void playAfterAd() { pause2(); }
+    default int getSourceIndex() { return getDuration2(); }
+    default int getSourceCount() { return getCurrentPosition2(); }
+    default void changeSource(int index) { setVolume(index); }
+    default void changeLine(int position, LineBean.PidInfo pidInfo) { setLine(position, pidInfo); }
+    default boolean shouldPause() { return checkNetworkState(); }
+    default void savePosition(long position) { setSpeed(position); }
+    default void download() { release2(); }
+    default boolean isLocalVideo() { return isLocalPlaying(); }
+    default void playInWeb() { hideControls(); }
+    default void playEpisode(int index) { seekTo2(index); }
 }

@@ -27,7 +27,7 @@ public class VideoParser {
     private static String matchHost = "";
     private static String xmatchExt = "";
     private static List<String> apiReferer;
-    public static boolean parseFlag;
+    public static boolean parsing;
     private static String pid411Regex = "";
     public static List<String> urlList;
     public static int pidIndex;
