@@ -10,7 +10,6 @@ import com.xs.video.taiju.tv.bean.AppInfo;
 import com.xs.video.taiju.tv.bean.BayiUser;
 import com.xs.video.taiju.tv.bean.CashConfigBean;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 

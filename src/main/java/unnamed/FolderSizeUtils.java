@@ -3,10 +3,14 @@ package unnamed;
 import java.io.File;
 
 /**
- * Size in bytes of a folder with everything below it (or of a single file).
+ * Size of a folder with everything below it (or of a single file) as text, e.g. "1.5 MB".
  */
 public class FolderSizeUtils {
-    public static long getFolderSize(File file) {
+    public static String getFolderSize(File file) {
+        return FileSizeFormatter.format(sizeOf(file));
+    }
+
+    private static long sizeOf(File file) {
         if (file == null || !file.exists()) {
             return 0;
         }
@@ -17,7 +21,7 @@ public class FolderSizeUtils {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                size += getFolderSize(child);
+                size += sizeOf(child);
             }
         }
         return size;

@@ -41,12 +41,12 @@ public class InviteQrcodePopup extends BottomMenuPopup {
         try {
             // With an empty or null URL, no image is requested.
             if (!TextUtils.isEmpty(qrcodeUrl)) {
-                Logger.log(qrcodeUrl+ AppConfig.settings.pmurl);
-                // AppConfig.settings.pmurl is appended directly to qrcodeUrl, with no separator
+                Logger.log(qrcodeUrl+ AppConfig.userInfo.pmurl);
+                // AppConfig.userInfo.pmurl is appended directly to qrcodeUrl, with no separator
                 // added.
                 Glide.with(context)
                         .applyDefaultRequestOptions(new RequestOptions().placeholder(R.color.e545))
-                        .load(qrcodeUrl+ AppConfig.settings.pmurl)
+                        .load(qrcodeUrl+ AppConfig.userInfo.pmurl)
                         .into(imageView);
             }
         } catch (Exception e) {

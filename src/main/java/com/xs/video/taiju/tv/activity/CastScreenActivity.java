@@ -28,7 +28,7 @@ import unnamed.AdDispatcher;
 import unnamed.AppConfig;
 
 /**
- * Casts AppConfig.playUrl to AppConfig.castDevice and shows the progress. HttpServerService stays
+ * Casts AppConfig.castUrl to AppConfig.castDevice and shows the progress. HttpServerService stays
  * bound for the activity's lifetime so a foreground notification can be shown.
  */
 public class CastScreenActivity extends BaseActivity {
@@ -71,7 +71,7 @@ public class CastScreenActivity extends BaseActivity {
     protected void initData() {
         // Only the fallback text is set here; a non-empty title leaves tvTitle as the layout
         // defines it.
-        if (TextUtils.isEmpty(AppConfig.videoTitle)) {
+        if (TextUtils.isEmpty(AppConfig.castTitle)) {
             tvTitle.setText("未知视频");
         }
 
@@ -84,7 +84,7 @@ public class CastScreenActivity extends BaseActivity {
                     tv_cast_tip.setText("连接（" + AppConfig.castDevice.getDevice().getDetails().getFriendlyName() + ("）设备中成功！"));
                     // Play is attempted only after connect succeeds, using the same global URL and
                     // title as the play button.
-                    MyApplication.clingTouPingManager.play(AppConfig.playUrl, AppConfig.videoTitle, new CastController.PlayCallback() {
+                    MyApplication.clingTouPingManager.play(AppConfig.castUrl, AppConfig.castTitle, new CastController.PlayCallback() {
                         @Override
                         public void onSuccess() {
                             CastScreenActivity.this.casting = true;
@@ -185,7 +185,7 @@ public class CastScreenActivity extends BaseActivity {
                         }
                     });
                 } else { // 开始投屏
-                    MyApplication.clingTouPingManager.play(AppConfig.playUrl, AppConfig.videoTitle, new CastController.PlayCallback() {
+                    MyApplication.clingTouPingManager.play(AppConfig.castUrl, AppConfig.castTitle, new CastController.PlayCallback() {
                         @Override
                         public void onSuccess() {
                             CastScreenActivity.this.casting = true;

@@ -98,7 +98,7 @@ public class DeviceActivity extends BaseActivity {
 
                 // The chosen device is handed to CastScreenActivity through this static field, so
                 // it must be set before that screen opens.
-                AppConfig.selectedDevice = clingDevice;
+                AppConfig.castDevice = clingDevice;
                 CastScreenActivity.openCastScreenActivity(DeviceActivity.this);
                 finish();
             }

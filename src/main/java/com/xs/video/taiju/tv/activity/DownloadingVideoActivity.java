@@ -300,7 +300,7 @@ public class DownloadingVideoActivity extends BaseActivity {
     protected void showAd() {
         // Shows the first entry of the first ad group. Exceptions are caught so a banner failure
         // still lets the delete listener below be registered.
-        if (AppConfig.adGroups != null && AppConfig.adEntries.size() > 0) {
+        if (AppConfig.adGroups != null && AppConfig.adGroups.size() > 0) {
             try {
                 AdDispatcher.showBanner(AppConfig.adGroups.get(0), AppConfig.adGroups.get(0).get(0), 0, DownloadingVideoActivity.this, bannerContainer);
                 AdDispatcher.bindCloseButton(iv_banner_close, banner_ad);

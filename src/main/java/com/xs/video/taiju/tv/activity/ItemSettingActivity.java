@@ -145,7 +145,7 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         final PostModifyUserBean postLiveClick = new PostModifyUserBean();
-        postLiveClick.uid = AppConfig.currentUser.uid;
+        postLiveClick.uid = AppConfig.userInfo.uid;
         postLiveClick.pswd = nickName;
 
         FeedbackReporter.postParams(ApiUrls.getEditUrl("pswd"), (new Gson()).toJson(postLiveClick), "data", new DialogCallback() {
@@ -164,8 +164,8 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                     JsonResponseBean2 jsonResponseBean2 = new Gson().fromJson(response, JsonResponseBean2.class);
                     if (jsonResponseBean2 != null && jsonResponseBean2.code == 200) {
                         ToastUtils.showShort("修改成功！");
-                        AppConfig.currentUser.password = nickName;
-                        FileSizeFormatter.writeToFile(AesUtils.encrypt((new Gson()).toJson(AppConfig.currentUser)
+                        AppConfig.userInfo.password = nickName;
+                        FileSizeFormatter.writeToFile(AesUtils.encrypt((new Gson()).toJson(AppConfig.userInfo)
                                 , "AES_KEY_16_BYTES"), Environment.getExternalStorageDirectory().
                                 getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                         finish();
@@ -182,7 +182,7 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
 
 
     private void showUserInfoEdit(final String tag) {
-        if (AppConfig.currentUser != null) {
+        if (AppConfig.userInfo != null) {
             mTvItemSettingOk.setVisibility(View.VISIBLE);
             View view = null;
             if (tag.equals("editPwd")) {
@@ -228,7 +228,7 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                         return;
                     }
                     final PostModifyUserBean postLiveClick = new PostModifyUserBean();
-                    postLiveClick.uid = AppConfig.currentUser.uid;
+                    postLiveClick.uid = AppConfig.userInfo.uid;
                     String filteredName = SensitiveWordFilter.instance.replaceWords(nickName, '*');
                     if (!filteredName.equals(nickName)) {
                         ToastUtils.showShort("昵称不合法");
@@ -253,8 +253,8 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
                                         JsonResponseBean2 jsonResponseBean2 = new Gson().fromJson(response, JsonResponseBean2.class);
                                         if (jsonResponseBean2 != null && jsonResponseBean2.code == 200) {
                                             ToastUtils.showShort("修改成功！");
-                                            AppConfig.currentUser.nickName = nickName;
-                                            FileSizeFormatter.writeToFile(AesUtils.encrypt((new Gson()).toJson(AppConfig.currentUser)
+                                            AppConfig.userInfo.nickName = nickName;
+                                            FileSizeFormatter.writeToFile(AesUtils.encrypt((new Gson()).toJson(AppConfig.userInfo)
                                                     , "AES_KEY_16_BYTES"), Environment.getExternalStorageDirectory().
                                                     getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                                             finish();

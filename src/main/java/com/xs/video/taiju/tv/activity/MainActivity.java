@@ -373,9 +373,9 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
             return;
         }
         Logger.log("doModifyDeviceToken", deviceToken);
-        if (AppConfig.user != null) {
+        if (AppConfig.userInfo != null) {
             PostModifyUserBean bean = new PostModifyUserBean();
-            bean.uid = AppConfig.user.uid;
+            bean.uid = AppConfig.userInfo.uid;
             bean.pushid = deviceToken;
             Logger.log("doModifyDeviceToken", new Gson().toJson(bean));
             FeedbackReporter.postParams(ApiUrls.getEditUrl("pushid"), new Gson().toJson(bean), "data", new DialogCallback() {
@@ -406,8 +406,8 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
         if (!is_day_task) {
             PrefsUtils.clearPrefs(MyApplication.context, "day_task");
             PrefsUtils.putBoolean(MyApplication.context, "day_task", format1.format(date), true);
-            if (AppConfig.user != null) {
-                mPresenter.loadMissionCenter(AppConfig.user.uid);
+            if (AppConfig.userInfo != null) {
+                mPresenter.loadMissionCenter(AppConfig.userInfo.uid);
             }
         }
     }
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
             try {
                 BayiUser bayiUser = new Gson().fromJson(data, BayiUser.class);
                 if (bayiUser != null) {
-                    AppConfig.user = bayiUser;
+                    AppConfig.userInfo = bayiUser;
                     loginManager.queryPursue(this, bayiUser.uid, true);
                     String cacheString = "";
                     if (bayiUser.isDeviceLogin) {

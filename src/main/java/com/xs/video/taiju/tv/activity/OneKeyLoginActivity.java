@@ -97,7 +97,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                                 Environment.getExternalStorageDirectory().getAbsolutePath() +
                                         "/taijuwang/database/taijuwang.dat",false);
                         ToastHelper.showShort("登录成功");
-                        AppConfig.loginUser = user;
+                        AppConfig.userInfo = user;
                         Intent intent = null;
                         if (!TextUtils.isEmpty(target)) {
                             switch (target) {

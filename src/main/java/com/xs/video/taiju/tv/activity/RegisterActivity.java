@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity {
                                     FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(bayiUser), "bayiyingyuanapp1"),
                                             Environment.getExternalStorageDirectory().getAbsolutePath() +
                                                     "/taijuwang/database/taijuwang.dat",false);
-                                    AppConfig.loginUser = bayiUser;
+                                    AppConfig.userInfo = bayiUser;
                                     finish();
                                 } else {
                                     ToastHelper.showShort("注册失败:" + jsonResponseBean.message);

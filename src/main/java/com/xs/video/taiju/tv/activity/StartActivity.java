@@ -304,7 +304,7 @@ public class StartActivity extends BaseActivity implements ConfigView {
             if (kpList != null && kpList.size() > 0) {
                 return;
             }
-            if (AppConfig.kpList.size() > 0) {
+            if (AppConfig.splashChannels.size() > 0) {
                 AdDispatcher.dispatchSplash(0, StartActivity.this, slp_ad, false, jumpHandler, null);
             } else {
                 jumpHandler.removeCallbacksAndMessages(null);
@@ -364,7 +364,7 @@ public class StartActivity extends BaseActivity implements ConfigView {
         if (tinkerDialog == null || !tinkerDialog.isShowing()) {
             if (kpList != null && kpList.size() > 0) {
                 Logger.log("mKpList", kpList);
-                AppConfig.kpList = kpList;
+                AppConfig.splashChannels = kpList;
                 AdDispatcher.dispatchSplash(0, StartActivity.this, slp_ad, false, jumpHandler, null);
             }
         }

@@ -141,9 +141,9 @@ VaultView{
         if(!GridUtils.isBlank(cid)){
             presenter.createOrder(this,cid, area);
             ldlVault.showLoading();
-            if(AppConfig.config != null){
-                List<String> classid = AppConfig.config.getList().getClassid();
-                List<String> classname = AppConfig.config.getList().getClassname();
+            if(AppConfig.appInfo != null){
+                List<String> classid = AppConfig.appInfo.getList().getClassid();
+                List<String> classname = AppConfig.appInfo.getList().getClassname();
                 // classid and classname are read as parallel lists: the name at cid's index
                 // becomes the title.
                 if(classid.indexOf(cid) >= 0){

@@ -125,7 +125,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                             String entryptJson = AesUtils.encrypt(json, "PLACEHOLDER_KEY0");
                             FileSizeFormatter.writeFile(entryptJson, Environment.getExternalStorageDirectory().getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                             ToastUtils.showShort("登录成功");
-                            AppConfig.currentUser = debugUser2;
+                            AppConfig.userInfo = debugUser2;
                             Intent intent = null;
                             if (!TextUtils.isEmpty(target)) {
                                 switch (target) {

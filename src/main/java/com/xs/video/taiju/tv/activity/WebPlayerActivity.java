@@ -267,7 +267,7 @@ public class WebPlayerActivity extends BaseActivity implements PidView {
         mTvJoinQq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                IntentUtils.joinQqGroup(WebPlayerActivity.this, AppConfig.joinQqKey);
+                IntentUtils.joinQqGroup(WebPlayerActivity.this, AppConfig.qqGroupKey);
             }
         });
         loadDataLayout.setRefreshListener(new View.OnClickListener() {

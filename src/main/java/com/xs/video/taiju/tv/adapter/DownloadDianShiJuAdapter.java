@@ -313,7 +313,7 @@ public class DownloadDianShiJuAdapter extends BaseQuickAdapter<VideoInfoBean.Dat
                             bean.isWaiting = "true";
                             bean.isResolve = "false";
                             bean.isNetCut = "false";
-                            bean.resolveUrl = AppConfig.resolveUrl + "/";
+                            bean.resolveUrl = AppConfig.downloadDirPath + "/";
                             bean.videoType = "0";
 
                             // A list supplied through setSequenceNumbers takes precedence.
@@ -342,7 +342,7 @@ public class DownloadDianShiJuAdapter extends BaseQuickAdapter<VideoInfoBean.Dat
 
                             }
 
-                            Logger.log("sadassdadsadsdaa", AppConfig.resolveUrl);
+                            Logger.log("sadassdadsadsdaa", AppConfig.downloadDirPath);
 
 
                             bean.picUrl = videoData.getTitlepic();

@@ -167,7 +167,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 		}
 		// The storage-full suffix is appended after updateStatusView, so the string match there
 		// sees the bare label.
-		if (AppConfig.storageFull) {
+		if (AppConfig.storageLow) {
 			((TextView)helper.getView(R.id.tv_download_paus)).append("(存储空间不足)");
 		} else {
 			((TextView)helper.getView(R.id.tv_download_paus)).append("");

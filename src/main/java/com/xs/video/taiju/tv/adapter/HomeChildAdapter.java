@@ -75,14 +75,14 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
         broadcastIntent.setAction("SELECT");
         this.channelIndex = channelIndex;
 
-        if (AppConfig.adGroups.size() > 0) {
+        if (AppConfig.adIdGroups.size() > 0) {
             // A position past the end uses the last group. For example, 3 groups and position 5
             // give group 2. With no groups, dataGroups stays empty and the ad lookups later throw
             // into their catch blocks.
-            if (position >= AppConfig.adGroups.size()) {
-                position = AppConfig.adGroups.size() - 1;
+            if (position >= AppConfig.adIdGroups.size()) {
+                position = AppConfig.adIdGroups.size() - 1;
             }
-            dataGroups = AppConfig.adGroups.get(position);
+            dataGroups = AppConfig.adIdGroups.get(position);
         }
 
         // These type numbers must match the item type each ListBean reports, or the row gets no
@@ -363,8 +363,8 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
                     holder.getView(R.id.ll_more).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (AppConfig.channelConfig != null) {
-                                final List<String> list = AppConfig.channelConfig.getList().getClassid();
+                            if (AppConfig.appInfo != null) {
+                                final List<String> list = AppConfig.appInfo.getList().getClassid();
                                 // The cid is matched as a string against the classid list. If it
                                 // is not listed, the broadcast goes out with whatever cid_index
                                 // was set last.

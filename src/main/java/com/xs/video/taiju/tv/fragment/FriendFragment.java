@@ -71,8 +71,8 @@ public class FriendFragment  extends BaseFragment {
 
     }
     private void resetState() {
-        if(AppConfig.user!=null){
-            FeedbackReporter.get(ApiUrls.getInuListUrl(AppConfig.user.uid), new DialogCallback(){
+        if(AppConfig.userInfo!=null){
+            FeedbackReporter.get(ApiUrls.getInuListUrl(AppConfig.userInfo.uid), new DialogCallback(){
                 @Override
                 public void showResult(String bean) {
                     super.showResult(bean);

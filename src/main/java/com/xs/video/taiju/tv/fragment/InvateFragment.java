@@ -51,12 +51,12 @@ public class InvateFragment extends BaseFragment{
     }
 
     private void updateMoney() {
-        if (AppConfig.userInfo == null || AppConfig.rateInfo == null) {
+        if (AppConfig.userInfo == null || AppConfig.priceConfig == null) {
            moneyText.setText("￥0.0");
         } else {
             // Total is gold converted at rate propt, plus the cash amount. The double cast keeps
             // the fraction: 1000 gold at propt 100 plus amount 2.5 gives 12.5.
-            double allMoneyAmount = (double) AppConfig.userInfo.amount_gold / AppConfig.rateInfo.list.propt + AppConfig.userInfo.amount;
+            double allMoneyAmount = (double) AppConfig.userInfo.amount_gold / AppConfig.priceConfig.list.propt + AppConfig.userInfo.amount;
             // This format keeps at most two decimals and drops trailing zeros, so 12.5 shows as
             // ￥12.5 and 3.0 as ￥3.
             DecimalFormat df = new DecimalFormat("#.##");

@@ -206,7 +206,7 @@ public class UserFragment extends BaseFragment {
 
                 break;
             case R.id.ll_join_qq:
-                IntentUtils.joinQQGroup((Activity) getContext(), AppConfig.QQ_GROUP_KEY);
+                IntentUtils.joinQQGroup((Activity) getContext(), AppConfig.qqGroupKey);
                 break;
             case R.id.ll_setting:
 

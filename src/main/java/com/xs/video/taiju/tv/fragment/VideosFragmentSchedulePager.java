@@ -128,8 +128,8 @@ public class VideosFragmentSchedulePager extends BaseFragment implements PursueV
         mRecyclerView.setAdapter(createAdapter());
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.addItemDecoration(new ScheduleFragmentItemDecoration(this));
-        if (AppConfig.user != null)
-            presenter.queryPursue(getContext(), AppConfig.user.uid, false);
+        if (AppConfig.userInfo != null)
+            presenter.queryPursue(getContext(), AppConfig.userInfo.uid, false);
         presenter.fetchSchedule(getContext(), String.valueOf(channel.getCid()), channel.getType(), String.valueOf(week), false);
 
     }
@@ -145,8 +145,8 @@ public class VideosFragmentSchedulePager extends BaseFragment implements PursueV
         Logger.log("onFragmentVisibleChange", index);
         // Refreshes the followed marks each time the page shows again. This is skipped until
         // onLazyLoad has run.
-        if (isVisible && AppConfig.user != null && presenter != null) {
-            presenter.queryPursue(getContext(), AppConfig.user.uid, false);
+        if (isVisible && AppConfig.userInfo != null && presenter != null) {
+            presenter.queryPursue(getContext(), AppConfig.userInfo.uid, false);
         }
     }
 

@@ -97,8 +97,8 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
                                 trackList.clear();
                             }
                             presenter.fetchPursueHome(getContext(), true);
-                            if (AppConfig.user != null)
-                                presenter.queryPursue(getContext(), AppConfig.user.uid, true);
+                            if (AppConfig.userInfo != null)
+                                presenter.queryPursue(getContext(), AppConfig.userInfo.uid, true);
 
                         } else {
                             ToastUtil.showShort("当前无网络连接，请检查网络");
@@ -147,8 +147,8 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
             trackList.clear();
         }
         presenter.fetchPursueHome(getContext(), false);
-        if (AppConfig.user != null)
-            presenter.queryPursue(getContext(), AppConfig.user.uid, false);
+        if (AppConfig.userInfo != null)
+            presenter.queryPursue(getContext(), AppConfig.userInfo.uid, false);
     }
 
     @Override
