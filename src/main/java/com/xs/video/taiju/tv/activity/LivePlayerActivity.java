@@ -149,7 +149,7 @@ public class LivePlayerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         if (videoController != null)
-            videoController.showNormalLayout();
+            videoController.unregisterPosReceiver();
         if (live_video != null) {
             live_video.stop();  // 先停止播放，之后再释放
             live_video.release();

@@ -309,7 +309,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
         if (localVideo != null) {
             mTextView.setText(localVideo.videoTitle);
 
-            episodes = DownloadingBeanRepository.queryCompletedByIdAndName(localVideo.vid,localVideo.videoTitle);
+            episodes = DownloadingBeanRepository.searchCompletedDownloads(localVideo.vid,localVideo.videoTitle);
 
             // 首项固定为“缓存更多剧集”入口
             DownloadingBean bean = new DownloadingBean();

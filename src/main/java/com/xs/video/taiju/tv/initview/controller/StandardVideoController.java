@@ -983,4 +983,14 @@ public class StandardVideoController extends GestureVideoController
     public void hideStatusView() {
         mStatusView.setVisibility(GONE);
     }
+
+    /**
+     * The carrier free-data plans (UC / QQ) are outside services not rebuilt here: choosing one
+     * plays the URL over the current network for this process, as "continue" does.
+     */
+    protected void startMianliu(String url, boolean ucFree) {
+        hideStatusView();
+        PlayerConstants.IS_PLAY_ON_MOBILE_NETWORK = true;
+        mediaPlayer.start();
+    }
 }

@@ -60,7 +60,7 @@ public class LiveIjkVideoView extends IjkVideoView implements VideoPlayerControl
         // Each load restarts at the first line. pos indexes urls and playNames in parallel, so
         // urls must be at least as long as playNames.
         pos = 0;
-        intent.setAction("");
+        intent.setAction("LIVE_POS");
         playCurrent();
     }
 

@@ -107,7 +107,7 @@ public class LiveVideoController extends StandardVideoController implements Radi
         IntentFilter intentFilter = new IntentFilter();
         // This action must stay identical to the one LiveIjkVideoView puts on its broadcast
         // intent, or no line updates arrive.
-        intentFilter.addAction("");
+        intentFilter.addAction("LIVE_POS");
         context.registerReceiver(posReceiver, intentFilter);
     }
 
