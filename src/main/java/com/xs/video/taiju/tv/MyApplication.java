@@ -91,6 +91,7 @@ public class MyApplication extends Application {
         minHeight = minWith * 9 / 16;
         DatabaseManager.getInstance().init(this);
         OkHttpUtils.initClient(getUnsafeOkHttpClient());
+        clingTouPingManager = new CastController(this);
         initTips();
     }
 
