@@ -306,20 +306,20 @@ public class VideoInfoActivity extends BaseActivity implements VideoView {
             if (jid.equals(jlist.get(i).getJid())) index = i;
         }
         if (index < 0 || index >= jlist.size()) index = 0;
-        mVideoPlayer.videoName = videoTitle;
-        mVideoPlayer.videoType = cid;
-        mVideoPlayer.videoDesc = mVideoInfo.getMoviesay();
-        mVideoPlayer.coverUrl = mVideoInfo.getTitlepic();
         playEpisode(index, seeTime);
     }
 
+    /**
+     * The player keeps the description as extraTag and the cover as sourceId; its controller
+     * shares them.
+     */
     private void playEpisode(int index, long position) {
         List<VideoInfoBean.DataBean.JlistBean> jlist = mVideoInfo.getJlist();
         VideoInfoBean.DataBean.JlistBean ep = jlist.get(index);
         mXuanjiAdapter.setSelectedPosition(index);
         mXuanjiAdapter.notifyDataSetChanged();
         mVideoPlayer.setUrlInfo(this, jlist, cid, videoId, videoTitle, index, ep.getJid(), position,
-                ep.getGrade(), ep.getUp(), "", String.valueOf(pid));
+                ep.getGrade(), ep.getUp(), mVideoInfo.getMoviesay(), mVideoInfo.getTitlepic());
         mVideoPlayer.replay();
         mPresenter.getVideoDanmu(this, videoId, videoId, ep.getJid());
     }
