@@ -36,6 +36,7 @@ import java.util.zip.Deflater;
 
 import fi.iki.elonen.NanoHTTPD;
 import unnamed.AesUtils;
+import unnamed.CryptoUtils;
 
 public class AppServer extends NanoHTTPD {
 
@@ -123,7 +124,8 @@ public class AppServer extends NanoHTTPD {
                 hosts.add("app", array(host));
                 hosts.add("user", array(host));
                 JsonObject list = new JsonObject();
-                list.addProperty("data", AesUtils.encrypt(hosts.toString(), "q_q_y_y"));
+                // Cryptoutils.decStr(ctx, "q_q_y_y", data): AES with the first 16 hex digits of md5(name)
+                list.addProperty("data", AesUtils.encrypt(hosts.toString(), CryptoUtils.md5("q_q_y_y").substring(0, 16)));
                 return ok(list);
             }
             case "appconfig.php":
