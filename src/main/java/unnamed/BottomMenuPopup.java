@@ -104,6 +104,14 @@ public abstract class BottomMenuPopup {
 
     }
 
+    public void initPopup() {
+        init();
+    }
+
+    public void showPopup() {
+        show();
+    }
+
     public void dismiss() {
         // With an exit animation, the window stays until the animation ends. The root is disabled
         // meanwhile, so taps cannot start a second dismiss.

@@ -210,7 +210,7 @@ public class DownloadingBeanRepository {
     /**
      * 查询下载已完成的数据
      */
-    public static List<DownloadingBean> queryCompletedByIdAndName(int video_id, String pic) {
+    public static List<DownloadingBean> findByVidAndJid(int video_id, String pic) {
         try {
             // Same filter as queryCompletedByFields, but vid is given as an int.
             List<DownloadingBean> list = BaseActivity.getDownloadDaoInstant().getDownloadingBeanDao().queryBuilder()
@@ -223,4 +223,14 @@ public class DownloadingBeanRepository {
         }
         return new ArrayList<>();
     }
+
+    // The names the download screens call, each on the query above that does that work.
+    public static void update(DownloadingBean downloading) { updateDownloading(downloading); }
+    public static List<DownloadingBean> getUnfinished() { return queryUnfinishedDownloads(); }
+    public static List<DownloadingBean> getDownloading() { return queryPendingDownloads(); }
+    public static List<DownloadingBean> getRunningList() { return queryPendingDownloads(); }
+    public static List<DownloadingBean> getWaiting() { return queryPausedDownloads(); }
+    public static List<DownloadingBean> getPendingList() { return queryPausedDownloads(); }
+    public static List<DownloadingBean> getErrors() { return queryFlaggedDownloads(); }
+    public static List<DownloadingBean> getAll() { return loadAllDownloads(); }
 }
