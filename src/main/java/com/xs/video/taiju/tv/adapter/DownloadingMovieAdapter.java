@@ -203,7 +203,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 				// switched to it.
 				if (item.isErro.equals("true")) {
 					Logger.log("ssssttyy", serviceBinder.hasActiveTasks());
-					List<DownloadingBean> downloads = DownloadingBeanRepository.getPendingList();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPausedDownloads();
 					if (downloads.size() > 0) {
 						for (int i = 0; i < downloads.size(); i++) {
 							downloads.get(i).isPause = "false";
@@ -213,18 +213,18 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 							downloads.get(i).isErro = "false";
 							downloads.get(i).isResolve = "false";
 							downloads.get(i).isNetCut = "false";
-							DownloadingBeanRepository.update(item);
+							DownloadingBeanRepository.updateDownloading(item);
 						}
 					}
-					List<DownloadingBean> downloads1 = DownloadingBeanRepository.getRunningList();
+					List<DownloadingBean> downloads1 = DownloadingBeanRepository.queryPendingDownloads();
 					if (downloads1.size() == 0) {
 						DownloadResolver.resolve(context, item, serviceBinder);
 					} else {
-						serviceBinder.switchTask(downloads1.get(0).taskId, downloads1.get(0), item);
+						serviceBinder.resumeTask(downloads1.get(0).taskId, downloads1.get(0), item);
 					}
 
 				} else if (item.isWaiting.equals("true")) {
-					List<DownloadingBean> downloads = DownloadingBeanRepository.getPendingList();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPausedDownloads();
 					if (downloads.size() > 0) {
 						item.isPause = "true";   //暂停
 						item.isWaiting = "false";  //等待
@@ -233,10 +233,10 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						item.isErro = "false";
 						item.isResolve = "false";   //正在解析
 						item.isNetCut = "false";
-						DownloadingBeanRepository.update(item);
+						DownloadingBeanRepository.updateDownloading(item);
 					} else {
 						if (!serviceBinder.hasActiveTasks()) {
-							List<DownloadingBean> downloads1 = DownloadingBeanRepository.getPendingList();
+							List<DownloadingBean> downloads1 = DownloadingBeanRepository.queryPausedDownloads();
 							if (downloads1.size() > 0) {
 								downloads1.get(0).isPause = "false";
 								downloads1.get(0).isWaiting = "true";
@@ -245,11 +245,11 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 								downloads1.get(0).isErro = "false";
 								downloads1.get(0).isResolve = "false";
 								downloads1.get(0).isNetCut = "false";
-								DownloadingBeanRepository.update(item);
+								DownloadingBeanRepository.updateDownloading(item);
 							}
-							List<DownloadingBean> downloads2 = DownloadingBeanRepository.getRunningList();
+							List<DownloadingBean> downloads2 = DownloadingBeanRepository.queryPendingDownloads();
 							if(downloads2 != null && downloads2.size()>0){
-								serviceBinder.switchTask(downloads2.get(0).taskId, downloads2.get(0), item);
+								serviceBinder.resumeTask(downloads2.get(0).taskId, downloads2.get(0), item);
 							}else {
 								// indexOf gives -1 when pid is not in pList. A null videoType
 								// falls back to "0", and any non-numeric value makes parseInt
@@ -268,7 +268,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 							item.isErro = "false";
 							item.isResolve = "false";   //正在解析
 							item.isNetCut = "false";
-							DownloadingBeanRepository.update(item);
+							DownloadingBeanRepository.updateDownloading(item);
 						}
 					}
 				} else if (item.isResolve.equals("true")) {
@@ -282,15 +282,15 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 					item.isErro = "false";
 					item.isResolve = "false";   //正在解析
 					item.isNetCut = "false";
-					DownloadingBeanRepository.update(item);
-					serviceBinder.switchTask(item.vid + "-" + item.jid, item, item);
+					DownloadingBeanRepository.updateDownloading(item);
+					serviceBinder.resumeTask(item.vid + "-" + item.jid, item, item);
 				} else {
 					// For a downloading item, the first running task is switched to it. With
 					// nothing running, nothing happens.
-					List<DownloadingBean> downloads = DownloadingBeanRepository.getRunningList();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPendingDownloads();
 					if (downloads.size() > 0) {
 						Logger.log("sssssyuim3", downloads.get(0).videoName);
-						serviceBinder.switchTask(downloads.get(0).taskId, downloads.get(0), item);
+						serviceBinder.resumeTask(downloads.get(0).taskId, downloads.get(0), item);
 					}
 				}
 			} else {
@@ -328,7 +328,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						});
 					}
 				} else {
-					List<DownloadingBean> downloads = DownloadingBeanRepository.getPendingList();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPausedDownloads();
 					if (downloads.size() > 0) {
 						downloads.get(0).isPause = "false";
 						downloads.get(0).isWaiting = "true";
@@ -337,12 +337,12 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						downloads.get(0).isErro = "false";
 						downloads.get(0).isResolve = "false";
 						downloads.get(0).isNetCut = "false";
-						DownloadingBeanRepository.update(item);
+						DownloadingBeanRepository.updateDownloading(item);
 
 					}
-					List<DownloadingBean> downloads2 = DownloadingBeanRepository.getRunningList();
+					List<DownloadingBean> downloads2 = DownloadingBeanRepository.queryPendingDownloads();
 					if (downloads2 != null && downloads2.size() > 0) {
-						serviceBinder.switchTask(downloads2.get(0).taskId, downloads2.get(0), item);
+						serviceBinder.resumeTask(downloads2.get(0).taskId, downloads2.get(0), item);
 					}else {
 						// This is the same start path as for a waiting item: pidIndex is -1 when
 						// pid is missing, and videoType defaults to "0".
