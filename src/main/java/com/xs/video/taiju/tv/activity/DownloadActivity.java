@@ -397,7 +397,7 @@ public class DownloadActivity extends BaseActivity {
                         // task is forced into the paused state and the dialog points the user to
                         // settings.
                         if (netType == 0 && !allowNetDownload) {
-                            list = DownloadingBeanRepository.queryUnfinishedDownloads();
+                            list = DownloadingBeanRepository.getUnfinished();
                             // The state flags are the strings "true"/"false". Each bean is written
                             // back on its own.
                             for (int i = 0; i < list.size(); i++) {
@@ -408,7 +408,7 @@ public class DownloadActivity extends BaseActivity {
                                 list.get(i).isComplete = "false";
                                 list.get(i).isResolve = "false";
                                 list.get(i).isNetCut = "false";
-                                DownloadingBeanRepository.updateDownloading(list.get(i));
+                                DownloadingBeanRepository.update(list.get(i));
                             }
                             exitDialog = new CenterDialog(false, (Activity) context, R.layout.center_exit_simple);
                             if (exitDialog != null) {
@@ -437,7 +437,7 @@ public class DownloadActivity extends BaseActivity {
                                 });
                             }
                         } else {
-                            list = DownloadingBeanRepository.queryPendingDownloads();
+                            list = DownloadingBeanRepository.getDownloading();
                             // A null list counts as a download in progress. Only an empty list
                             // leads to starting the next waiting task.
                             if (list == null || list.size() != 0) {//进行中
@@ -445,8 +445,8 @@ public class DownloadActivity extends BaseActivity {
                             } else {//没有正在下载的
                                 downloadBinder.setDownloading(false);
                                 //判断-->是否有等待的(下载)
-                                List<DownloadingBean> downloadBeans = DownloadingBeanRepository.queryPausedDownloads();
-                                List<DownloadingBean> beans_error_adapter = DownloadingBeanRepository.queryFlaggedDownloads();
+                                List<DownloadingBean> downloadBeans = DownloadingBeanRepository.getWaiting();
+                                List<DownloadingBean> beans_error_adapter = DownloadingBeanRepository.getErrors();
                                 // The first waiting task is resolved only when no task is in
                                 // error. The VideoParser counters are reset before it starts.
                                 if (downloadBeans != null && downloadBeans.size() > 0 && beans_error_adapter.size() == 0) {
@@ -458,7 +458,7 @@ public class DownloadActivity extends BaseActivity {
                         }
                         // Runs on every branch, so the adapter shows the current cache state after
                         // the tasks are queued or paused.
-                        List<DownloadingBean> downloadingBeans = DownloadingBeanRepository.loadAllDownloads();
+                        List<DownloadingBean> downloadingBeans = DownloadingBeanRepository.getAll();
                         adapter.setCachedDownloads(downloadingBeans);
                         adapter.notifyDataSetChanged();
                         ToastUtils.show("缓存任务已添加");

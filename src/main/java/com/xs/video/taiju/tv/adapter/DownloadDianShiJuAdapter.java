@@ -144,7 +144,7 @@ public class DownloadDianShiJuAdapter extends BaseQuickAdapter<VideoInfoBean.Dat
             // For a downloaded position, the complete icon shows when the repository has a record
             // for this vid and jid. Otherwise the in-progress icon shows.
             if (downloadedFlags.get(holder.getAdapterPosition()) != null && downloadedFlags.get(holder.getAdapterPosition())) {
-                List<DownloadingBean> downloadingBeans_s = DownloadingBeanRepository.queryCompletedByIdAndName(videoData.getId(), jData.getJid());
+                List<DownloadingBean> downloadingBeans_s = DownloadingBeanRepository.findByVidAndJid(videoData.getId(), jData.getJid());
                 if (downloadingBeans_s != null && downloadingBeans_s.size() > 0) {
                     holder.getView(R.id.iv_download_item).setVisibility(View.GONE);
                     holder.getView(R.id.iv_download_item_complete).setVisibility(View.VISIBLE);

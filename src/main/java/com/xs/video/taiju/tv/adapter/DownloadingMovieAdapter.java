@@ -203,7 +203,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 				// switched to it.
 				if (item.isErro.equals("true")) {
 					Logger.log("ssssttyy", serviceBinder.hasActiveTasks());
-					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPausedDownloads();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.getPendingList();
 					if (downloads.size() > 0) {
 						for (int i = 0; i < downloads.size(); i++) {
 							downloads.get(i).isPause = "false";
@@ -213,10 +213,10 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 							downloads.get(i).isErro = "false";
 							downloads.get(i).isResolve = "false";
 							downloads.get(i).isNetCut = "false";
-							DownloadingBeanRepository.updateDownloading(item);
+							DownloadingBeanRepository.update(item);
 						}
 					}
-					List<DownloadingBean> downloads1 = DownloadingBeanRepository.queryPendingDownloads();
+					List<DownloadingBean> downloads1 = DownloadingBeanRepository.getRunningList();
 					if (downloads1.size() == 0) {
 						DownloadResolver.resolve(context, item, serviceBinder);
 					} else {
@@ -224,7 +224,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 					}
 
 				} else if (item.isWaiting.equals("true")) {
-					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPausedDownloads();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.getPendingList();
 					if (downloads.size() > 0) {
 						item.isPause = "true";   //暂停
 						item.isWaiting = "false";  //等待
@@ -233,10 +233,10 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						item.isErro = "false";
 						item.isResolve = "false";   //正在解析
 						item.isNetCut = "false";
-						DownloadingBeanRepository.updateDownloading(item);
+						DownloadingBeanRepository.update(item);
 					} else {
 						if (!serviceBinder.hasActiveTasks()) {
-							List<DownloadingBean> downloads1 = DownloadingBeanRepository.queryPausedDownloads();
+							List<DownloadingBean> downloads1 = DownloadingBeanRepository.getPendingList();
 							if (downloads1.size() > 0) {
 								downloads1.get(0).isPause = "false";
 								downloads1.get(0).isWaiting = "true";
@@ -245,9 +245,9 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 								downloads1.get(0).isErro = "false";
 								downloads1.get(0).isResolve = "false";
 								downloads1.get(0).isNetCut = "false";
-								DownloadingBeanRepository.updateDownloading(item);
+								DownloadingBeanRepository.update(item);
 							}
-							List<DownloadingBean> downloads2 = DownloadingBeanRepository.queryPendingDownloads();
+							List<DownloadingBean> downloads2 = DownloadingBeanRepository.getRunningList();
 							if(downloads2 != null && downloads2.size()>0){
 								serviceBinder.resumeTask(downloads2.get(0).taskId, downloads2.get(0), item);
 							}else {
@@ -268,7 +268,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 							item.isErro = "false";
 							item.isResolve = "false";   //正在解析
 							item.isNetCut = "false";
-							DownloadingBeanRepository.updateDownloading(item);
+							DownloadingBeanRepository.update(item);
 						}
 					}
 				} else if (item.isResolve.equals("true")) {
@@ -282,12 +282,12 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 					item.isErro = "false";
 					item.isResolve = "false";   //正在解析
 					item.isNetCut = "false";
-					DownloadingBeanRepository.updateDownloading(item);
+					DownloadingBeanRepository.update(item);
 					serviceBinder.resumeTask(item.vid + "-" + item.jid, item, item);
 				} else {
 					// For a downloading item, the first running task is switched to it. With
 					// nothing running, nothing happens.
-					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPendingDownloads();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.getRunningList();
 					if (downloads.size() > 0) {
 						Logger.log("sssssyuim3", downloads.get(0).videoName);
 						serviceBinder.resumeTask(downloads.get(0).taskId, downloads.get(0), item);
@@ -328,7 +328,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						});
 					}
 				} else {
-					List<DownloadingBean> downloads = DownloadingBeanRepository.queryPausedDownloads();
+					List<DownloadingBean> downloads = DownloadingBeanRepository.getPendingList();
 					if (downloads.size() > 0) {
 						downloads.get(0).isPause = "false";
 						downloads.get(0).isWaiting = "true";
@@ -337,10 +337,10 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						downloads.get(0).isErro = "false";
 						downloads.get(0).isResolve = "false";
 						downloads.get(0).isNetCut = "false";
-						DownloadingBeanRepository.updateDownloading(item);
+						DownloadingBeanRepository.update(item);
 
 					}
-					List<DownloadingBean> downloads2 = DownloadingBeanRepository.queryPendingDownloads();
+					List<DownloadingBean> downloads2 = DownloadingBeanRepository.getRunningList();
 					if (downloads2 != null && downloads2.size() > 0) {
 						serviceBinder.resumeTask(downloads2.get(0).taskId, downloads2.get(0), item);
 					}else {
