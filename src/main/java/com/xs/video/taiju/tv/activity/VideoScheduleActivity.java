@@ -112,7 +112,7 @@ public class VideoScheduleActivity extends BaseActivity
     private VideosScheduleTypeMenuDialog checkPatch(){
         if(typeMenuDialog == null){
             typeMenuDialog = new VideosScheduleTypeMenuDialog(this);
-            typeMenuDialog.setAnimationStateListener(this);
+            typeMenuDialog.addListener(this);
         }
 
         return typeMenuDialog;

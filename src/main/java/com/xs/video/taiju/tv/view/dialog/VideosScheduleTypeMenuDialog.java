@@ -87,7 +87,7 @@ public class VideosScheduleTypeMenuDialog extends ButterKnifePopupWindow impleme
                             // Position indexes channelList directly, because the adapter was built
                             // over this same list.
                             bundle.putSerializable("bean", channelList.get(position));
-                            dismissWithArgs(bundle);
+                            dismissWithHideArgs(bundle);
                         }
                     }
                 });
@@ -134,7 +134,7 @@ public class VideosScheduleTypeMenuDialog extends ButterKnifePopupWindow impleme
     public void onOutsideTouched()
     {
         // Null args mean the menu closed without a selection.
-        dismissWithArgs(null);
+        dismissWithHideArgs(null);
     }
 
     @Override
