@@ -203,7 +203,7 @@ public class ReliefActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(Object data) {
+                public void onFailure(Object data) {
                     ToastUtils.showShort("下载失败，请重试");
                     mBtnStartInstall.setVisibility(View.VISIBLE);
                     mBtnStartInstall.setText("点击重试");

@@ -477,6 +477,6 @@ public class VaultActivity extends BaseActivity implements CustomPopup.ChildView
     }
 
     @Override
-    protected void initView() {
+    protected void showAd() {
     }
 }
