@@ -9,7 +9,7 @@ import com.xs.video.taiju.tv.bean.SearchBean;
  * Drives SearchRepository for the search screen: the hot-search tabs and the results of a
  * keyword. Failures go to onError.
  */
-public class HotSearchPresenter {
+public class HotSearchPresenter implements UpdateApi {
     private final SearchView view;
     private final SearchRepository repository = new SearchRepository();
 

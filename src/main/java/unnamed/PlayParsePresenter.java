@@ -8,7 +8,7 @@ import com.xs.video.taiju.tv.bean.PlayParseBean;
  * Drives PlayParseRepository: the parse address of one episode on line pid, handed to
  * upDataPlayParseView. Failures go to onError.
  */
-public class PlayParsePresenter {
+public class PlayParsePresenter implements StatsApi {
     private final PlayParseView view;
     private final PlayParseRepository repository = new PlayParseRepository();
 

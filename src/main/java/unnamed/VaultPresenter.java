@@ -9,7 +9,7 @@ import com.xs.video.taiju.tv.bean.VaultInfo;
  * Drives VaultRepository for the library screens: the filter options of a channel and one page
  * of its list. Failures go to onError.
  */
-public class VaultPresenter {
+public class VaultPresenter implements PayApi {
     private final VaultView view;
     private final VaultRepository repository = new VaultRepository();
 

@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
  * A visible page is reported to analytics under pageName.
  */
 public class BaseFragment extends Fragment {
-    protected String pageName;
+    public String pageName;
     private boolean viewCreated;
     private boolean lazyLoaded;
     private boolean visibleToUser;
