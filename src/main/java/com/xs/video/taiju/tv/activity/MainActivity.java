@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements MissionView, PursueVie
         String key = GridUtils.md5("SALT_PLACEHOLDER" + ApiUrls.getTodayDate()).
                 substring(0, 16);
         if (!TextUtils.isEmpty(data)) {
-            data = AesUtils.decrypt(data, "PLACEHOLDER_KEY1");
+            data = AesUtils.decrypt(data, "AES_KEY_16_BYTES");
             try {
                 BayiUser bayiUser = new Gson().fromJson(data, BayiUser.class);
                 if (bayiUser != null) {

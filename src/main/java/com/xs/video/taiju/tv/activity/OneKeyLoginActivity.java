@@ -93,7 +93,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                         user.pmurl = loginBean.list.pmurl;
                         user.amount = Long.parseLong(loginBean.list.amount);
                         user.amount_gold = Long.parseLong(loginBean.list.amount_gold);
-                        FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(user), "bayiyingyuanapp1"),
+                        FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(user), "AES_KEY_16_BYTES"),
                                 Environment.getExternalStorageDirectory().getAbsolutePath() +
                                         "/taijuwang/database/taijuwang.dat",false);
                         ToastHelper.showShort("登录成功");

@@ -235,7 +235,7 @@ public class RegisterActivity extends BaseActivity {
                                     bayiUser.pmurl = jsonResponseBean.list.pmurl;
                                     bayiUser.amount = Long.parseLong(jsonResponseBean.list.amount);
                                     bayiUser.amount_gold = Long.parseLong(jsonResponseBean.list.amount_gold);
-                                    FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(bayiUser), "bayiyingyuanapp1"),
+                                    FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(bayiUser), "AES_KEY_16_BYTES"),
                                             Environment.getExternalStorageDirectory().getAbsolutePath() +
                                                     "/taijuwang/database/taijuwang.dat",false);
                                     AppConfig.userInfo = bayiUser;

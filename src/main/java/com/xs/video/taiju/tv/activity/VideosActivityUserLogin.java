@@ -122,7 +122,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                             debugUser2.amount = Long.parseLong(beanResponse.list.amount);
                             debugUser2.amount_gold = Long.parseLong(beanResponse.list.amount_gold);
                             String json = new Gson().toJson(debugUser2);
-                            String entryptJson = AesUtils.encrypt(json, "PLACEHOLDER_KEY0");
+                            String entryptJson = AesUtils.encrypt(json, "AES_KEY_16_BYTES");
                             FileSizeFormatter.writeFile(entryptJson, Environment.getExternalStorageDirectory().getAbsolutePath() + "/taijuwang/database/taijuwang.dat", false);
                             ToastUtils.showShort("登录成功");
                             AppConfig.userInfo = debugUser2;
