@@ -79,7 +79,7 @@ public class ReliefActivity extends BaseActivity {
             public void onClick(View v) {
                 String path = Environment
                         .getExternalStorageDirectory()
-                        + "/yisoubao/file/extend.apk";
+                        + "/taijuwang/file/extend.apk";
                 File filePro = new File(path);
                 String fileMD5 = Md5Utils.computeMd5(filePro);
                 Logger.log("fileMD5", fileMD5);
@@ -170,7 +170,7 @@ public class ReliefActivity extends BaseActivity {
     private void downloadApk(String url) {
         String path = Environment
                 .getExternalStorageDirectory()
-                + "/yisoubao/file/extend.apk";
+                + "/taijuwang/file/extend.apk";
         File apk = new File(path);
         Md5Utils.computeMd5(apk);
         String fileMD5 = Md5Utils.computeMd5(apk);
@@ -210,7 +210,7 @@ public class ReliefActivity extends BaseActivity {
                     downloading = false;
                     String path = Environment
                             .getExternalStorageDirectory()
-                            + "/yisoubao/file/extend.apk";
+                            + "/taijuwang/file/extend.apk";
                     File file = new File(path);
                     if (file.exists()) {
                         FileUtils.deleteFile(path);
@@ -235,7 +235,7 @@ public class ReliefActivity extends BaseActivity {
     private void initLiveListDb() {
         String path = Environment
                 .getExternalStorageDirectory()
-                + "/yisoubao/file/extend.apk";
+                + "/taijuwang/file/extend.apk";
         File filePro = new File(path);
         if (filePro.exists()) {
             String fileMD5 = Md5Utils.computeMd5(filePro);
