@@ -537,12 +537,16 @@ public abstract class AnimatedPopupWindow extends PopupWindow {
 
     @CallSuper
     @SuppressWarnings("all")
-    public void setShowArgs(Bundle showArgs) {
+    public void show(Bundle showArgs) {
         // Entries are copied into the held Bundle, and null simply clears it.
         getShowArgs().clear();
         if (null != showArgs) {
             getShowArgs().putAll(showArgs);
         }
+    }
+
+    public void setShowArgs(Bundle showArgs) {
+        show(showArgs);
     }
 
     @CallSuper
