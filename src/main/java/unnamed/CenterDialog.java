@@ -18,7 +18,7 @@ public class CenterDialog extends Dialog implements View.OnClickListener {
     private int[] viewIds;
     // 定义回调事件，用于dialog的点击事件
     private OnCenterItemClickListener listener;
-    public CenterDialog(boolean cancelOnTouchOutside, Activity activity, int layoutId, int[] viewIds) {
+    public CenterDialog(boolean cancelOnTouchOutside, Activity activity, int layoutId, int... viewIds) {
         super(activity, R.style.dialog_custom);
         this.activity = activity;
         this.layoutId = layoutId;
