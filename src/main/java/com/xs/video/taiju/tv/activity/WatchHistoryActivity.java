@@ -313,7 +313,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 } else {
                     Intent mIntent = new Intent(WatchHistoryActivity.this, VideoInfoActivity.class);
                     mIntent.putExtra("id", videoList.get(position).vid);
-                    mIntent.putExtra("cid", videoList.get(position).vid);
+                    mIntent.putExtra("cid", videoList.get(position).cid);
                     // Passes the part of the name before the first "-", so "Show-Ep3" becomes
                     // "Show". A name with no "-" is passed whole.
                     mIntent.putExtra("myVideoTitle", videoList.get(position).getVideoName().split("-")[0]);
