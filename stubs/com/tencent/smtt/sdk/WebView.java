@@ -61,6 +61,10 @@ public class WebView extends FrameLayout {
         webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
+    public String getTitle() {
+        return webView.getTitle();
+    }
+
     public boolean canGoBack() {
         return webView.canGoBack();
     }
