@@ -76,7 +76,7 @@ public class NetworkDateHelper {
      */
     private static String getNetworkDate() {
         try {
-            String webUrl = "http://www.ntsc.ac.cn";
+            String webUrl = System.getProperty("taiju.apiHost", "http://www.ntsc.ac.cn"); // the host setting (README) serves the time too
             URL url = new URL(webUrl);
             URLConnection connection = url.openConnection();
             connection.setReadTimeout(5000);
