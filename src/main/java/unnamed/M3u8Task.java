@@ -140,7 +140,7 @@ public class M3u8Task {
     }
 
     private void stop(String message) {
-        if (stopped) return;
+        if (stopped || executor == null) return;
         stopped = true;
         com.zhy.http.okhttp.OkHttpUtils.getInstance().cancelTag(taskId);
         synchronized (calls) {
@@ -255,6 +255,9 @@ public class M3u8Task {
     private final Runnable bytesReporter = new Runnable() {
         @Override
         public void run() {
+            synchronized (M3u8Task.this) {
+                if (ended) return;
+            }
             callback.onBytesDownloaded(downloadedBytes.get());
             mainHandler.postDelayed(this, BYTES_REPORT_MS);
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -9,7 +12,7 @@ import java.util.concurrent.Executors;
 /**
  * Tells whether a play address is an HLS playlist. detect() requests the address on a worker
  * thread (following redirects, HttpUtils.fetch), classifies the answer by its Content-Type and
- * path (ContentTypeResolver) and reports on that worker thread: onResult(address after
+ * path (ContentTypeResolver) and reports on the main thread: onResult(address after
  * redirects, true for m3u8, false for anything else that answered), or onError when the address
  * could not be reached. cancelAll() silences every detection still running.
  */
@@ -32,14 +35,20 @@ public class UrlDetector {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (!isCurrent(started)) return;
-                if (response == null) {
-                    callback.onError("url unreachable: " + url);
-                    return;
-                }
-                String realUrl = response.getUrl();
-                ContentInfo info = ContentTypeResolver.resolveContentType(realUrl, contentType(response.getHeaders()));
-                callback.onResult(realUrl, info != null && "m3u8".equals(info.getType()));
+                final HttpUtils.HttpResponse answer = response;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isCurrent(started)) return;
+                        if (answer == null) {
+                            callback.onError("url unreachable: " + url);
+                            return;
+                        }
+                        String realUrl = answer.getUrl();
+                        ContentInfo info = ContentTypeResolver.resolveContentType(realUrl, contentType(answer.getHeaders()));
+                        callback.onResult(realUrl, info != null && "m3u8".equals(info.getType()));
+                    }
+                });
             }
         });
     }
