@@ -174,6 +174,10 @@ public abstract class BaseVideoController extends FrameLayout {
     public void danmuSeekTo(long time) {
     }
 
+    /** Hook for a controller that queues work on its handler: drops what is queued. */
+    public void removeHandler() {
+    }
+
     public void releaseDanmu() {
     }
 
