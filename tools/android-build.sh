@@ -5,7 +5,7 @@
 set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools" src/main/assets
+mkdir -p "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" src/main/assets
 res_args=() packages=()
 for aar in "$T"/aar/*.aar; do
   name=$(basename "$aar" .aar); dir="$T/aar-x/$name"
@@ -20,6 +20,13 @@ for aar in "$T"/aar/*.aar; do
     res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
+done
+# test-only AARs (Robolectric's androidx.test): their classes go to target/test-libs, which
+# surefire adds to the test class path
+for aar in "$T"/aar-test/*.aar; do
+  [ -f "$aar" ] && [ ! -f "$T/aar/$(basename "$aar")" ] || continue
+  dir="$T/aar-x/test-$(basename "$aar" .aar)"; rm -rf "$dir"; mkdir -p "$dir" "$T/test-libs"; unzip -qo "$aar" classes.jar -d "$dir"
+  unzip -qo "$dir/classes.jar" -d "$T/test-libs" -x 'META-INF/*' || [ $? -eq 11 ]
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \

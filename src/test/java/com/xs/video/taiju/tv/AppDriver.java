@@ -1,0 +1,291 @@
+package com.xs.video.taiju.tv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+
+/**
+ * Drives the app under Robolectric as a user would: launches activities the app starts, runs the
+ * main looper and its clock, taps views by id name or visible text, types, goes back, grants
+ * runtime permissions when asked, and prints or saves (PNG) what is on screen. Used by the start
+ * command ({@link AppStart}) and by the tests; it adds no behaviour to the app.
+ */
+public class AppDriver {
+
+    private static AppServer server;
+
+    /** Starts the replacement server once and points the app at it (the setting MyApplication reads). */
+    public static synchronized String startServer() throws Exception {
+        if (server == null) {
+            server = AppServer.launch(0);
+        }
+        System.setProperty("taiju.apiHost", server.getAddress());
+        return server.getAddress();
+    }
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<Object> handledPermissionRequests = new ArrayList<>();
+    private int shot;
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Launches an activity as the launcher (or another screen) would, then lets the app run. */
+    public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        stack.add(c);
+        settle(2000);
+        return cls.cast(top());
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the looper and the clock for the given app time, following activities the app starts. */
+    public void settle(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            follow();
+        }
+    }
+
+    private void follow() {
+        Intent next;
+        while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            ComponentName cn = next.getComponent();
+            if (cn == null || !cn.getPackageName().equals(app().getPackageName())) {
+                System.out.println("[start] outside intent: " + next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+                if (top() != null) {
+                    stack.get(stack.size() - 1).pause().stop();
+                }
+                stack.add(Robolectric.buildActivity(cls, next).setup());
+                System.out.println("[start] activity " + cls.getSimpleName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(app()).getNextStartedService()) != null) {
+            startService(service);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (c.get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                stack.remove(i);
+                c.pause().stop().destroy();
+                if (wasTop && !stack.isEmpty()) {
+                    stack.get(stack.size() - 1).restart().start().resume();
+                }
+            }
+        }
+        grantPermissions();
+    }
+
+    private void startService(Intent intent) {
+        try {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+        } catch (Exception e) {
+            System.out.println("[start] service not started: " + intent + " " + e);
+        }
+    }
+
+    private void grantPermissions() {
+        Activity a = top();
+        if (a == null) {
+            return;
+        }
+        ShadowActivity.PermissionsRequest req = shadowOf(a).getLastRequestedPermission();
+        if (req == null || handledPermissionRequests.contains(req)) {
+            return;
+        }
+        handledPermissionRequests.add(req);
+        shadowOf(app()).grantPermissions(req.requestedPermissions);
+        int[] results = new int[req.requestedPermissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("[start] allow " + String.join(", ", req.requestedPermissions));
+        a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
+    }
+
+    /** The root views on screen, the top dialog first. */
+    public List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        if (top() != null) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    /** Every visible text on screen, in order. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        for (View root : roots()) {
+            collect(root, out);
+        }
+        return out;
+    }
+
+    private void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    public boolean shows(String text) {
+        for (String s : texts()) {
+            if (s.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Finds a visible view by id name ("id:rb_home") or by its text. */
+    public View find(String target) {
+        for (View root : roots()) {
+            View v = target.startsWith("id:") ? byId(root, target.substring(3)) : byText(root, target);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    private View byId(View root, String name) {
+        int id = app().getResources().getIdentifier(name, "id", app().getPackageName());
+        View v = id == 0 ? null : root.findViewById(id);
+        return v != null && v.isShown() ? v : null;
+    }
+
+    private View byText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view (or its nearest clickable parent) as a user would, then lets the app run. */
+    public void tap(String target) {
+        View v = find(target);
+        if (v == null) {
+            throw new AssertionError("nothing to tap: " + target + " on " + texts());
+        }
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+        }
+        (c.isClickable() ? c : v).performClick();
+        settle(1500);
+    }
+
+    public void type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no text field: " + target);
+        }
+        ((EditText) v).setText(text);
+        settle(600);
+    }
+
+    public void back() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                dialogs.get(i).onBackPressed();
+                settle(600);
+                return;
+            }
+        }
+        top().onBackPressed();
+        settle(1000);
+    }
+
+    /** Prints the screen's texts and writes a PNG of it under target/screens/. */
+    public void screen(String label) {
+        Activity a = top();
+        String name = String.format("%02d-%s", ++shot, a == null ? "none" : a.getClass().getSimpleName());
+        System.out.println("[screen " + name + (label.isEmpty() ? "" : " " + label) + "] " + texts());
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            if (root.getWidth() == 0) {
+                continue;
+            }
+            Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            bmp.eraseColor(Color.WHITE);
+            root.draw(new Canvas(bmp));
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name + (i == roots.size() - 1 ? "" : "-dialog" + i) + ".png"))) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (Exception e) {
+                System.out.println("[screen] not saved: " + e);
+            }
+        }
+    }
+}
