@@ -3,13 +3,16 @@ package com.xs.video.taiju.tv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.AppServer;
 
@@ -53,6 +57,7 @@ public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object> handledPermissionRequests = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
     private int shot;
 
     public Application app() {
@@ -61,10 +66,21 @@ public class AppDriver {
 
     /** Launches an activity as the launcher (or another screen) would, then lets the app run. */
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        onWifi();
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
+        showTask();
+        c.setup();
         settle(2000);
         return cls.cast(top());
+    }
+
+    /** The device is on Wi-Fi; like Android, the connectivity broadcast is sticky. */
+    public void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public Activity top() {
@@ -94,40 +110,46 @@ public class AppDriver {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-                if (top() != null) {
+                if (top() != null && !top().isFinishing()) {
                     stack.get(stack.size() - 1).pause().stop();
+                    covered.add(stack.get(stack.size() - 1));
                 }
-                stack.add(Robolectric.buildActivity(cls, next).setup());
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
+                stack.add(c);
+                showTask();
+                c.setup();
                 System.out.println("[start] activity " + cls.getSimpleName());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
-        }
-        Intent service;
-        while ((service = shadowOf(app()).getNextStartedService()) != null) {
-            startService(service);
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             ActivityController<? extends Activity> c = stack.get(i);
             if (c.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                c.pause().stop().destroy();
+                (covered.remove(c) ? c : c.pause().stop()).destroy();
                 if (wasTop && !stack.isEmpty()) {
+                    covered.remove(stack.get(stack.size() - 1));
                     stack.get(stack.size() - 1).restart().start().resume();
                 }
             }
         }
         grantPermissions();
+        showTask();
     }
 
-    private void startService(Intent intent) {
-        try {
-            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        } catch (Exception e) {
-            System.out.println("[start] service not started: " + intent + " " + e);
+    /** Keeps the system's task list (ActivityManager.getRunningTasks) on the activity on top. */
+    private void showTask() {
+        ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        if (top() != null) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.topActivity = top().getComponentName();
+            task.baseActivity = stack.get(0).get().getComponentName();
+            tasks.add(task);
         }
+        shadowOf(am).setTasks(tasks);
     }
 
     private void grantPermissions() {
