@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -16,6 +17,8 @@ import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -72,7 +75,7 @@ public class AppDriver {
         showTask();
         c.setup();
         settle(2000);
-        return cls.cast(top());
+        return c.get();
     }
 
     /** The device is on Wi-Fi; like Android, the connectivity broadcast is sticky. */
@@ -174,7 +177,7 @@ public class AppDriver {
         List<View> roots = new ArrayList<>();
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i)) == top()) {
                 roots.add(dialogs.get(i).getWindow().getDecorView());
             }
         }
@@ -182,6 +185,14 @@ public class AppDriver {
             roots.add(top().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    private static Activity owner(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return c instanceof Activity ? (Activity) c : null;
     }
 
     /** Every visible text on screen, in order. */
@@ -265,6 +276,39 @@ public class AppDriver {
         settle(1500);
     }
 
+    /** Taps the link (a clickable span) over the given words in a visible text. */
+    public void tapLink(String words) {
+        for (View root : roots()) {
+            TextView v = withText(root, words);
+            if (v != null && v.getText() instanceof Spanned) {
+                Spanned text = (Spanned) v.getText();
+                int at = text.toString().indexOf(words);
+                ClickableSpan[] spans = text.getSpans(at, at + words.length(), ClickableSpan.class);
+                if (spans.length > 0) {
+                    spans[0].onClick(v);
+                    settle(1500);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no link: " + words + " on " + texts());
+    }
+
+    private TextView withText(View v, String words) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(words)) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) v).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     public void type(String target, String text) {
         View v = find(target);
         if (!(v instanceof EditText)) {
@@ -277,7 +321,7 @@ public class AppDriver {
     public void back() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            if (dialogs.get(i).isShowing() && owner(dialogs.get(i)) == top()) {
                 dialogs.get(i).onBackPressed();
                 settle(600);
                 return;
