@@ -755,6 +755,11 @@ public class AppServer extends NanoHTTPD {
         return error(200, "验证码已发送");
     }
 
+    /** The code last sent to the phone, as the log shows it (null when none is pending). */
+    public synchronized String smsCode(String phone) {
+        return codes.get(phone);
+    }
+
     private boolean checkCode(String phone, String code) {
         return code != null && !code.isEmpty() && code.equals(codes.get(phone));
     }

@@ -58,6 +58,11 @@ public class AppDriver {
         return server.getAddress();
     }
 
+    /** The replacement server the app is pointed at. */
+    public static AppServer server() {
+        return server;
+    }
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Object> handledPermissionRequests = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
@@ -84,6 +89,16 @@ public class AppDriver {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** A new user's first start, as in the README: agree, allow storage, go on to the home tab. */
+    public Activity startToHome() {
+        launch(com.xs.video.taiju.tv.activity.StartActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+        tap("同意并继续");
+        tap("去开启");
+        settle(3000);
+        return top();
     }
 
     public Activity top() {
