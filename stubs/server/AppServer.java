@@ -749,7 +749,7 @@ public class AppServer extends NanoHTTPD {
         if ("edit".equals(type) && userByPhone(phone) == null) {
             return error(400, "该手机号未注册");
         }
-        String code = String.format("%06d", random.nextInt(1000000));
+        String code = String.format("%04d", random.nextInt(10000));
         codes.put(phone, code);
         System.out.println("[server] SMS code for " + phone + ": " + code);
         return error(200, "验证码已发送");

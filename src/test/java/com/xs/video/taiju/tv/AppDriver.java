@@ -369,4 +369,20 @@ public class AppDriver {
             }
         }
     }
+
+    /**
+     * Logs in through the app's own SMS login screen as a user would: from the home screen, opens
+     * the Mine tab and its login row, types the phone, requests the code, types the code the
+     * server's log shows and commits. Ends back on the Mine tab.
+     */
+    public void login(String phone) {
+        tap("id:rb_user");
+        tap("id:ll_login");
+        type("id:activity_login_new_mobile", phone);
+        tap("id:activity_login_new_send");
+        settle(1000);
+        type("id:activity_login_new_code", server().smsCode(phone));
+        tap("id:activity_login_new_commit");
+        settle(2000);
+    }
 }
