@@ -26,12 +26,12 @@ public class CoreRulesTest {
     public void aCachedAnswerIsReadUntilItsSecondsRunOut() throws InterruptedException {
         Context context = RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.get(context);
-        cache.put("cid2", "{\"code\":200}", 2);
+        cache.put("cid2", "{\"code\":200}", 3);
         cache.put("kept", "always");
 
         Thread.sleep(1000);
         assertEquals("{\"code\":200}", cache.getAsString("cid2"));
-        Thread.sleep(1200);
+        Thread.sleep(2300);
         assertNull(cache.getAsString("cid2"));
         assertEquals("always", cache.getAsString("kept"));
     }
