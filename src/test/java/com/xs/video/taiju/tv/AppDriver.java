@@ -369,4 +369,11 @@ public class AppDriver {
             }
         }
     }
+
+    /** The device has no network (Wi-Fi and mobile data off); the connectivity broadcast is sticky. */
+    public void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 }

@@ -55,7 +55,10 @@ public class DownloadJobTest {
         d.screen("local");
         d.tap("星光恋人");
         d.screen("localinfo");
+        d.offline();
         d.tap("星光恋人-1");
         d.screen("play");
+        d.settle(3000);
+        d.screen("play2");
     }
 }
