@@ -477,7 +477,8 @@ public class AppServer extends NanoHTTPD {
         stable.add(line("2", 0, host + "/media/" + str(v, "id") + "/" + jid + "/index.m3u8"));
         stable.add(line("2", 0, host + "/media/" + str(v, "id") + "/" + jid + ".mp4"));
         JsonArray pids = new JsonArray();
-        pids.add(line("2", 1, host + "/media/" + str(v, "id") + "/" + jid + "/index.m3u8"));
+        // a film (cid 1) is one mp4 file on its line; series episodes are HLS playlists
+        pids.add(line("2", 1, host + "/media/" + str(v, "id") + "/" + jid + ("1".equals(str(v, "cid")) ? ".mp4" : "/index.m3u8")));
         JsonArray list = new JsonArray();
         list.add(stable);
         list.add(pids);

@@ -376,4 +376,12 @@ public class AppDriver {
         shadowOf(cm).setActiveNetworkInfo(null);
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
+
+    /** The device is on mobile data only; the connectivity broadcast is sticky. */
+    public void onMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
 }

@@ -1,64 +1,163 @@
 package com.xs.video.taiju.tv.activity;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Parcelable;
 
 import com.xs.video.taiju.tv.AppDriver;
+import com.xs.video.taiju.tv.bean.DownloadingBean;
 import com.xs.video.taiju.tv.bean.VideoInfoBean;
 
-import unnamed.ApiUrls;
-import unnamed.JsonHelper;
+import java.io.File;
+import java.nio.file.Files;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.ApiUrls;
+import unnamed.DownloadingBeanRepository;
+import unnamed.JsonHelper;
+
+/** Choosing episodes, the download service, running downloads, the offline library and offline play (J28-J32). */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
 
+    private static String host;
+
     @BeforeClass
     public static void server() throws Exception {
-        AppDriver.startServer();
+        host = AppDriver.startServer();
     }
 
-    /** The title's data from the server's m_play.php, as the video page hands it to DownloadActivity. */
-    static VideoInfoBean.DataBean videoData(int id) throws Exception {
-        okhttp3.Response r = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(ApiUrls.getVideoInfoUrl(id)).build()).execute();
-        return JsonHelper.fromJsonList(r.body().string(), VideoInfoBean.class).get(0).getData().get(0);
+    private static byte[] get(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, r.code());
+            return r.body().bytes();
+        }
+    }
+
+    /** The title as the video page has it from m_play.php and hands to DownloadActivity ("data"). */
+    private static Intent downloadPage(int id) throws Exception {
+        VideoInfoBean.DataBean data = JsonHelper.fromJsonList(new String(get(ApiUrls.getVideoInfoUrl(id)), "UTF-8"),
+                VideoInfoBean.class).get(0).getData().get(0);
+        return new Intent().putExtra("data", (Parcelable) data);
+    }
+
+    private static DownloadingBean row(String videoName) {
+        for (DownloadingBean b : DownloadingBeanRepository.getAll()) {
+            if (b.videoName.equals(videoName)) {
+                return b;
+            }
+        }
+        return null;
     }
 
     @Test
-    public void chooseEpisodes() throws Exception {
+    public void chosenEpisodesDownloadAndPlayOfflineFromTheLibrary() throws Exception {
         AppDriver d = new AppDriver();
         d.startToHome();
-        d.screen("home");
-        d.launch(DownloadActivity.class, new Intent().putExtra("data", (android.os.Parcelable) videoData(101)));
-        d.screen("down");
+        d.launch(DownloadActivity.class, downloadPage(101));
         d.tap("1");
         d.tap("2");
-        d.screen("picked");
         d.tap("确认下载");
-        d.screen("confirmed");
         d.settle(8000);
-        for (com.xs.video.taiju.tv.bean.DownloadingBean b : unnamed.DownloadingBeanRepository.getAll()) System.out.println("BEAN " + b.videoName + " res=" + b.isResolve + " dl=" + b.isDownload + " w=" + b.isWaiting + " p=" + b.isPause + " e=" + b.isErro + " c=" + b.isComplete + " " + b.type + " " + b.videoUrl + " " + b.taskId + " " + b.progress + "/" + b.totalSize + " " + b.resolveUrl);
-        java.nio.file.Files.walk(android.os.Environment.getExternalStorageDirectory().toPath()).forEach(f -> System.out.println("FILE " + f + " " + f.toFile().length()));
-        d.tap("查看缓存");
-        d.screen("downloading");
+
+        DownloadingBean first = row("星光恋人-1");
+        assertEquals("true", first.isComplete);
+        assertEquals("true", row("星光恋人-2").isComplete);
+        assertEquals(3, first.totalSize);
+        assertEquals(3, first.progress);
+        File segments = new File(first.resolveUrl + "taijuwang/video/tempDir/101-1");
+        for (int i = 0; i < 3; i++) {
+            assertArrayEquals(get(host + "/media/101/1/seg" + i + ".ts"), Files.readAllBytes(new File(segments, "" + i).toPath()));
+        }
+
         d.back();
-        d.back();
-        d.screen("main");
         d.tap("id:rb_user");
-        d.screen("user");
         d.tap("id:ll_down_load");
-        d.screen("local");
+        assertTrue(d.top() instanceof LocalVideoActivity);
+        assertTrue(d.shows("2个文件"));
         d.tap("星光恋人");
-        d.screen("localinfo");
+        assertTrue(d.shows("星光恋人-1"));
+        assertTrue(d.shows("星光恋人-2"));
+
         d.offline();
         d.tap("星光恋人-1");
-        d.screen("play");
+        DownLoadPlayerActivity player = (DownLoadPlayerActivity) d.top();
+        assertEquals(first.videoUrl, player.downPlayer.mPlayUrl);
+        // the local file server serves the playlist, and each of its segments is the server's segment
+        String[] lines = new String(get(player.downPlayer.mPlayUrl), "UTF-8").split("\n");
+        int segment = 0;
+        for (String line : lines) {
+            if (!line.startsWith("#") && !line.trim().isEmpty()) {
+                assertArrayEquals(get(host + "/media/101/1/seg" + segment++ + ".ts"), get("http://127.0.0.1:8080" + line.trim()));
+            }
+        }
+        assertEquals(3, segment);
+    }
+
+    /** A film is one mp4 file on its line: OkDownload fetches it whole. */
+    @Test
+    public void aFilmDownloadsAsOneMp4File() throws Exception {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.launch(DownloadActivity.class, downloadPage(116));
+        d.tap("1");
+        d.tap("确认下载");
+        d.settle(8000);
+        DownloadingBean film = row("远山来客-1");
+        assertEquals("true", film.isComplete);
+        assertEquals("mp4", film.type);
+        byte[] served = get(host + "/media/116/1.mp4");
+        assertArrayEquals(served, Files.readAllBytes(new File(film.resolveUrl + "taijuwang/video/116-0.mp4").toPath()));
+        assertEquals(served.length, film.totalSize);
+    }
+
+    /** On mobile data with the setting off, queued tasks pause; resuming waits for Wi-Fi; a deleted task leaves no row. */
+    @Test
+    public void onMobileDataDownloadsPauseAndResumeOnWifiAndDeletedOnesGo() throws Exception {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.onMobileData();
+        d.launch(DownloadActivity.class, downloadPage(104));
+        d.onMobileData();
+        d.tap("1");
+        d.tap("2");
+        d.tap("确认下载");
+        assertTrue(d.shows("运营商网络下已为你暂停，如仍需缓存可以到[设置]里开启。"));
+        d.tap("只在WIFI缓存");
+        assertEquals("true", row("曼谷之恋-1").isPause);
+
+        d.tap("查看缓存");
+        assertTrue(d.top() instanceof DownloadingVideoActivity);
+        assertTrue(d.shows("已暂停"));
+        d.tap("曼谷之恋-1");
+        assertTrue(d.shows("运营商网络下已为你暂停，如仍需缓存可以到[设置]里开启。"));
+        d.tap("只在WIFI缓存");
+        assertEquals("true", row("曼谷之恋-1").isPause);
+
+        d.onWifi();
+        d.tap("曼谷之恋-1");
+        d.settle(8000);
+        assertEquals("true", row("曼谷之恋-1").isComplete);
+        assertFalse(d.shows("曼谷之恋-1"));
+
+        d.tap("编辑");
+        d.tap("全选");
+        d.tap("删除");
+        d.tap("确定");
         d.settle(3000);
-        d.screen("play2");
+        assertEquals(null, row("曼谷之恋-2"));
+        assertEquals("true", row("曼谷之恋-1").isComplete);
     }
 }
