@@ -6,8 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Parcelable;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.xs.video.taiju.tv.AppDriver;
 import com.xs.video.taiju.tv.bean.DownloadingBean;
 import com.xs.video.taiju.tv.bean.VideoInfoBean;
@@ -19,10 +21,13 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.ApiUrls;
 import unnamed.DownloadingBeanRepository;
@@ -37,6 +42,17 @@ public class DownloadJobTest {
     @BeforeClass
     public static void server() throws Exception {
         host = AppDriver.startServer();
+    }
+
+    /**
+     * The device: as Android does at process start, the host creates the provider the manifest
+     * declares for OkDownload; the external storage reports this machine's disk space.
+     */
+    @Before
+    public void device() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.xs.video.taiju.tv.com.liulishuo.okdownload");
+        File root = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(root, (int) (root.getTotalSpace() / 4096), (int) (root.getFreeSpace() / 4096), (int) (root.getUsableSpace() / 4096));
     }
 
     private static byte[] get(String url) throws Exception {
