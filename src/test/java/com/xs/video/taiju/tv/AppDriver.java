@@ -7,6 +7,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.ProviderInfo;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -16,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -36,6 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowStatFs;
 
 import server.AppServer;
 
@@ -64,6 +69,7 @@ public class AppDriver {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private boolean providersUp;
     private final List<Object> handledPermissionRequests = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
     private int shot;
@@ -74,6 +80,7 @@ public class AppDriver {
 
     /** Launches an activity as the launcher (or another screen) would, then lets the app run. */
     public <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        device();
         onWifi();
         ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         stack.add(c);
@@ -81,6 +88,27 @@ public class AppDriver {
         c.setup();
         settle(2000);
         return c.get();
+    }
+
+    /**
+     * The device at process start: as Android does, the host creates the content providers the
+     * manifest declares (Robolectric does not); the external storage reports this disk's space.
+     */
+    private void device() {
+        if (providersUp) {
+            return;
+        }
+        providersUp = true;
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo p : info.providers == null ? new ProviderInfo[0] : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        File root = Environment.getExternalStorageDirectory();
+        ShadowStatFs.registerStats(root, (int) (root.getTotalSpace() / 4096), (int) (root.getFreeSpace() / 4096), (int) (root.getUsableSpace() / 4096));
     }
 
     /** The device is on Wi-Fi; like Android, the connectivity broadcast is sticky. */
@@ -384,5 +412,20 @@ public class AppDriver {
         type("id:activity_login_new_code", server().smsCode(phone));
         tap("id:activity_login_new_commit");
         settle(2000);
+    }
+
+    /** The device has no network (Wi-Fi and mobile data off); the connectivity broadcast is sticky. */
+    public void offline() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The device is on mobile data only; the connectivity broadcast is sticky. */
+    public void onMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 }
