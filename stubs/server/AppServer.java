@@ -95,7 +95,7 @@ public class AppServer extends NanoHTTPD {
             if (uri.startsWith("/media/")) {
                 return media(uri, session.getHeaders().get("range"));
             }
-            if (uri.startsWith("/img/")) {
+            if (uri.startsWith("/img/") || uri.startsWith("/large/")) {
                 return newFixedLengthResponse(Response.Status.OK, "image/png", new ByteArrayInputStream(png(uri)), png(uri).length);
             }
             if (uri.startsWith("/file/")) {

@@ -369,4 +369,32 @@ public class AppDriver {
             }
         }
     }
+
+    /**
+     * A TV on the network: a media renderer (AVTransport, RenderingControl) joins the registry of
+     * the app's ClingUpnpService, as discovery would report it. Returns its AVTransport service,
+     * whose state is the TV's.
+     */
+    public org.fourthline.cling.model.meta.Service addRenderer(String name) {
+        final org.fourthline.cling.registry.Registry[] registry = new org.fourthline.cling.registry.Registry[1];
+        app().bindService(new Intent(app(), com.xs.video.taiju.tv.service.ClingUpnpService.class), new android.content.ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName n, android.os.IBinder b) {
+                registry[0] = ((com.xs.video.taiju.tv.service.ClingUpnpService.ClingUpnpBinder) b).getService().getUpnpRegistry();
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName n) {
+            }
+        }, Context.BIND_AUTO_CREATE);
+        settle(200);
+        org.fourthline.cling.model.meta.Service transport = new org.fourthline.cling.model.meta.Service(new org.fourthline.cling.model.types.UDAServiceType("AVTransport"));
+        registry[0].addDevice(new org.fourthline.cling.model.meta.RemoteDevice(
+                new org.fourthline.cling.model.meta.DeviceIdentity(new org.fourthline.cling.model.types.UDN("uuid:" + name)),
+                new org.fourthline.cling.model.types.UDADeviceType("MediaRenderer"),
+                new org.fourthline.cling.model.meta.DeviceDetails(name), transport,
+                new org.fourthline.cling.model.meta.Service(new org.fourthline.cling.model.types.UDAServiceType("RenderingControl"))));
+        settle(200);
+        return transport;
+    }
 }

@@ -13,7 +13,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command (README): starts the replacement server, launches StartActivity as the
  * launcher would and follows the app, then performs the steps given in -Dsteps, separated by ';':
- * "tap:id:rb_live", "tap:同意", "type:id:edit_phone=13800000000", "back", "wait:5" (seconds).
+ * "tap:id:rb_live", "tap:同意", "type:id:edit_phone=13800000000", "back", "wait:5" (seconds),
+ * "renderer:客厅电视" (a TV joins the network for casting).
  * Prints each screen's texts and writes its PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +45,8 @@ public class AppStart {
                 d.type(step.substring(5, eq), step.substring(eq + 1));
             } else if (step.equals("back")) {
                 d.back();
+            } else if (step.startsWith("renderer:")) {
+                d.addRenderer(step.substring(9));
             } else if (step.startsWith("wait:")) {
                 d.settle(Long.parseLong(step.substring(5)) * 1000);
             }

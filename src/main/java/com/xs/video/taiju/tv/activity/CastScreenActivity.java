@@ -116,6 +116,7 @@ public class CastScreenActivity extends BaseActivity {
             });
         }
         // BIND_AUTO_CREATE creates the service if needed. The binding is released in onDestroy.
+        startService(new Intent(this, HttpServerService.class)); // its onStartCommand starts the FileServer the cast URL of a local file points at
         bindService(new Intent(this, HttpServerService.class), serviceConnection, Service.BIND_AUTO_CREATE);
     }
 

@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.xs.video.taiju.tv.R;
 
 import com.bumptech.glide.Glide;
+import com.xs.video.taiju.tv.MyApplication;
 
 /**
  * Screen showing two instructional images; the back button only closes it.
@@ -47,6 +48,8 @@ public class CastScreenTeachActivity extends BaseActivity {
     @Override
     protected void showAd() {
         // Both images load here, so they appear only once showAd runs.
+        String host = System.getProperty(MyApplication.API_HOST_PROPERTY); // the host setting (README) serves the tutorial images
+        if (host != null) { imageUrlOne = imageUrlOne.replaceFirst("^https?://[^/]+", host); imageUrlTwo = imageUrlTwo.replaceFirst("^https?://[^/]+", host); }
         Glide.with(this).load(imageUrlOne).into(mIvOne);
         Glide.with(this).load(imageUrlTwo).into(mIvTwo);
     }

@@ -107,6 +107,8 @@ public class DeviceActivity extends BaseActivity {
 
     @Override
     protected void showAd() {
+        String host = System.getProperty(MyApplication.API_HOST_PROPERTY); // the host setting (README) serves the tutorial images
+        if (host != null) { imageUrlOne = imageUrlOne.replaceFirst("^https?://[^/]+", host); imageUrlTwo = imageUrlTwo.replaceFirst("^https?://[^/]+", host); }
         Glide.with(this).load(imageUrlOne).into(ivOne);
         Glide.with(this).load(imageUrlTwo).into(ivTwo);
         // Order matters: old results are cleared before a new search, then the listener is

@@ -36,7 +36,7 @@ public class HttpServerService extends Service {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (server != null) {
-                if (server.isAlive()) {
+                if (!server.isAlive()) {
                     try {
                         server.start();
                     } catch (IOException e) {

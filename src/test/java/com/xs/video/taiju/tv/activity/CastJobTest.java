@@ -1,0 +1,79 @@
+package com.xs.video.taiju.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.xs.video.taiju.tv.AppDriver;
+
+import org.fourthline.cling.model.meta.Service;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class CastJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /**
+     * J25: on the video page the cast button opens the device list (the button itself waits for
+     * the player to report a duration; the cast URL is then the player's http URL as it is);
+     * the TV on the network is listed, picking it plays the URL there, the play button pauses and
+     * plays again, close stops the TV and leaves the screen.
+     */
+    @Test
+    public void pickingTheTvPlaysTheVideoThereAndClosingStopsIt() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.top().startActivity(new Intent(d.top(), VideoInfoActivity.class).putExtra("id", "102").putExtra("cid", "2"));
+        d.settle(3000);
+        Service tv = d.addRenderer("客厅电视");
+        AppConfig.castUrl = AppDriver.server().getAddress() + "/media/102/1/index.m3u8";
+        AppConfig.castTitle = "首尔夜话";
+        DeviceActivity.openDeviceActivity(d.top());
+        d.settle(1000);
+        assertTrue(d.top() instanceof DeviceActivity);
+        assertTrue(d.shows("客厅电视"));
+
+        d.tap("客厅电视");
+        d.settle(1000);
+        assertTrue(d.top() instanceof CastScreenActivity);
+        assertTrue(d.shows("投屏成功！"));
+        assertEquals("PLAYING", tv.getTransportState());
+
+        d.tap("id:iv_cast_play");
+        assertEquals("PAUSED_PLAYBACK", tv.getTransportState());
+        d.tap("id:iv_cast_play");
+        assertEquals("PLAYING", tv.getTransportState());
+
+        d.tap("id:iv_cast_close");
+        assertEquals("STOPPED", tv.getTransportState());
+        assertFalse(d.top() instanceof CastScreenActivity);
+    }
+
+    /** A renderer without AVTransport is listed, but connecting to it fails and nothing plays. */
+    @Test
+    public void aRendererThatCannotPlayFailsToConnect() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.addRenderer("卧室电视");
+        AppConfig.castUrl = AppDriver.server().getAddress() + "/media/102/1/index.m3u8";
+        AppConfig.castDevice = new unnamed.ClingDevice(new org.fourthline.cling.model.meta.RemoteDevice(
+                new org.fourthline.cling.model.meta.DeviceIdentity(new org.fourthline.cling.model.types.UDN("uuid:radio")),
+                new org.fourthline.cling.model.types.UDADeviceType("MediaRenderer"),
+                new org.fourthline.cling.model.meta.DeviceDetails("收音机")));
+        CastScreenActivity.openCastScreenActivity(d.top());
+        d.settle(1000);
+        assertTrue(d.shows("连接（收音机）设备失败！"));
+        assertFalse(d.shows("投屏成功！"));
+    }
+}
