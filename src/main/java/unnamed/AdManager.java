@@ -167,7 +167,7 @@ public class AdManager {
             @Override
             public void onNoAD(AdError adError) {
                 Logger.log("AdGDT", "gDTBannererro" + adError.getErrorMsg());
-                if (index + 1 < AppConfig.channelGroups.get(3).size()) {
+                if (index + 1 < channels.size()) { // the fallback reads the next name from channels
                     AdDispatcher.dispatchBanner(channels, channels.get(index + 1), index + 1, activity, container);
                 }
             }

@@ -1,0 +1,70 @@
+package com.xs.video.taiju.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.xs.video.taiju.tv.AppDriver;
+import com.xs.video.taiju.tv.R;
+import com.xs.video.taiju.tv.bean.VideoBaseInfo;
+import com.xs.video.taiju.tv.initview.controller.SelectVideoView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+
+import unnamed.WatchHistory;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchHistoryJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /** A row as the video page saves it when the user leaves a playing episode. */
+    private static void watched(String name, String vid, String jid, int position, long savedAt) {
+        WatchHistory.insertHistory(new VideoBaseInfo(null, name, null, null, null, 60000, 0, savedAt,
+                jid, null, "2", vid, 0, position, "01:00"));
+    }
+
+    /**
+     * J33: the history lists the newest first, one row a title; a row reopens the video at its
+     * episode; edit mode deletes the selected row.
+     */
+    @Test
+    public void historyListsNewestFirstReopensTheEpisodeAndDeletesTheSelected() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        watched("星光恋人", "101", "1", 0, 1000);
+        watched("星光恋人", "101", "2", 1, 2000);
+        watched("首尔夜话", "102", "3", 2, 3000);
+        d.tap("id:rb_user");
+        d.tap("id:ll_look_recode");
+        assertTrue(d.top() instanceof WatchHistoryActivity);
+        int seoul = d.texts().indexOf("首尔夜话");
+        int star = d.texts().indexOf("星光恋人");
+        assertTrue(seoul >= 0 && star > seoul);
+        assertEquals(1, Collections.frequency(d.texts(), "星光恋人"));
+
+        d.tap("首尔夜话");
+        assertTrue(d.top() instanceof VideoInfoActivity);
+        d.settle(3000);
+        assertEquals("3", ((SelectVideoView) d.top().findViewById(R.id.player)).getJid());
+        d.back();
+        d.back();
+        assertTrue(d.top() instanceof WatchHistoryActivity);
+
+        d.tap("id:tv_downloading_edit");
+        d.tap("首尔夜话");
+        d.tap("id:tv_download_delete");
+        d.tap("确定");
+        assertFalse(d.shows("首尔夜话"));
+        assertTrue(d.shows("星光恋人"));
+        assertTrue(WatchHistory.findHistoryByVid("102").isEmpty());
+    }
+}
