@@ -13,12 +13,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Collections;
 
 import unnamed.WatchHistory;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatchHistoryJobTest {
 
     @BeforeClass
@@ -55,7 +57,6 @@ public class WatchHistoryJobTest {
         assertTrue(d.top() instanceof VideoInfoActivity);
         d.settle(3000);
         assertEquals("3", ((SelectVideoView) d.top().findViewById(R.id.player)).getJid());
-        d.back();
         d.back();
         assertTrue(d.top() instanceof WatchHistoryActivity);
 
