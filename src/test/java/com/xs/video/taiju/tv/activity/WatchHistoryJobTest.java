@@ -35,11 +35,11 @@ public class WatchHistoryJobTest {
     }
 
     /**
-     * J33: the history lists the newest first, one row a title; a row reopens the video at its
-     * episode; edit mode deletes the selected row.
+     * J33: the history lists the newest first, one row a title; edit mode deletes the selected row;
+     * a row reopens the video at its episode.
      */
     @Test
-    public void historyListsNewestFirstReopensTheEpisodeAndDeletesTheSelected() {
+    public void historyListsNewestFirstDeletesTheSelectedAndReopensTheEpisode() {
         AppDriver d = new AppDriver();
         d.startToHome();
         watched("星光恋人", "101", "1", 0, 1000);
@@ -53,19 +53,17 @@ public class WatchHistoryJobTest {
         assertTrue(seoul >= 0 && star > seoul);
         assertEquals(1, Collections.frequency(d.texts(), "星光恋人"));
 
-        d.tap("首尔夜话");
-        assertTrue(d.top() instanceof VideoInfoActivity);
-        d.settle(3000);
-        assertEquals("3", ((SelectVideoView) d.top().findViewById(R.id.player)).getJid());
-        d.back();
-        assertTrue(d.top() instanceof WatchHistoryActivity);
-
         d.tap("id:tv_downloading_edit");
         d.tap("首尔夜话");
         d.tap("id:tv_download_delete");
         d.tap("确定");
         assertFalse(d.shows("首尔夜话"));
-        assertTrue(d.shows("星光恋人"));
         assertTrue(WatchHistory.findHistoryByVid("102").isEmpty());
+
+        // the row reopens the video at the episode last watched
+        d.tap("星光恋人");
+        assertTrue(d.top() instanceof VideoInfoActivity);
+        d.settle(3000);
+        assertEquals("2", ((SelectVideoView) d.top().findViewById(R.id.player)).getJid());
     }
 }
