@@ -369,4 +369,29 @@ public class AppDriver {
             }
         }
     }
+
+    /** Taps a view (by text or "id:name") inside the visible view of the given id, e.g. a list. */
+    public void tapIn(String container, String target) {
+        View box = find(container);
+        View v = box == null ? null : target.startsWith("id:") ? byId(box, target.substring(3)) : byText(box, target);
+        if (v == null) {
+            throw new AssertionError("nothing to tap: " + target + " in " + container + " on " + texts());
+        }
+        while (!v.isClickable() && v.getParent() instanceof View && v != box) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        settle(1500);
+    }
+
+    /** Presses the digit keys of the given text on the view (a PIN field), as the number keyboard would. */
+    public void keys(String target, String digits) {
+        View v = find(target);
+        for (char c : digits.toCharArray()) {
+            int code = android.view.KeyEvent.KEYCODE_0 + (c - '0');
+            v.onKeyDown(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+            v.onKeyUp(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
+        }
+        settle(600);
+    }
 }

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.xs.video.taiju.tv.R;
+import com.xs.video.taiju.tv.activity.UnlockActivity;
 import com.xs.video.taiju.tv.adapter.FragmentAdapter;
 import com.xs.video.taiju.tv.bean.AppInfo;
 import com.xs.video.taiju.tv.fragment.base.BaseFragment;
@@ -28,7 +29,8 @@ import unnamed.AppConfig;
 
 /**
  * The home tab: one HomeChildFragment page per home channel of the app info (classid/classname),
- * under a tab strip. The channel menu opens HomeChannelFragment over the pages; a "SELECT"
+ * under a tab strip; a channel named 专题 shows TopicListFragment, and the tab of category 43 opens
+ * UnlockActivity. The channel menu opens HomeChannelFragment over the pages; a "SELECT"
  * broadcast with "cid_index" switches to that page.
  */
 public class HomeFragment extends BaseFragment {
@@ -47,6 +49,11 @@ public class HomeFragment extends BaseFragment {
      * Vertical scroll offset of the current page's list, kept by RecycleListener.
      */
     public int currentIndex;
+
+    /** The category that UnlockActivity guards with its PIN. */
+    private static final String LOCKED_CID = "43";
+    private List<String> channelIds = new ArrayList<>();
+    private int lastPage;
 
     private final BroadcastReceiver selectReceiver = new BroadcastReceiver() {
         @Override
@@ -88,10 +95,18 @@ public class HomeFragment extends BaseFragment {
                 && info.getList().getClassname() != null) {
             List<String> ids = info.getList().getClassid();
             List<String> names = info.getList().getClassname();
+            channelIds = ids;
             RecycleListener scrollListener = new RecycleListener(this);
             for (int i = 0; i < ids.size() && i < names.size(); i++) {
                 titles.add(names.get(i));
-                fragments.add(HomeChildFragment.newInstance(ids.get(i), names.get(i), scrollListener, this, i));
+                if ("专题".equals(names.get(i))) {
+                    fragments.add(new TopicListFragment());
+                } else if (LOCKED_CID.equals(ids.get(i))) {
+                    // the hidden category: selecting its tab opens the PIN screen instead of a page
+                    fragments.add(new Fragment());
+                } else {
+                    fragments.add(HomeChildFragment.newInstance(ids.get(i), names.get(i), scrollListener, this, i));
+                }
             }
         }
         mViewPager.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments, titles));
@@ -99,6 +114,12 @@ public class HomeFragment extends BaseFragment {
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                if (LOCKED_CID.equals(channelIds.get(position))) {
+                    startActivity(new Intent(getActivity(), UnlockActivity.class));
+                    mViewPager.setCurrentItem(lastPage);
+                    return;
+                }
+                lastPage = position;
                 currentIndex = 0;
                 mHomeTransformView.setAlpha(0);
             }
