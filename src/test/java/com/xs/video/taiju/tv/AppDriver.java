@@ -372,7 +372,10 @@ public class AppDriver {
 
     /** Taps a view (by text or "id:name") inside the visible view of the given id, e.g. a list. */
     public void tapIn(String container, String target) {
-        View box = find(container);
+        tapIn(find(container), container, target);
+    }
+
+    private void tapIn(View box, String container, String target) {
         View v = box == null ? null : target.startsWith("id:") ? byId(box, target.substring(3)) : byText(box, target);
         if (v == null) {
             throw new AssertionError("nothing to tap: " + target + " in " + container + " on " + texts());
@@ -393,5 +396,46 @@ public class AppDriver {
             v.onKeyUp(code, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
         }
         settle(600);
+    }
+
+    /** The page a ViewPager of fragments (by "id:name") shows now. */
+    public View page(String pager) {
+        android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) find(pager);
+        Object item = vp.getAdapter().instantiateItem(vp, vp.getCurrentItem());
+        return ((android.support.v4.app.Fragment) item).getView();
+    }
+
+    /** Taps a view (by text or "id:name") on the page a ViewPager shows now. */
+    public void tapOnPage(String pager, String target) {
+        tapIn(page(pager), pager, target);
+    }
+
+    /** The visible texts of the page a ViewPager shows now. */
+    public List<String> pageTexts(String pager) {
+        List<String> out = new ArrayList<>();
+        collect(page(pager), out);
+        return out;
+    }
+
+    /** Drags a finger dy pixels over the middle of the view (down: positive, a pull to refresh). */
+    public void drag(String target, int dy) {
+        drag(find(target), dy);
+    }
+
+    /** Drags a finger over a view (by "id:name") on the page a ViewPager shows now. */
+    public void dragOnPage(String pager, String target, int dy) {
+        drag(byId(page(pager), target.substring(3)), dy);
+    }
+
+    private void drag(View v, int dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        settle(3000);
     }
 }
