@@ -360,7 +360,7 @@ VaultView{
                 vaultAdapter.notifyDataSetChanged();
             } else if(page > 1){
                 if (vaultList.size() > 0) {
-                    vaultAdapter.notifyItemRangeInserted(vaultList.size()-1,vaultBean.getList().size());
+                    vaultAdapter.notifyItemRangeInserted(vaultAdapter.getHeaderLayoutCount() + vaultList.size() - vaultBean.getList().size(), vaultBean.getList().size());
                     Logger.log(vaultAdapter.getItemCount());
                 }
             }

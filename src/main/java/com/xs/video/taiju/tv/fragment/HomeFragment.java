@@ -116,7 +116,12 @@ public class HomeFragment extends BaseFragment {
             public void onPageSelected(int position) {
                 if (LOCKED_CID.equals(channelIds.get(position))) {
                     startActivity(new Intent(getActivity(), UnlockActivity.class));
-                    mViewPager.setCurrentItem(lastPage);
+                    mViewPager.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mViewPager.setCurrentItem(lastPage);
+                        }
+                    });
                     return;
                 }
                 lastPage = position;

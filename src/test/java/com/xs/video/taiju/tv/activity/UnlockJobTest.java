@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.xs.video.taiju.tv.AppDriver;
 
@@ -41,9 +42,12 @@ public class UnlockJobTest {
         assertTrue(d.top() instanceof VideoRepertoryActivity);
         assertEquals("43", d.top().getIntent().getStringExtra("cid"));
         assertTrue(d.shows("午夜剧场"));
-        assertFalse(d.shows("深夜档12"));
-        d.drag("id:re_vault", -3000);
-        d.drag("id:re_vault", -400);
+        RecyclerView grid = (RecyclerView) d.find("id:re_vault");
+        assertEquals(1 + 12, grid.getAdapter().getItemCount());
+        d.drag("id:smart_ref", -3000);
+        d.drag("id:smart_ref", -400);
+        assertEquals(1 + 13, grid.getAdapter().getItemCount());
+        d.drag("id:smart_ref", -3000);
         assertTrue(d.shows("深夜档12"));
         d.back();
         // the locked tab never stays selected

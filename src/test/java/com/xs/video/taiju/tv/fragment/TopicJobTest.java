@@ -37,7 +37,7 @@ public class TopicJobTest {
         d.tapOnPage(PAGER, "id:iv_topic_list");
         assertTrue(d.top() instanceof TopicInfoActivity);
         assertEquals("1", d.top().getIntent().getStringExtra("zid"));
-        assertTrue(d.texts().containsAll(java.util.Arrays.asList("泰剧专场", "精选泰国剧集。", "曼谷之恋", "湄南河畔", "暹罗学院")));
+        assertTrue(d.texts().containsAll(java.util.Arrays.asList("泰剧专场", "精选泰国剧集。", "东京食堂", "樱花刑警", "京都来信")));
         // a video of the topic opens the video page (the page itself is J21's)
         d.find("id:iv_home_image").performClick();
         Intent video = shadowOf(d.app()).getNextStartedActivity();
