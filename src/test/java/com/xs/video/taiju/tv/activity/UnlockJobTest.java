@@ -1,11 +1,11 @@
 package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.view.KeyEvent;
-import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 
 import com.xs.video.taiju.tv.AppDriver;
 
@@ -15,9 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.PrefsUtils;
-
-/** J50: the PIN of the hidden category is set (typed twice), kept, and then asked for. */
+/** J50: the tab of category 43 asks for a PIN (set twice at first), then opens that library. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobTest {
 
@@ -27,42 +25,41 @@ public class UnlockJobTest {
     }
 
     @Test
-    public void aNewPinIsConfirmedKeptAndThenAskedFor() {
+    public void settingThenEnteringThePinOpensTheLockedLibrary() {
+        MainActivity.isFirst = true;
         AppDriver d = new AppDriver();
-        PrefsUtils.putBoolean(d.app(), "user_setting", "isAccept", true);
-        d.launch(UnlockActivity.class, new Intent());
-        d.tap("去开启");
+        d.startToHome();
+        d.tap("私密");
+        assertTrue(d.top() instanceof UnlockActivity);
         assertTrue(d.shows("设置密码"));
-        keys(d, "12349");
-        keys(d, "\b");
-        keys(d, "5");
-        assertTrue(d.shows("设置密码"));
-        keys(d, "6");
+        d.keys("id:passwordView", "123456");
         assertTrue(d.shows("确认密码"));
-        keys(d, "123450");
+        d.keys("id:passwordView", "654321");
         assertEquals("密码输入不一致，请重试", ShadowToast.getTextOfLatestToast());
-        keys(d, "123456");
+        d.keys("id:passwordView", "123456");
         assertEquals("密码保存成功", ShadowToast.getTextOfLatestToast());
+        // the library of category 43: twelve a page, the next page on load-more
         assertTrue(d.top() instanceof VideoRepertoryActivity);
+        assertEquals("43", d.top().getIntent().getStringExtra("cid"));
+        assertTrue(d.shows("午夜剧场"));
+        RecyclerView grid = (RecyclerView) d.find("id:re_vault");
+        assertEquals(1 + 12, grid.getAdapter().getItemCount());
+        d.drag("id:smart_ref", -3000);
+        d.drag("id:smart_ref", -400);
+        assertEquals(1 + 13, grid.getAdapter().getItemCount());
+        d.drag("id:smart_ref", -3000);
+        assertTrue(d.shows("深夜档12"));
+        d.back();
+        // the locked tab never stays selected
+        assertEquals(0, ((ViewPager) d.find("id:viewPager_fragment_home")).getCurrentItem());
 
-        AppDriver again = new AppDriver();
-        again.launch(UnlockActivity.class, new Intent());
-        assertTrue(again.shows("输入密码"));
-        keys(again, "654321");
+        // later: enter the saved PIN
+        d.tap("私密");
+        assertTrue(d.shows("输入密码"));
+        d.keys("id:passwordView", "111111");
         assertEquals("密码输入错误，请重试!", ShadowToast.getTextOfLatestToast());
-        assertTrue(again.top() instanceof UnlockActivity);
-        keys(again, "123456");
-        assertTrue(again.top() instanceof VideoRepertoryActivity);
-    }
-
-    /** Presses the number keyboard's keys on the PIN field; '\b' is delete. */
-    private static void keys(AppDriver d, String typed) {
-        View field = d.find("id:passwordView");
-        for (char c : typed.toCharArray()) {
-            int code = c == '\b' ? KeyEvent.KEYCODE_DEL : KeyEvent.KEYCODE_0 + (c - '0');
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-            field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        }
-        d.settle(300);
+        assertTrue(d.top() instanceof UnlockActivity);
+        d.keys("id:passwordView", "123456");
+        assertTrue(d.top() instanceof VideoRepertoryActivity);
     }
 }
