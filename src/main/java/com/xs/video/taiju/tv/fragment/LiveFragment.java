@@ -167,7 +167,7 @@ public class LiveFragment extends BaseFragment {
             }
             mTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
             // Every call builds new fragment and title lists and a new adapter.
-            pagerAdapter = new FragmentAdapter(getActivity().getSupportFragmentManager(), fragments, titles);
+            pagerAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, titles);
             mViewPager.setAdapter(pagerAdapter);
             //设置TabLayout和ViewPager一起联动
             mTabLayout.setupWithViewPager(mViewPager);
