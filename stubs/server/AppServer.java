@@ -175,6 +175,10 @@ public class AppServer extends NanoHTTPD {
                 return search(p.get("key"));
             case "tvlive_13.php":
                 return live();
+            case "tvlive_play.php":
+                // A live line's player page: an advert stream first, then the channel's stream.
+                return "<html><body><video src=\"" + host + "/media/ad/live.m3u8\" autoplay></video><video src=\"" + host
+                        + "/media/live/" + p.get("ch") + "/" + p.get("line") + "/index.m3u8\" autoplay></video></body></html>";
             case "zt_list_api.php":
                 return topics();
             case "zt_info_api.php":
@@ -524,11 +528,16 @@ public class AppServer extends NanoHTTPD {
             for (JsonElement name : c.getAsJsonObject().getAsJsonArray("channels")) {
                 n++;
                 JsonArray urls = new JsonArray();
-                for (int s = 1; s <= 2; s++) {
+                int s = 0;
+                for (JsonElement line : live.getAsJsonArray("lines")) {
+                    s++;
+                    // A line with a play name is a web page that the app sniffs for its stream.
+                    String playn = line.getAsJsonObject().get("playn").getAsString();
                     JsonObject u = new JsonObject();
-                    u.addProperty("name", "线路" + s);
-                    u.addProperty("murl", host + "/media/live/" + n + "/" + s + "/index.m3u8");
-                    u.addProperty("match_n", "");
+                    u.add("name", line.getAsJsonObject().get("name"));
+                    u.addProperty("murl", playn.isEmpty() ? host + "/media/live/" + n + "/" + s + "/index.m3u8"
+                            : host + "/app/api/tvlive_play.php?ch=" + n + "&line=" + s);
+                    u.addProperty("match_n", playn);
                     urls.add(u);
                 }
                 JsonObject ch = new JsonObject();
