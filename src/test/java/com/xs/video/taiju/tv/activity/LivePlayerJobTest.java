@@ -24,6 +24,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,12 @@ public class LivePlayerJobTest {
         d.tap(channel);
         assertTrue(d.top() instanceof LivePlayerActivity);
         return d;
+    }
+
+    /** The app's process ends with each test: MainActivity.isFirst is a static the app resets only on exit. */
+    @After
+    public void processEnds() {
+        MainActivity.isFirst = true;
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.xs.video.taiju.tv.AppDriver;
 import com.xs.video.taiju.tv.R;
 import com.xs.video.taiju.tv.activity.LivePlayerActivity;
+import com.xs.video.taiju.tv.activity.MainActivity;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +45,12 @@ public class LiveJobTest {
         assertTrue(d.top() instanceof LivePlayerActivity);
         assertEquals(channel, d.top().getIntent().getStringExtra("title"));
         d.back();
+    }
+
+    /** The app's process ends with each test: MainActivity.isFirst is a static the app resets only on exit. */
+    @After
+    public void processEnds() {
+        MainActivity.isFirst = true;
     }
 
     @Test
