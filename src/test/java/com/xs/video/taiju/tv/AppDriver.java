@@ -137,12 +137,26 @@ public class AppDriver {
     public void settle(long millis) {
         for (long t = 0; t <= millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
+            // the app's requests run on real threads: give them real time to answer (10 s at most)
+            for (int waited = 0; waited < 10000 && busy(); waited += 10) {
+                pause(10);
+                shadowOf(Looper.getMainLooper()).idle();
             }
+            pause(5);
             follow();
+        }
+    }
+
+    private static boolean busy() {
+        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        return d.runningCallsCount() + d.queuedCallsCount() > 0;
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
