@@ -155,7 +155,7 @@ public class FeedbackReporter {
                             AppConfig.userInfo.amount_gold = jinbi;
                             String dirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/taijuwang/database/";
                             String dbPath = dirPath + "taijuwang.dat";
-                            FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(AppConfig.userInfo), "YOUR_16_BYTE_KEY"), dbPath, false);
+                            FileSizeFormatter.writeToFile(AesUtils.encrypt(new Gson().toJson(AppConfig.userInfo), "AES_KEY_16_BYTES"), dbPath, false);
                         }
                     }
                 } catch (Exception e) {

@@ -134,6 +134,10 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                                         break;
                                     case "MissonCenterActivity":
                                         intent = new Intent(VideosActivityUserLogin.this, MissonCenterActivity.class);
+                                        intent.putExtra("extra", getIntent().getBooleanExtra("extra", false));
+                                        break;
+                                    case "WithDrawHistoryActivity":
+                                        intent = new Intent(VideosActivityUserLogin.this, WithDrawHistoryActivity.class);
                                         break;
                                     case "MinePursueVideoActivity":
                                         intent = new Intent(VideosActivityUserLogin.this, MinePursueVideoActivity.class);
@@ -273,6 +277,17 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
         mLoginNewCommit.setOnClickListener(this);
         mLoginNewClose.setOnClickListener(this);
         mActivityLoginNewClean.setOnClickListener(this);
+        findViewById(R.id.tv_login_onekey).setOnClickListener(this);
+        findViewById(R.id.tv_login_register).setOnClickListener(this);
+        findViewById(R.id.tv_login_find_pwd).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getParcelableExtra("data") != null) {
+            mLoginNewMobile.setText(((BayiUser) data.getParcelableExtra("data")).phone);
+        }
     }
 
 
@@ -322,6 +337,17 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 break;
             case R.id.activity_login_new_clean:
                 mLoginNewCode.setText("");
+                break;
+            case R.id.tv_login_onekey:
+                startActivity(new Intent(this, OneKeyLoginActivity.class).putExtras(getIntent()));
+                finish();
+                break;
+            case R.id.tv_login_register:
+                startActivity(new Intent(this, RegisterActivity.class));
+                finish();
+                break;
+            case R.id.tv_login_find_pwd:
+                startActivityForResult(new Intent(this, FindPasswordActivity.class), 1);
                 break;
         }
     }
