@@ -385,4 +385,18 @@ public class AppDriver {
         tap("id:activity_login_new_commit");
         settle(2000);
     }
+
+    /** Touches the view with a finger (down, then up at its centre), for views that react to touches, not clicks. */
+    public void touch(String target) {
+        View v = find(target);
+        if (v == null) {
+            throw new AssertionError("nothing to touch: " + target + " on " + texts());
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(1500);
+    }
 }
