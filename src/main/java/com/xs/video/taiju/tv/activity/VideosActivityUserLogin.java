@@ -151,6 +151,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                         } else {
                             Bundle data = new Bundle();
                             data.putString("action", "azj.login.action.login.erro");
+                            dismissDialog(data);
                             if (beanResponse != null) {
                                 ToastUtils.showShort(beanResponse.message);
                             } else {
@@ -161,11 +162,13 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                         e.printStackTrace();
                         Bundle data = new Bundle();
                         data.putString("action", "azj.login.action.login.erro");
+                        dismissDialog(data);
                         ToastUtils.showShort("登录失败，请检查后重试！");
                     }
                 } else {
                     Bundle data = new Bundle();
                     data.putString("action", "azj.login.action.login.erro");
+                    dismissDialog(data);
                     ToastUtils.showShort("登录失败，请检查后重试！");
                 }
             }
@@ -175,6 +178,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 super.onError(request, e);
                 Bundle data = new Bundle();
                 data.putString("action", "azj.login.action.login.erro");
+                dismissDialog(data);
             }
         });
 
