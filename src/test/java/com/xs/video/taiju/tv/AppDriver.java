@@ -380,10 +380,15 @@ public class AppDriver {
         tap("id:ll_login");
         type("id:activity_login_new_mobile", phone);
         tap("id:activity_login_new_send");
-        settle(1000);
+        for (int i = 0; i < 100 && server().smsCode(phone) == null; i++) {
+            settle(200);
+        }
         type("id:activity_login_new_code", server().smsCode(phone));
         tap("id:activity_login_new_commit");
-        settle(2000);
+        // the server answers on its own thread: wait (real time) until the login screen closes
+        for (int i = 0; i < 300 && top() instanceof com.xs.video.taiju.tv.activity.VideosActivityUserLogin; i++) {
+            settle(200);
+        }
     }
 
     /** Touches the view with a finger (down, then up at its centre), for views that react to touches, not clicks. */
