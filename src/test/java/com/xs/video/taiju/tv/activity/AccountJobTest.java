@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.xs.video.taiju.tv.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,13 @@ public class AccountJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /** The app's process ends with each test: its static state starts fresh in the next one. */
+    @After
+    public void endProcess() {
+        MainActivity.isFirst = true;
+        unnamed.AppConfig.userInfo = null;
     }
 
     /** Register from the login screen's link, then reset the password, then one-key (device) login. */

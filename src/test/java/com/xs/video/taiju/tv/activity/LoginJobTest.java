@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.xs.video.taiju.tv.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,13 @@ public class LoginJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /** The app's process ends with each test: its static state starts fresh in the next one. */
+    @After
+    public void endProcess() {
+        MainActivity.isFirst = true;
+        unnamed.AppConfig.userInfo = null;
     }
 
     /** SMS login from the Mine tab: the user is saved and the Mine tab shows the server's name. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.xs.video.taiju.tv.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,13 @@ public class MineJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /** The app's process ends with each test: its static state starts fresh in the next one. */
+    @After
+    public void endProcess() {
+        MainActivity.isFirst = true;
+        unnamed.AppConfig.userInfo = null;
     }
 
     /** Mine tab logged out; a row that needs login opens the login screen, then its own screen. */

@@ -13,6 +13,7 @@ import com.xs.video.taiju.tv.AppDriver;
 import java.io.File;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,13 @@ public class SettingsJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /** The app's process ends with each test: its static state starts fresh in the next one. */
+    @After
+    public void endProcess() {
+        MainActivity.isFirst = true;
+        unnamed.AppConfig.userInfo = null;
     }
 
     /** Settings: thread counts, storage, mobile-data switch, clear cache, update check, agreement, logout. */
