@@ -422,10 +422,29 @@ public class AppDriver {
         tap("id:ll_login");
         type("id:activity_login_new_mobile", phone);
         tap("id:activity_login_new_send");
-        settle(1000);
+        for (int i = 0; i < 100 && server().smsCode(phone) == null; i++) {
+            settle(200);
+        }
         type("id:activity_login_new_code", server().smsCode(phone));
         tap("id:activity_login_new_commit");
-        settle(2000);
+        // the server answers on its own thread: wait (real time) until the login screen closes
+        for (int i = 0; i < 300 && top() instanceof com.xs.video.taiju.tv.activity.VideosActivityUserLogin; i++) {
+            settle(200);
+        }
+    }
+
+    /** Touches the view with a finger (down, then up at its centre), for views that react to touches, not clicks. */
+    public void touch(String target) {
+        View v = find(target);
+        if (v == null) {
+            throw new AssertionError("nothing to touch: " + target + " on " + texts());
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(1500);
     }
 
     /** The device has no network (Wi-Fi and mobile data off); the connectivity broadcast is sticky. */

@@ -134,6 +134,10 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                                         break;
                                     case "MissonCenterActivity":
                                         intent = new Intent(VideosActivityUserLogin.this, MissonCenterActivity.class);
+                                        intent.putExtra("extra", getIntent().getBooleanExtra("extra", false));
+                                        break;
+                                    case "WithDrawHistoryActivity":
+                                        intent = new Intent(VideosActivityUserLogin.this, WithDrawHistoryActivity.class);
                                         break;
                                     case "MinePursueVideoActivity":
                                         intent = new Intent(VideosActivityUserLogin.this, MinePursueVideoActivity.class);
@@ -147,6 +151,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                         } else {
                             Bundle data = new Bundle();
                             data.putString("action", "azj.login.action.login.erro");
+                            dismissDialog(data);
                             if (beanResponse != null) {
                                 ToastUtils.showShort(beanResponse.message);
                             } else {
@@ -157,11 +162,13 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                         e.printStackTrace();
                         Bundle data = new Bundle();
                         data.putString("action", "azj.login.action.login.erro");
+                        dismissDialog(data);
                         ToastUtils.showShort("登录失败，请检查后重试！");
                     }
                 } else {
                     Bundle data = new Bundle();
                     data.putString("action", "azj.login.action.login.erro");
+                    dismissDialog(data);
                     ToastUtils.showShort("登录失败，请检查后重试！");
                 }
             }
@@ -171,6 +178,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 super.onError(request, e);
                 Bundle data = new Bundle();
                 data.putString("action", "azj.login.action.login.erro");
+                dismissDialog(data);
             }
         });
 
@@ -273,6 +281,17 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
         mLoginNewCommit.setOnClickListener(this);
         mLoginNewClose.setOnClickListener(this);
         mActivityLoginNewClean.setOnClickListener(this);
+        findViewById(R.id.tv_login_onekey).setOnClickListener(this);
+        findViewById(R.id.tv_login_register).setOnClickListener(this);
+        findViewById(R.id.tv_login_find_pwd).setOnClickListener(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && data.getParcelableExtra("data") != null) {
+            mLoginNewMobile.setText(((BayiUser) data.getParcelableExtra("data")).phone);
+        }
     }
 
 
@@ -322,6 +341,17 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 break;
             case R.id.activity_login_new_clean:
                 mLoginNewCode.setText("");
+                break;
+            case R.id.tv_login_onekey:
+                startActivity(new Intent(this, OneKeyLoginActivity.class).putExtras(getIntent()));
+                finish();
+                break;
+            case R.id.tv_login_register:
+                startActivity(new Intent(this, RegisterActivity.class));
+                finish();
+                break;
+            case R.id.tv_login_find_pwd:
+                startActivityForResult(new Intent(this, FindPasswordActivity.class), 1);
                 break;
         }
     }
