@@ -379,7 +379,9 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     }
 
     private void applySpeed() {
-        if (preparedPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        // A host without a media engine (Robolectric) has no playback params.
+        if (preparedPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && preparedPlayer.getPlaybackParams() != null) {
             try {
                 preparedPlayer.setPlaybackParams(preparedPlayer.getPlaybackParams().setSpeed(speed));
             } catch (IllegalStateException | IllegalArgumentException e) {

@@ -369,4 +369,73 @@ public class AppDriver {
             }
         }
     }
+    /**
+     * The device's decoder: each Android VideoView on screen that has a stream reports it ready
+     * (with the given length), as MediaPlayer does once it has read the stream.
+     */
+    public void prepareMedia(int durationMillis) {
+        for (android.widget.VideoView v : videoViews()) {
+            org.robolectric.shadows.ShadowVideoView sv = shadowOf(v);
+            if (sv.getVideoURIString() != null && sv.getOnPreparedListener() != null) {
+                sv.setDuration(durationMillis);
+                sv.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
+            }
+        }
+        settle(600);
+    }
+
+    /** The stream each Android VideoView on screen was given. */
+    public List<String> playedUrls() {
+        List<String> out = new ArrayList<>();
+        for (android.widget.VideoView v : videoViews()) {
+            out.add(shadowOf(v).getVideoURIString());
+        }
+        return out;
+    }
+
+    private List<android.widget.VideoView> videoViews() {
+        List<android.widget.VideoView> out = new ArrayList<>();
+        for (View root : roots()) {
+            findVideoViews(root, out);
+        }
+        return out;
+    }
+
+    private void findVideoViews(View v, List<android.widget.VideoView> out) {
+        if (v instanceof android.widget.VideoView) {
+            out.add((android.widget.VideoView) v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                findVideoViews(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+    /** Drags a seek bar to the given progress and lets go, as a user's finger would. */
+    public void drag(String target, int progress) {
+        View v = find(target);
+        if (!(v instanceof android.widget.SeekBar)) {
+            throw new AssertionError("no seek bar: " + target);
+        }
+        android.widget.SeekBar bar = (android.widget.SeekBar) v;
+        android.widget.SeekBar.OnSeekBarChangeListener l = shadowOf(bar).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        l.onProgressChanged(bar, progress, true);
+        l.onStopTrackingTouch(bar);
+        settle(600);
+    }
+    /** A finger's single tap (down, up) in the middle of the view, for views that read touches. */
+    public void touch(String target) {
+        View v = find(target);
+        if (v == null) {
+            throw new AssertionError("nothing to touch: " + target);
+        }
+        long now = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(600);
+    }
 }
