@@ -40,6 +40,10 @@ public class VideoPlayJobTest {
         d.screen("touched");
         d.drag("id:seekBar", 10);
         System.out.println("POS " + player.getCurrentPosition());
+        d.tap("换一换");
+        d.screen("lines");
+        d.settle(1000);
+        System.out.println("SRC " + player.getSourseSection().size());
         d.tap("2");
         d.settle(3000);
         System.out.println("URLS2 " + d.playedUrls());
