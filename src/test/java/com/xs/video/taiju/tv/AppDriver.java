@@ -438,4 +438,20 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         settle(600);
     }
+
+    /**
+     * Logs in through the app's own SMS login screen as a user would: from the home screen, opens
+     * the Mine tab and its login row, types the phone, requests the code, types the code the
+     * server's log shows and commits. Ends back on the Mine tab.
+     */
+    public void login(String phone) {
+        tap("id:rb_user");
+        tap("id:ll_login");
+        type("id:activity_login_new_mobile", phone);
+        tap("id:activity_login_new_send");
+        settle(1000);
+        type("id:activity_login_new_code", server().smsCode(phone));
+        tap("id:activity_login_new_commit");
+        settle(2000);
+    }
 }
