@@ -454,4 +454,14 @@ public class AppDriver {
         tap("id:activity_login_new_commit");
         settle(2000);
     }
+    /** Scrolls a list (RecyclerView) to its end, as a user's swipes would. */
+    public void scrollToEnd(String target) {
+        View v = find(target);
+        if (!(v instanceof android.support.v7.widget.RecyclerView)) {
+            throw new AssertionError("no list: " + target);
+        }
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle(600);
+    }
 }

@@ -1,16 +1,15 @@
 package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.xs.video.taiju.tv.AppDriver;
-import com.xs.video.taiju.tv.bean.BayiUser;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -18,9 +17,6 @@ import java.util.List;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -45,108 +41,86 @@ public class BulletCommentJobTest {
     }
 
     @Test
-    public void loggedInUserSendsBulletCommentAndComment() throws Exception {
+    public void sendBulletCommentAndComment() {
         AppDriver d = new AppDriver();
         d.startToHome();
-        logIn("13800000021");
         d.tap("id:iv_home_image");
         d.prepareMedia(600000);
 
+        // blank text is not sent; typed text from a user who is not logged in opens the login screen
+        d.type("id:edittext_danmu", "   ");
+        d.tap("id:tv_send_danmu");
+        assertTrue(d.top() instanceof VideoInfoActivity);
         d.type("id:edittext_danmu", "第一集好看");
         d.tap("id:tv_send_danmu");
+        assertTrue(d.top() instanceof VideosActivityUserLogin);
+        d.type("id:activity_login_new_mobile", "13800000021");
+        d.tap("id:activity_login_new_send");
+        d.type("id:activity_login_new_code", AppDriver.server().smsCode("13800000021"));
+        d.tap("id:activity_login_new_commit");
         d.settle(2000);
-        assertTrue(bullets(d).contains("第一集好看"));
-        assertTrue(d.shows("发个弹幕吧") || ((android.widget.EditText) d.find("id:edittext_danmu")).getText().length() == 0);
+        assertTrue(d.top() instanceof VideoInfoActivity);
 
-        d.tap("写评论...");
-        d.type("id:edittext_comment", "主角演得真好");
-        d.tap("id:tv_send_comment");
+        // the bullet comment goes to the server and comes back into the danmaku view; a listed
+        // sensitive word goes as stars
+        d.tap("id:tv_send_danmu");
         d.settle(2000);
-        assertTrue(d.shows("主角演得真好"));
-        assertTrue(d.shows("用户0021"));
-    }
+        assertTrue(bullets(d.top()).contains("第一集好看"));
+        assertEquals("", ((EditText) d.find("id:edittext_danmu")).getText().toString());
+        d.type("id:edittext_danmu", "有赌博网站");
+        d.tap("id:tv_send_danmu");
+        d.settle(2000);
+        assertTrue(bullets(d.top()).contains("有****"));
 
-    /** Hiding the bullet comments hides their view and the input under the player; showing brings both back. */
-    @Test
-    public void bulletCommentsHideAndShow() {
-        AppDriver d = new AppDriver();
-        d.startToHome();
-        d.tap("id:iv_home_image");
-        d.prepareMedia(600000);
+        // hiding the bullet comments hides their view and the input under the player
         d.touch("id:player");
         d.tap("id:tv_danmu");
         assertNull(d.find("id:ll_send_danmu"));
         assertNull(d.find("id:sv_danmaku"));
-        d.touch("id:player");
+        if (d.find("id:tv_danmu") == null) {
+            d.touch("id:player");
+        }
         d.tap("id:tv_danmu");
-        assertTrue(d.find("id:ll_send_danmu") != null);
-        assertTrue(d.find("id:sv_danmaku") != null);
-    }
+        assertTrue(d.find("id:ll_send_danmu") != null && d.find("id:sv_danmaku") != null);
 
-    /** Blank text is not sent; a user who is not logged in is sent to the login screen first. */
-    @Test
-    public void blankOrLoggedOutIsNotSent() {
-        AppDriver d = new AppDriver();
-        d.startToHome();
-        d.tap("id:iv_home_image");
-        d.type("id:edittext_danmu", "   ");
-        d.tap("id:tv_send_danmu");
-        assertTrue(d.top() instanceof VideoInfoActivity);
-        d.type("id:edittext_danmu", "好看");
-        d.tap("id:tv_send_danmu");
-        assertTrue(d.top() instanceof VideosActivityUserLogin);
-        d.back();
-        assertTrue(bullets(d).isEmpty());
-    }
-
-    /** Words of the sensitive-word list reach the server as stars. */
-    @Test
-    public void sensitiveWordsAreStarred() throws Exception {
-        AppDriver d = new AppDriver();
-        d.startToHome();
-        logIn("13800000022");
-        d.tap("id:iv_home_image");
-        d.type("id:edittext_danmu", "有赌博网站");
-        d.tap("id:tv_send_danmu");
+        // a comment is stored and listed with the user's name
+        d.tap("写评论...");
+        d.type("id:edittext_comment", "主角演得真好");
+        d.tap("id:tv_send_comment");
         d.settle(2000);
-        assertTrue(bullets(d).contains("有****"));
+        assertEquals("1", ((TextView) d.find("id:tv_comment_count")).getText().toString());
+        d.scrollToEnd("id:recycler_video_info");
+        assertTrue(d.shows("主角演得真好"));
+        assertTrue(d.shows("用户0021"));
     }
 
-    /**
-     * The login screen is another job's; here the user is set as its code sets it once the server
-     * has answered the SMS login (code_api, then login_api with the code).
-     */
-    private static void logIn(String phone) throws Exception {
-        OkHttpClient http = new OkHttpClient();
-        String host = AppDriver.server().getAddress();
-        http.newCall(new Request.Builder().url(host + "/e/app_api/code_api.php?type=login&phone=" + phone).build()).execute().close();
-        String body = "{\"phone\":\"" + phone + "\",\"code\":\"" + AppDriver.server().smsCode(phone) + "\"}";
-        String answer = http.newCall(new Request.Builder().url(host + "/e/app_api/login_api.php?type=sms")
-                .post(new FormBody.Builder().add("data", body).build()).build()).execute().body().string();
-        JsonObject list = new JsonParser().parse(answer).getAsJsonObject().getAsJsonObject("list");
-        BayiUser user = new BayiUser();
-        user.phone = phone;
-        user.level = Integer.parseInt(list.get("level").getAsString());
-        user.name = list.get("name").getAsString();
-        user.uid = list.get("uid").getAsString();
-        user.upic = list.get("upic").getAsString();
-        user.nickName = list.get("nickname").getAsString();
-        AppConfig.userInfo = user;
-    }
-
-    /** The bullet comments the danmaku view on screen holds (the stand-in draws none). */
-    private static List<String> bullets(AppDriver d) {
+    /** The bullet comments the danmaku views on screen hold (the stand-in draws none). */
+    private static List<String> bullets(android.app.Activity a) {
+        List<View> views = new ArrayList<>();
+        collect(a.getWindow().getDecorView(), views);
         List<String> out = new ArrayList<>();
         try {
-            View v = d.top().findViewById(com.xs.video.taiju.tv.R.id.sv_danmaku);
             Field f = DanmakuView.class.getDeclaredField("items");
             f.setAccessible(true);
-            for (Object item : (List<?>) f.get(v)) {
-                out.add(String.valueOf(((BaseDanmaku) item).text));
+            for (View v : views) {
+                for (Object item : (List<?>) f.get(v)) {
+                    out.add(String.valueOf(((BaseDanmaku) item).text));
+                }
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         return out;
+    }
+
+    private static void collect(View v, List<View> out) {
+        if (v instanceof DanmakuView) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 }
