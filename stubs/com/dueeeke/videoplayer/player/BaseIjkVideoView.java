@@ -410,10 +410,18 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
         retry();
     }
 
-    /** A VideoView draws on a SurfaceView, which cannot be read back: no frame. */
+    /**
+     * The frame on screen: the player drawn into a bitmap (a VideoView's SurfaceView cannot be
+     * read back, so the picture is what the view itself draws). None before the player is laid out.
+     */
     @Override
     public Bitmap doScreenShot() {
-        return null;
+        if (getWidth() <= 0 || getHeight() <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+        draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
     }
 
     @Override

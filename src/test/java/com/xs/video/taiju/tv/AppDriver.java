@@ -464,4 +464,17 @@ public class AppDriver {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         settle(600);
     }
+    /** Presses a view with a finger, holds it for the given time, and lifts the finger. */
+    public void hold(String target, long millis) {
+        View v = find(target);
+        if (v == null) {
+            throw new AssertionError("nothing to press: " + target);
+        }
+        long down = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        settle(millis);
+        long up = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        settle(1500);
+    }
 }
