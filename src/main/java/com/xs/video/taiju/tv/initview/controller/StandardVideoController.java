@@ -206,6 +206,7 @@ public class StandardVideoController extends GestureVideoController
         animationDrawable.start();
         moreText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_more);
         playWebText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_play_web);
+        playWebText.setOnClickListener(this);
         lookText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_look);
         shareText = controllerView.findViewById(com.xs.video.taiju.tv.R.id.tv_share);
         refreshButton = controllerView.findViewById(com.xs.video.taiju.tv.R.id.iv_player_refresh);

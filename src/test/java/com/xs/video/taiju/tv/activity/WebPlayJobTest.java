@@ -1,0 +1,60 @@
+package com.xs.video.taiju.tv.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.xs.video.taiju.tv.AppDriver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J24: the player's web-play button opens the episode's line in the web player, with its help list. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPlayJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void webPlayOpensEpisode() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.tap("id:iv_home_image");
+        d.prepareMedia(600000);
+        if (d.find("id:tv_play_web") == null) {
+            d.touch("id:player");
+        }
+        d.tap("id:tv_play_web");
+        d.settle(3000);
+        assertTrue(d.top() instanceof WebPlayerActivity);
+        assertTrue(d.shows("星光恋人-第1集"));
+        assertTrue(d.shows("如果无法播放，请切换线路。"));
+        List<String> loaded = new ArrayList<>();
+        collect(d.top().getWindow().getDecorView(), loaded);
+        System.out.println("LOADED " + loaded);
+        assertTrue(String.valueOf(loaded), String.valueOf(loaded).contains(AppDriver.server().getAddress() + "/media/101/1/index.m3u8"));
+    }
+
+    /** What each WebView on screen was last asked to load. */
+    private static void collect(View v, List<String> out) {
+        if (v instanceof WebView) {
+            out.add(shadowOf((WebView) v).getLastLoadedUrl());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
