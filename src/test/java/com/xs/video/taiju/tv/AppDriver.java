@@ -477,4 +477,18 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle(1500);
     }
+    /** Taps the row at the given position of a list (RecyclerView) on screen. */
+    public void tapItem(String target, int position) {
+        View v = find(target);
+        if (!(v instanceof android.support.v7.widget.RecyclerView)) {
+            throw new AssertionError("no list: " + target);
+        }
+        android.support.v7.widget.RecyclerView.ViewHolder row =
+                ((android.support.v7.widget.RecyclerView) v).findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " in " + target);
+        }
+        row.itemView.performClick();
+        settle(1500);
+    }
 }

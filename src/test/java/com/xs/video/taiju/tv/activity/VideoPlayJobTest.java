@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 
 import com.xs.video.taiju.tv.AppDriver;
 import com.xs.video.taiju.tv.R;
+import com.xs.video.taiju.tv.bean.VideoBaseInfo;
 import com.xs.video.taiju.tv.initview.controller.SelectVideoView;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
+import unnamed.WatchHistory;
+
+/**
+ * J21 (issue 9): a home title opens its video page, which plays the episode's line from the
+ * server, switches episode and line, records the watch history and resumes there.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayJobTest {
 
@@ -21,44 +30,53 @@ public class VideoPlayJobTest {
         AppDriver.startServer();
     }
 
-    /** J21: a home title opens its page; the first episode plays the URL the server gave. */
     @Test
-    public void homeTitleOpensAndPlays() {
-        ShadowLog.stream = System.out;
+    public void homeTitlePlaysSwitchesAndResumes() {
+        String media = AppDriver.server().getAddress() + "/media/101/";
         AppDriver d = new AppDriver();
         d.startToHome();
         d.tap("id:iv_home_image");
-        d.settle(3000);
-        d.screen("video");
-        System.out.println("URLS " + d.playedUrls());
+        assertTrue(d.top() instanceof VideoInfoActivity);
+        assertTrue(d.texts().containsAll(Arrays.asList("星光恋人", "1", "2", "3", "4", "my video description")));
+        assertEquals(Arrays.asList(media + "1/index.m3u8"), d.playedUrls());
         d.prepareMedia(600000);
-        VideoInfoActivity a = (VideoInfoActivity) d.top();
-        SelectVideoView player = a.findViewById(R.id.player);
-        System.out.println("URL " + player.mPlayUrl + " playing " + player.isPlaying());
-        d.screen("prepared");
-        d.touch("id:player");
-        d.screen("touched");
-        d.drag("id:seekBar", 10);
-        System.out.println("POS " + player.getCurrentPosition());
-        d.tap("换一换");
-        d.screen("lines");
-        d.settle(1000);
-        System.out.println("SRC " + player.getSourseSection().size());
+        SelectVideoView player = d.top().findViewById(R.id.player);
+        assertTrue(player.isPlaying());
+
+        // another line of the same episode: the line list of yun_api, second entry of 稳定
+        tapControl(d, "id:tv_change");
+        assertTrue(d.shows("稳定"));
+        d.tapItem("id:rec_dialog_ji", 2);
+        d.settle(2000);
+        assertEquals(Arrays.asList(media + "1.mp4"), d.playedUrls());
+
+        // episode 2, watched to 2:00, then back home
         d.tap("2");
-        d.settle(3000);
-        System.out.println("URLS2 " + d.playedUrls());
-        d.screen("ep2");
+        d.settle(2000);
+        assertEquals(Arrays.asList(media + "2/index.m3u8"), d.playedUrls());
         d.prepareMedia(600000);
-        d.touch("id:player");
+        tapControl(d, "id:seekBar");
         d.drag("id:seekBar", 20);
         d.back();
-        d.screen("back");
+        List<VideoBaseInfo> history = WatchHistory.findHistoryByVid("101");
+        assertEquals("2", history.get(0).getJid());
+        assertEquals(120000L, history.get(0).getSeeTime());
+
+        // opened again: episode 2 resumes at 2:00
         d.tap("id:iv_home_image");
-        d.settle(3000);
-        d.screen("again");
-        System.out.println("URLS3 " + d.playedUrls());
+        assertEquals(Arrays.asList(media + "2/index.m3u8"), d.playedUrls());
         d.prepareMedia(600000);
         player = d.top().findViewById(R.id.player);
-        System.out.println("POS3 " + player.getCurrentPosition());
+        assertEquals(120000L, player.getCurrentPosition());
+    }
+
+    /** Taps a player control, first bringing the controls up with a tap on the picture. */
+    private static void tapControl(AppDriver d, String id) {
+        if (d.find(id) == null) {
+            d.touch("id:player");
+        }
+        if (!id.equals("id:seekBar")) {
+            d.tap(id);
+        }
     }
 }
