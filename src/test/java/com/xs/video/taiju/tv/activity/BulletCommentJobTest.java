@@ -19,6 +19,7 @@ import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import master.flame.danmaku.ui.widget.DanmakuView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,16 @@ public class BulletCommentJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /**
+     * Each test is a new app process: the home tab is not shown yet (MainActivity's static flag,
+     * which only a new process resets); the next test finds it so too.
+     */
+    @Before
+    @After
+    public void newProcess() {
+        MainActivity.isFirst = true;
     }
 
     @After

@@ -8,6 +8,8 @@ import com.xs.video.taiju.tv.AppDriver;
 import java.io.FileInputStream;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +27,16 @@ public class ScreenShareJobTest {
         AppDriver.startServer();
     }
 
+    /**
+     * Each test is a new app process: the home tab is not shown yet (MainActivity's static flag,
+     * which only a new process resets); the next test finds it so too.
+     */
+    @Before
+    @After
+    public void newProcess() {
+        MainActivity.isFirst = true;
+    }
+
     @Test
     public void screenshotAndGifAreShared() throws Exception {
         AppDriver d = new AppDriver();
@@ -39,7 +51,9 @@ public class ScreenShareJobTest {
             d.touch("id:player");
         }
         d.hold("id:tv_screen_gif", 3000);
-        d.settle(5000);
+        for (int i = 0; i < 30 && d.find("id:ll_wechat_gif") == null; i++) {
+            d.settle(1000);
+        }
         d.tap("id:ll_wechat_gif");
 
         List<ShadowLog.LogItem> shares = ShadowLog.getLogsForTag("ShareAction");

@@ -11,6 +11,8 @@ import com.xs.video.taiju.tv.initview.controller.SelectVideoView;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,16 @@ public class VideoPlayJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /**
+     * Each test is a new app process: the home tab is not shown yet (MainActivity's static flag,
+     * which only a new process resets); the next test finds it so too.
+     */
+    @Before
+    @After
+    public void newProcess() {
+        MainActivity.isFirst = true;
     }
 
     @Test

@@ -12,6 +12,8 @@ import com.xs.video.taiju.tv.AppDriver;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,16 @@ public class WebPlayJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /**
+     * Each test is a new app process: the home tab is not shown yet (MainActivity's static flag,
+     * which only a new process resets); the next test finds it so too.
+     */
+    @Before
+    @After
+    public void newProcess() {
+        MainActivity.isFirst = true;
     }
 
     @Test
