@@ -472,7 +472,15 @@ public class AppDriver {
         }
         long down = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        settle(millis);
+        // the finger stays down in real time too, for work the app times with threads
+        for (long t = 0; t < millis; t += 100) {
+            settle(100);
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         long up = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle(1500);

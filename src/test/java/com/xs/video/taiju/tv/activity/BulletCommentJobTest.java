@@ -44,10 +44,6 @@ public class BulletCommentJobTest {
     @After
     public void newProcess() {
         MainActivity.isFirst = true;
-    }
-
-    @After
-    public void logout() {
         AppConfig.userInfo = null;
     }
 

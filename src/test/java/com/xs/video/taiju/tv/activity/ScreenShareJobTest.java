@@ -50,7 +50,7 @@ public class ScreenShareJobTest {
         if (d.find("id:tv_screen_gif") == null) {
             d.touch("id:player");
         }
-        d.hold("id:tv_screen_gif", 3000);
+        d.hold("id:tv_screen_gif", 2000);
         for (int i = 0; i < 30 && d.find("id:ll_wechat_gif") == null; i++) {
             d.settle(1000);
         }
