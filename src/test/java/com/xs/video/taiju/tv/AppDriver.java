@@ -454,7 +454,7 @@ public class AppDriver {
         }
     }
     /** Drags a seek bar to the given progress and lets go, as a user's finger would. */
-    public void drag(String target, int progress) {
+    public void seek(String target, int progress) {
         View v = find(target);
         if (!(v instanceof android.widget.SeekBar)) {
             throw new AssertionError("no seek bar: " + target);
@@ -478,7 +478,7 @@ public class AppDriver {
         float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle(600);
+        settle(1500);
     }
 
     /**
@@ -500,20 +500,6 @@ public class AppDriver {
         for (int i = 0; i < 300 && top() instanceof com.xs.video.taiju.tv.activity.VideosActivityUserLogin; i++) {
             settle(200);
         }
-    }
-
-    /** Touches the view with a finger (down, then up at its centre), for views that react to touches, not clicks. */
-    public void touch(String target) {
-        View v = find(target);
-        if (v == null) {
-            throw new AssertionError("nothing to touch: " + target + " on " + texts());
-        }
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle(1500);
     }
 
     /** The device has no network (Wi-Fi and mobile data off); the connectivity broadcast is sticky. */

@@ -68,7 +68,7 @@ public class VideoPlayJobTest {
         assertEquals(Arrays.asList(media + "2/index.m3u8"), d.playedUrls());
         d.prepareMedia(600000);
         tapControl(d, "id:seekBar");
-        d.drag("id:seekBar", 20);
+        d.seek("id:seekBar", 20);
         d.back();
         List<VideoBaseInfo> history = WatchHistory.findHistoryByVid("101");
         assertEquals("2", history.get(0).getJid());
