@@ -385,4 +385,35 @@ public class AppDriver {
         tap("id:activity_login_new_commit");
         settle(2000);
     }
+
+    /** Taps the view with this text in the popup window shown last (a drop-down menu), then lets the app run. */
+    public void tapInPopup(String text) {
+        android.widget.PopupWindow w = shadowOf(app()).getLatestPopupWindow();
+        View v = w == null || !w.isShowing() ? null : byText(w.getContentView().getRootView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing to tap in a popup: " + text);
+        }
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+        }
+        (c.isClickable() ? c : v).performClick();
+        settle(1500);
+    }
+
+    /** Pulls the view (e.g. "id:sw_child") down with one finger, as a user does to refresh, then lets the app run. */
+    public void pullDown(String target) {
+        View v = find(target);
+        if (v == null) {
+            throw new AssertionError("nothing to pull: " + target + " on " + texts());
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 610, 0));
+        settle(3000);
+    }
 }

@@ -214,6 +214,7 @@ public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View
                 } else {
                     homeAdapter = new PursueVideoHomeAdapter(activity, R.layout.home_mid_count_item, item.getCid());
                     recyclerView.setAdapter(homeAdapter);
+                    homeAdapter.setNewData(item.getData());
                 }
 
                 homeAdapter.openLoadAnimation();

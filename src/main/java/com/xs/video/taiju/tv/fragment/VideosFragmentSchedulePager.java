@@ -116,9 +116,11 @@ public class VideosFragmentSchedulePager extends BaseFragment implements PursueV
         presenter = new PursuePresenter(this);
 
         // This is the default channel until switchChannel replaces it.
+        if (channel == null) {
         channel = new ScheduleChannelBean.ListBean();
         channel.setCid(2);
         channel.setType("全部");
+        }
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         // The span lookup reads adapter, which createAdapter sets below. The lookup is only asked

@@ -70,7 +70,7 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.videos_res_fragment_track, null);
+        View view = inflater.inflate(R.layout.videos_res_fragment_track, container, false);
 
         unbinder = ButterKnife.bind(this, view);
         // A fresh list and adapter are made for every new view. The refresh and search listeners
