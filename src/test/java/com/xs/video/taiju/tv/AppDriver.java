@@ -416,4 +416,63 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 610, 0));
         settle(3000);
     }
+
+    /** Whether a text is on the screen itself (not only in a page a pager keeps off screen). */
+    public boolean seen(String text) {
+        for (View root : roots()) {
+            TextView v = withText(root, text);
+            if (v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the first view showing this text on the screen itself (not in a page kept off screen), then lets the app run. */
+    public void tapOnScreen(String text) {
+        for (View root : roots()) {
+            View v = onScreen(root, text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                frames(1500);
+                return;
+            }
+        }
+        throw new AssertionError("nothing on screen to tap: " + text + " on " + texts());
+    }
+
+    private View onScreen(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app run while the screen draws its frames, so scrolls and page changes that move on each frame finish. */
+    public void frames(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            settle(100);
+            for (View root : roots()) {
+                if (root.getWidth() > 0) {
+                    android.graphics.Picture frame = new android.graphics.Picture();
+                    root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+                    frame.endRecording();
+                }
+            }
+        }
+    }
 }

@@ -118,8 +118,8 @@ public class VideosRankFragmentAdapter extends BaseQuickAdapter<PursueSchaduleBe
                          if( pursueData != null ) {
                              // The bounds check keeps the removal inside pursueData's list. The
                              // cache is then rewritten so it matches the in-memory list.
-                             if( holder.getAdapterPosition() < pursueData.getList().size()) {
-                                 pursueData.getList().remove(holder.getAdapterPosition());
+                             if( followedAt(bean.getId()) >= 0) {
+                                 pursueData.getList().remove(followedAt(bean.getId()));
                                  String json = new Gson().toJson(pursueData);
                                  CacheManager.getInstance(mContext).put( "mine_pursue_data", json) ;
                              }
@@ -148,6 +148,18 @@ public class VideosRankFragmentAdapter extends BaseQuickAdapter<PursueSchaduleBe
             R.drawable.videos_res_ic_rank_tag_bg_02,
             R.drawable.videos_res_ic_rank_tag_bg_03
     };
+
+    /**
+     * The index of the video in the followed list, or -1.
+     */
+    private int followedAt(String videoId) {
+        for (int i = 0; i < pursueData.getList().size(); i++) {
+            if (pursueData.getList().get(i).getId().equals(videoId)) {
+                return i;
+            }
+        }
+        return -1;
+    }
 
     /**
      * data and its list must be non-null. Each id maps to its index, and a repeated id keeps the

@@ -100,8 +100,8 @@ public class VideosScheduleFragmentAdapter extends BaseQuickAdapter<PursueSchadu
                         if( pursueData != null ) {
                             // The bounds check keeps the removal inside the list. The cache is
                             // then rewritten to match.
-                            if( holder.getAdapterPosition() < pursueData.getList().size()) {
-                                pursueData.getList().remove(holder.getAdapterPosition());
+                            if( followedAt(bean.getId()) >= 0) {
+                                pursueData.getList().remove(followedAt(bean.getId()));
                                 String json = new Gson().toJson(pursueData);
                                 CacheManager.getInstance(mContext).put( "mine_pursue_data", json) ;
                             }
@@ -120,6 +120,18 @@ public class VideosScheduleFragmentAdapter extends BaseQuickAdapter<PursueSchadu
                 VideoInfoActivity.openVideoActivity((Activity) mContext, bean.getId(), bean.getCid());
             }
         });
+    }
+
+    /**
+     * The index of the video in the followed list, or -1.
+     */
+    private int followedAt(String videoId) {
+        for (int i = 0; i < pursueData.getList().size(); i++) {
+            if (pursueData.getList().get(i).getId().equals(videoId)) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
