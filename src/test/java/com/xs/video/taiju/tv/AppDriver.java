@@ -403,7 +403,11 @@ public class AppDriver {
 
     /** Pulls the view (e.g. "id:sw_child") down with one finger, as a user does to refresh, then lets the app run. */
     public void pullDown(String target) {
-        View v = find(target);
+        int id = app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName());
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : shownWithId(root, id);
+        }
         if (v == null) {
             throw new AssertionError("nothing to pull: " + target + " on " + texts());
         }
@@ -420,9 +424,25 @@ public class AppDriver {
     /** Whether a text is on the screen itself (not only in a page a pager keeps off screen). */
     public boolean seen(String text) {
         for (View root : roots()) {
-            TextView v = withText(root, text);
-            if (v != null && v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            if (seenIn(root, text)) {
                 return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean seenIn(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (seenIn(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
             }
         }
         return false;
@@ -474,5 +494,37 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    private View shownWithId(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first shown view with this id ("id:name"), past any hidden screen holding the same id, then lets the app run. */
+    public void tapShown(String target) {
+        int id = app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName());
+        for (View root : roots()) {
+            View v = shownWithId(root, id);
+            if (v != null) {
+                v.performClick();
+                settle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shown to tap: " + target + " on " + texts());
     }
 }

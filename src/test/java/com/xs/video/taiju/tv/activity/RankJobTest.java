@@ -3,8 +3,14 @@ package com.xs.video.taiju.tv.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.xs.video.taiju.tv.AppDriver;
 
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +26,18 @@ public class RankJobTest {
         AppDriver.startServer();
     }
 
+    /** Each test is a fresh start of the app's process, which begins with MainActivity.isFirst set. */
+    @Before
+    @After
+    public void freshProcess() {
+        MainActivity.isFirst = true;
+    }
+
     /** One tab a channel, each with its own ranking; a logged-out user's 追剧 opens the login screen. */
     @Test
     public void eachTabRanksItsChannelAndFollowingAsksToLogIn() {
         AppConfig.userInfo = null;
+        new File(Environment.getExternalStorageDirectory(), "taijuwang/database/taijuwang.dat").delete();
         AppDriver d = new AppDriver();
         d.startToHome();
         d.tap("追剧");

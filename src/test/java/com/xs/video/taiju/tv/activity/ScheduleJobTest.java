@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.xs.video.taiju.tv.AppDriver;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +18,13 @@ public class ScheduleJobTest {
     @BeforeClass
     public static void server() throws Exception {
         AppDriver.startServer();
+    }
+
+    /** Each test is a fresh start of the app's process, which begins with MainActivity.isFirst set. */
+    @Before
+    @After
+    public void freshProcess() {
+        MainActivity.isFirst = true;
     }
 
     /**

@@ -3,15 +3,24 @@ package com.xs.video.taiju.tv.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.xs.video.taiju.tv.AppDriver;
+
+import java.io.File;
+import com.xs.video.taiju.tv.activity.MainActivity;
 import com.xs.video.taiju.tv.activity.VideoInfoActivity;
 import com.xs.video.taiju.tv.activity.VideoScheduleActivity;
 import com.xs.video.taiju.tv.activity.VideosActivityRank;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingJobTest {
@@ -21,9 +30,18 @@ public class TrackingJobTest {
         AppDriver.startServer();
     }
 
+    /** Each test is a fresh start of the app's process, which begins with MainActivity.isFirst set. */
+    @Before
+    @After
+    public void freshProcess() {
+        MainActivity.isFirst = true;
+    }
+
     /** The tab shows channel 45's sections with their shows, a pull reloads them, a cover opens the video. */
     @Test
     public void trackingTabShowsTheSectionsReloadsAndOpensAVideo() {
+        AppConfig.userInfo = null;
+        new File(Environment.getExternalStorageDirectory(), "taijuwang/database/taijuwang.dat").delete();
         AppDriver d = new AppDriver();
         d.startToHome();
         d.tap("追剧");
@@ -33,7 +51,7 @@ public class TrackingJobTest {
         assertTrue(d.seen("热播韩剧"));
         assertTrue(d.seen("首尔夜话"));
 
-        d.tap("id:iv_home_image");
+        d.tapShown("id:iv_home_image");
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertEquals("101", d.top().getIntent().getStringExtra("id"));
         d.back();
