@@ -658,4 +658,146 @@ public class AppDriver {
         row.itemView.performClick();
         settle(1500);
     }
+
+    /** Taps the view with this text in the popup window shown last (a drop-down menu), then lets the app run. */
+    public void tapInPopup(String text) {
+        android.widget.PopupWindow w = shadowOf(app()).getLatestPopupWindow();
+        View v = w == null || !w.isShowing() ? null : byText(w.getContentView().getRootView(), text);
+        if (v == null) {
+            throw new AssertionError("nothing to tap in a popup: " + text);
+        }
+        View c = v;
+        while (!c.isClickable() && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+        }
+        (c.isClickable() ? c : v).performClick();
+        settle(1500);
+    }
+
+    /** Pulls the view (e.g. "id:sw_child") down with one finger, as a user does to refresh, then lets the app run. */
+    public void pullDown(String target) {
+        int id = app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName());
+        View v = null;
+        for (View root : roots()) {
+            v = v != null ? v : shownWithId(root, id);
+        }
+        if (v == null) {
+            throw new AssertionError("nothing to pull: " + target + " on " + texts());
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 610, 0));
+        settle(3000);
+    }
+
+    /** Whether a text is on the screen itself (not only in a page a pager keeps off screen). */
+    public boolean seen(String text) {
+        for (View root : roots()) {
+            if (seenIn(root, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean seenIn(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return false;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (seenIn(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Taps the first view showing this text on the screen itself (not in a page kept off screen), then lets the app run. */
+    public void tapOnScreen(String text) {
+        for (View root : roots()) {
+            View v = onScreen(root, text);
+            if (v != null) {
+                while (!v.isClickable() && v.getParent() instanceof View) {
+                    v = (View) v.getParent();
+                }
+                v.performClick();
+                frames(1500);
+                return;
+            }
+        }
+        throw new AssertionError("nothing on screen to tap: " + text + " on " + texts());
+    }
+
+    private View onScreen(View v, String text) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = onScreen(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Lets the app run while the screen draws its frames, so scrolls and page changes that move on each frame finish. */
+    public void frames(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            settle(100);
+            for (View root : roots()) {
+                if (root.getWidth() > 0) {
+                    android.graphics.Picture frame = new android.graphics.Picture();
+                    root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
+                    frame.endRecording();
+                }
+            }
+        }
+    }
+
+    private View shownWithId(View v, int id) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v.getId() == id) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the first shown view with this id ("id:name"), past any hidden screen holding the same id, then lets the app run. */
+    public void tapShown(String target) {
+        int id = app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName());
+        for (View root : roots()) {
+            View v = shownWithId(root, id);
+            if (v != null) {
+                v.performClick();
+                settle(1500);
+                return;
+            }
+        }
+        throw new AssertionError("nothing shown to tap: " + target + " on " + texts());
+    }
 }
