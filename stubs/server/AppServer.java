@@ -100,7 +100,11 @@ public class AppServer extends NanoHTTPD {
             }
             if (uri.startsWith("/file/")) {
                 byte[] apk = apk();
-                return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(apk), apk.length);
+                // a HEAD request gets the length without the body
+                return newFixedLengthResponse(Response.Status.OK, "application/vnd.android.package-archive", new ByteArrayInputStream(session.getMethod() == Method.HEAD ? new byte[0] : apk), apk.length);
+            }
+            if (uri.startsWith("/share/")) {
+                return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", sharePage());
             }
             String name = uri.substring(uri.lastIndexOf('/') + 1);
             Object answer = api(name, uri.startsWith("/e/app_api/"), p);
@@ -1025,6 +1029,17 @@ public class AppServer extends NanoHTTPD {
         out.write(new byte[]{(byte) (size >>> 24), (byte) (size >>> 16), (byte) (size >>> 8), (byte) size, 'm', 'd', 'a', 't'});
         out.write(payload);
         return out.toByteArray();
+    }
+
+    /**
+     * The Discover / 福利 share page: a link to the APK at /file/extend.apk, and the JS bridge call
+     * (toApp.showMd5) that hands the app the MD5 of that file.
+     */
+    private String sharePage() throws Exception {
+        String title = data.getAsJsonObject("appinfo").get("title").getAsString();
+        return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h3>" + title + "</h3><a id=\"download\" href=\"" + host + "/file/extend.apk\">下载</a>"
+                + "<script>if (window.toApp) toApp.showMd5('" + md5(apk()) + "');</script></body></html>";
     }
 
     private static byte[] apk() {

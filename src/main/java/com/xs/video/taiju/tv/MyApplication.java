@@ -5,6 +5,9 @@ import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -93,6 +96,52 @@ public class MyApplication extends Application {
         OkHttpUtils.initClient(getUnsafeOkHttpClient());
         clingTouPingManager = new CastController(this);
         initTips();
+        registerActivityLifecycleCallbacks(new ForegroundWatcher());
+    }
+
+    /** Action of ForegroundTaskReceiver: the app came back to the foreground (warm-start splash). */
+    public static final String ACTION_FOREGROUND_TASK = "com.xs.video.taiju.tv.FOREGROUND_TASK";
+
+    /** Counts started activities; when the app comes back from the background it tells ForegroundTaskReceiver. */
+    private class ForegroundWatcher implements ActivityLifecycleCallbacks {
+        private int started;
+        private boolean inBackground;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (started++ == 0 && inBackground) {
+                inBackground = false;
+                sendBroadcast(new Intent(ACTION_FOREGROUND_TASK).setPackage(getPackageName()));
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (started > 0 && --started == 0 && !activity.isChangingConfigurations()) {
+                // gone to the background unless another activity of the app starts right after
+                new Handler(Looper.getMainLooper()).post(() -> inBackground = started == 0);
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
     }
 
     /**

@@ -369,4 +369,82 @@ public class AppDriver {
             }
         }
     }
+
+    /**
+     * Plays the web engine's part for a WebView on screen (Robolectric's WebView loads nothing):
+     * fetches the page the app last loaded into it and runs the page's calls to the app's JS
+     * bridge. Returns the page.
+     */
+    public String loadWebPage(String viewId) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) find(viewId);
+        String page;
+        try (java.io.InputStream in = new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
+            page = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        runJs(viewId, page);
+        return page;
+    }
+
+    /** Runs the calls of a script to the app's JS bridges (name.method('argument')), as the engine would. */
+    public void runJs(String viewId, String script) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) find(viewId);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\w+)\\.(\\w+)\\('([^']*)'\\)").matcher(script);
+        while (m.find()) {
+            Object bridge = shadowOf(web).getJavascriptInterface(m.group(1));
+            for (java.lang.reflect.Method method : bridge == null ? new java.lang.reflect.Method[0] : bridge.getClass().getDeclaredMethods()) {
+                if (method.getName().equals(m.group(2)) && method.isAnnotationPresent(android.webkit.JavascriptInterface.class)) {
+                    method.setAccessible(true);
+                    method.invoke(bridge, m.group(3));
+                }
+            }
+        }
+        settle(600);
+    }
+
+    /** Taps the page's first link: for a file the engine hands its URL to the app's DownloadListener. */
+    public void tapWebDownload(String viewId, String page) {
+        android.webkit.WebView web = (android.webkit.WebView) find(viewId);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]+)\"").matcher(page);
+        if (!m.find()) {
+            throw new AssertionError("no link on the page");
+        }
+        shadowOf(web).getDownloadListener().onDownloadStart(m.group(1), "", "", "application/vnd.android.package-archive", -1);
+    }
+
+    /** Runs the looper and the clock like settle, but leaves the activities the app starts to the caller. */
+    public void idle(long millis) {
+        for (long t = 0; t <= millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** The user leaves the app (home key) for the given time, then comes back to it. */
+    public void leaveAndReturn(long awayMillis) {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause().stop();
+        settle(awayMillis);
+        c.restart().start().resume();
+        settle(1500);
+    }
+
+    /**
+     * Like Android before the app runs, creates the content providers that the manifest declares;
+     * the device's external storage has 2 GB free.
+     */
+    public AppDriver() {
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        try {
+            android.content.pm.PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
+            for (android.content.pm.ProviderInfo provider : info.providers == null ? new android.content.pm.ProviderInfo[0] : info.providers) {
+                Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(android.content.ContentProvider.class)).create(provider);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 }

@@ -425,7 +425,7 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
             case R.id.ll_three:
                 final Intent intent = new Intent(mContext, ReliefActivity.class);
                 intent.putExtra("title", "福利");
-                intent.putExtra("url", "http://welfare.example/share/");
+                intent.putExtra("url", System.getProperty("taiju.apiHost", "http://welfare.example") + "/share/");
                 mContext.startActivity(intent);
                 break;
 

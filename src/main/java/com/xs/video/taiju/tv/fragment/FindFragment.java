@@ -169,7 +169,7 @@ public class FindFragment extends BaseFragment {
 
     private void loadContent() {
         lalFind.showContent();
-        mWebView.loadUrl("http://video.example/share/");
+        mWebView.loadUrl(System.getProperty("taiju.apiHost", "http://video.example") + "/share/");
         Intent intent = new Intent(getActivity(), ClingUpnpService.class);
         getActivity().startService(intent);
         getActivity().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -200,7 +200,7 @@ public class UserFragment extends BaseFragment {
 
                 Intent intent = new Intent(getContext(), ReliefActivity.class);
                 intent.putExtra("title", "福利");
-                intent.putExtra("url", "http://videoapp.example/share/");
+                intent.putExtra("url", System.getProperty("taiju.apiHost", "http://videoapp.example") + "/share/");
                 getContext().startActivity(intent);
 
 
