@@ -429,7 +429,7 @@ public class AppDriver {
         c.pause().stop();
         settle(awayMillis);
         c.restart().start().resume();
-        settle(1500);
+        settle(100);
     }
 
     /**
@@ -445,6 +445,18 @@ public class AppDriver {
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the looper (as idle does) until the condition holds, for background work such as downloads; at most maxMillis of app time. */
+    public void idleUntil(java.util.function.BooleanSupplier done, long maxMillis) {
+        for (long t = 0; t <= maxMillis && !done.getAsBoolean(); t += 100) {
+            idle(100);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 }

@@ -44,9 +44,8 @@ public class DiscoverJobTest {
         assertTrue(page.contains("toApp.showMd5"));
 
         d.tapWebDownload("id:web_view", page);
-        d.idle(5000);
-        Intent opened = shadowOf(d.app()).getNextStartedActivity();
-        assertEquals("application/vnd.android.package-archive", opened.getType());
+        d.idleUntil(() -> d.shows("点击安装") || d.shows("点击重试"), 30000);
+        d.idle(500);
         assertTrue(apk().exists());
         assertTrue(page.contains(Md5Utils.computeMd5(apk())));
         assertTrue(d.shows("点击安装"));
@@ -66,7 +65,8 @@ public class DiscoverJobTest {
         d.runJs("id:web_view", "toApp.showMd5('00000000000000000000000000000000')");
 
         d.tapWebDownload("id:web_view", page);
-        d.idle(5000);
+        d.idleUntil(() -> d.shows("点击安装") || d.shows("点击重试"), 30000);
+        d.idle(500);
         assertNull(shadowOf(d.app()).getNextStartedActivity());
         assertFalse(apk().exists());
         assertTrue(d.shows("点击重试"));

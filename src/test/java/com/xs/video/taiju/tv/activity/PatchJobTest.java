@@ -1,0 +1,43 @@
+package com.xs.video.taiju.tv.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.xs.video.taiju.tv.AppDriver;
+import com.xs.video.taiju.tv.MyApplication;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J4: the patch check at start, and the restart prompt once a patch waits. */
+@RunWith(RobolectricTestRunner.class)
+public class PatchJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    @Test
+    public void noNewerPatchDownloadsNothingAndAWaitingPatchAsksOnceToRestart() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        assertFalse(new File(d.app().getFilesDir(), "patch").exists());
+        assertFalse(d.shows("更新提示"));
+
+        // what a downloaded, installed patch leaves (StartAdShowActivity.getTinkerVersion)
+        MyApplication.hasPatch = true;
+        d.tap("id:rb_user");
+        d.tap("id:ll_state");
+        assertTrue(d.shows("更新提示"));
+        assertTrue(d.shows("同意并重启"));
+        d.tap("继续使用");
+        assertFalse(d.shows("更新提示"));
+        d.back();
+        assertFalse(d.shows("更新提示"));
+    }
+}
