@@ -117,12 +117,12 @@ public class ServerContractTest {
         ViewRecorder view = new ViewRecorder();
         new AppRepository(view.as(ConfigView.class)).getForwardConfig(context);
         CashConfigBean config = (CashConfigBean) view.await("getForwardConfig");
-        assertEquals(10, config.list.cs_min);
+        assertEquals(1, config.list.cs_min);
         assertEquals(50, config.list.cs_max);
-        assertEquals(1000, config.list.propt);
+        assertEquals(5, config.list.propt);
 
         String uid = signIn("13800000002");
-        assertEquals("提现金额不正确", withdraw(uid, 5000, 5).message);
+        assertEquals("提现金额不正确", withdraw(uid, 0, 0).message);
         assertEquals("余额不足", withdraw(uid, 10000, 10).message);
     }
 

@@ -428,4 +428,27 @@ public class AppDriver {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
+
+    /** Taps the row or cell of a list or grid that shows the given text, as a user picks an item. */
+    public void tapItem(String text) {
+        View v = find(text);
+        while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            throw new AssertionError("no list item: " + text + " on " + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        settle(1500);
+    }
+
+    /** Lets the app run until the text is on screen (at most the given app time); true when it shows. */
+    public boolean waitFor(String text, long millis) {
+        for (long t = 0; t < millis && !shows(text); t += 100) {
+            settle(100);
+        }
+        return shows(text);
+    }
 }

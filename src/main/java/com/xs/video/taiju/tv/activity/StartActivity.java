@@ -336,6 +336,7 @@ public class StartActivity extends BaseActivity implements ConfigView {
 
     @Override
     public void getForwardConfig(CashConfigBean bean) {
+        AppConfig.priceConfig = bean;
     }
 
     @Override
@@ -369,6 +370,7 @@ public class StartActivity extends BaseActivity implements ConfigView {
             }
         }
         patchDownloader.getAppInfo(this, true);
+        patchDownloader.getForwardConfig(this);
     }
 
     @Override

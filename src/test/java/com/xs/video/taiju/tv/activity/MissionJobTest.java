@@ -1,0 +1,48 @@
+package com.xs.video.taiju.tv.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.xs.video.taiju.tv.AppDriver;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MissionJobTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppDriver.startServer();
+    }
+
+    /**
+     * A new user opens the mission centre: today's sign-in runs by itself, the server's day-1
+     * reward shows in the reward dialog and the calendar, the rules list the ladder, and the
+     * invite task opens the invite screen, where the gold the server now keeps counts as money.
+     */
+    @Test
+    public void signInEarnsTheServersGoldAndTheInviteTaskOpensInvite() throws Exception {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.login("13900000001");
+        Thread.sleep(5000);   // the user stays a moment on the Mine tab (the app asks the balance at most every 5 s)
+        d.tap("id:missCenterLayout");
+        assertTrue(d.texts().toString(), d.waitFor("签到奖励", 5000));
+        d.screen("sign-in reward");
+        assertTrue(d.shows("+5"));
+        assertTrue(d.shows("第1天签到成功"));
+        assertTrue(d.shows("已签到"));
+
+        d.tap("帮助");
+        assertTrue(d.shows("连续签到奖励：5、10、15、20、25、30、50"));
+        d.tap("关闭");
+
+        d.tap("立即邀请");
+        d.screen("invite");
+        assertTrue(d.top() instanceof InviteActivity);
+        assertTrue(d.shows("￥1"));
+    }
+}
