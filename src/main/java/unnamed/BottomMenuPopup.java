@@ -94,6 +94,7 @@ public abstract class BottomMenuPopup {
     }
 
     public void show() {
+        if (popupWindow == null) init();
         // The window is shown first, and then the menu is made visible and animated inside it.
         popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, 0);
         menuLayout.setVisibility(View.VISIBLE);
