@@ -877,6 +877,12 @@ public class AppServer extends NanoHTTPD {
             JsonObject t = e.getAsJsonObject().deepCopy();
             t.addProperty("titlepic", host + "/img/task/" + str(t, "tid") + ".png");
             t.addProperty("code", done.contains(str(t, "tid")) ? 1 : 0);
+            if ("1".equals(str(t, "tid"))) {
+                // the sign-in task gives this day's reward of the sign-in ladder
+                int day = signDays.getOrDefault(uid, new ArrayList<>()).size() - (done.contains("1") ? 1 : 0);
+                JsonArray rewards = data.getAsJsonArray("signin");
+                t.addProperty("ward_count", rewards.get(Math.max(0, Math.min(day, rewards.size() - 1))).getAsString());
+            }
             taskList.add(t);
         }
         list.add("task_list", taskList);

@@ -358,6 +358,7 @@ public class StandardVideoController extends GestureVideoController
             case 4:
                 isPlaying = false;
                 Logger.d("STATE_PAUSED");
+                recordWatchTime();
                 playButton.setSelected(false);
                 startPlayButton.setVisibility(GONE);
                 break;
