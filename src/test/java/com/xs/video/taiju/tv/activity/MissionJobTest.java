@@ -1,6 +1,5 @@
 package com.xs.video.taiju.tv.activity;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.xs.video.taiju.tv.AppDriver;
