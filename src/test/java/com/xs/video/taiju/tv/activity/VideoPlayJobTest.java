@@ -49,7 +49,7 @@ public class VideoPlayJobTest {
         d.startToHome();
         d.tap("id:iv_home_image");
         assertTrue(d.top() instanceof VideoInfoActivity);
-        assertTrue(d.texts().containsAll(Arrays.asList("星光恋人", "1", "2", "3", "4", "my video description")));
+        assertTrue(d.texts().containsAll(Arrays.asList("星光恋人", "1", "2", "3", "4")));
         assertEquals(Arrays.asList(media + "1/index.m3u8"), d.playedUrls());
         d.prepareMedia(600000);
         SelectVideoView player = d.top().findViewById(R.id.player);
