@@ -93,7 +93,8 @@ public class LivePlayerJobTest {
         d.tap("4:3");
         assertTrue(((RadioButton) d.find("4:3")).isChecked());
         d.back();
-        assertFalse(d.shows("4:3"));
+        // find matches whole texts: the controller's clock ("14:30") contains "4:3"
+        assertTrue(d.find("4:3") == null);
         assertTrue(d.top() instanceof LivePlayerActivity);
         d.back();
         assertTrue(d.top() instanceof MainActivity);
