@@ -67,7 +67,7 @@ public class AppServer extends NanoHTTPD {
         String file = System.getProperty("taiju.serverData", "stubs/server/data.json");
         AppServer server = new AppServer(port, new File(file));
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
-        server.host = "http://127.0.0.1:" + server.getListeningPort();
+        server.host = "http://localhost:" + server.getListeningPort();
         return server;
     }
 

@@ -72,7 +72,9 @@ public class AppDriver {
     private boolean providersUp;
     private final List<Object> handledPermissionRequests = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> forResult = new ArrayList<>();
     private int shot;
+    private int toastsSeen;
 
     public Application app() {
         return RuntimeEnvironment.getApplication();
@@ -92,7 +94,7 @@ public class AppDriver {
 
     /**
      * The device at process start: as Android does, the host creates the content providers the
-     * manifest declares (Robolectric does not); the external storage reports this disk's space.
+     * manifest declares (Robolectric does not); the external and internal storage report this disk's space.
      */
     private void device() {
         if (providersUp) {
@@ -107,8 +109,9 @@ public class AppDriver {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        File root = Environment.getExternalStorageDirectory();
-        ShadowStatFs.registerStats(root, (int) (root.getTotalSpace() / 4096), (int) (root.getFreeSpace() / 4096), (int) (root.getUsableSpace() / 4096));
+        for (File root : new File[] {Environment.getExternalStorageDirectory(), app().getDataDir()}) {
+            ShadowStatFs.registerStats(root, (int) (root.getTotalSpace() / 4096), (int) (root.getFreeSpace() / 4096), (int) (root.getUsableSpace() / 4096));
+        }
     }
 
     /** The device is on Wi-Fi; like Android, the connectivity broadcast is sticky. */
@@ -163,6 +166,8 @@ public class AppDriver {
     private void follow() {
         Intent next;
         while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+            // the same start with its request code (the instrumentation's log, shared by all activities)
+            ShadowActivity.IntentForResult request = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
             ComponentName cn = next.getComponent();
             if (cn == null || !cn.getPackageName().equals(app().getPackageName())) {
                 System.out.println("[start] outside intent: " + next);
@@ -176,6 +181,9 @@ public class AppDriver {
                 }
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
                 stack.add(c);
+                if (request != null && request.requestCode >= 0) {
+                    forResult.add(c);
+                }
                 showTask();
                 c.setup();
                 System.out.println("[start] activity " + cls.getSimpleName());
@@ -190,8 +198,14 @@ public class AppDriver {
                 stack.remove(i);
                 (covered.remove(c) ? c : c.pause().stop()).destroy();
                 if (wasTop && !stack.isEmpty()) {
-                    covered.remove(stack.get(stack.size() - 1));
-                    stack.get(stack.size() - 1).restart().start().resume();
+                    ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                    covered.remove(below);
+                    below.restart();
+                    if (forResult.remove(c)) {
+                        // the result goes back to the screen that asked for it, before it resumes
+                        shadowOf(below.get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+                    }
+                    below.resume();
                 }
             }
         }
@@ -245,7 +259,10 @@ public class AppDriver {
     }
 
     private static Activity owner(Dialog dialog) {
-        Context c = dialog.getContext();
+        return owner(dialog.getContext());
+    }
+
+    private static Activity owner(Context c) {
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
         }
@@ -319,18 +336,77 @@ public class AppDriver {
         return null;
     }
 
-    /** Taps the view (or its nearest clickable parent) as a user would, then lets the app run. */
+    /**
+     * Taps as a finger does: the view with this text or id ("id:name"), or the n-th of several
+     * ("text#n"), that is shown on screen (not in a page kept off screen), enabled and not under a
+     * dialog, scrolled into view first if it is further down a list or page; its nearest clickable
+     * parent takes the tap. Then lets the app run and draw.
+     */
     public void tap(String target) {
-        View v = find(target);
-        if (v == null) {
-            throw new AssertionError("nothing to tap: " + target + " on " + texts());
+        int n = 1;
+        int hash = target.lastIndexOf('#');
+        if (hash > 0 && target.substring(hash + 1).matches("\\d+")) {
+            n = Integer.parseInt(target.substring(hash + 1));
+            target = target.substring(0, hash);
         }
+        List<View> hits = new ArrayList<>();
+        List<View> roots = roots();
+        if (!roots.isEmpty()) {
+            onScreen(roots.get(0), target, hits, false);
+        }
+        if (hits.size() < n && !roots.isEmpty()) {
+            // as a user scrolls a list or page to what is further down, then taps it
+            hits.clear();
+            onScreen(roots.get(0), target, hits, true);
+        }
+        if (hits.size() < n) {
+            throw new AssertionError("nothing to tap: " + target + (n > 1 ? "#" + n : "") + " on " + texts());
+        }
+        click(hits.get(n - 1));
+        frames(1500);
+    }
+
+    /** A finger's tap on the view: its nearest clickable parent takes it, or the list it is a row of. */
+    private static void click(View v) {
+        View c = v;
+        while (!c.isClickable() && !(c.getParent() instanceof android.widget.AdapterView) && c.getParent() instanceof View) {
+            c = (View) c.getParent();
+        }
+        if (c.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
+            int position = list.getPositionForView(c);
+            list.performItemClick(c, position, list.getItemIdAtPosition(position));
+        } else {
+            (c.isClickable() ? c : v).performClick();
+        }
+    }
+
+    private void onScreen(View v, String target, List<View> hits, boolean scroll) {
+        boolean visible = v.isShown() && v.getGlobalVisibleRect(new android.graphics.Rect());
+        if (!v.isShown() || !visible && !scroll) {
+            return;
+        }
+        boolean match = target.startsWith("id:")
+                ? v.getId() != View.NO_ID && v.getId() == app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName())
+                : v instanceof TextView && ((TextView) v).getText().toString().trim().equals(target);
         View c = v;
         while (!c.isClickable() && c.getParent() instanceof View) {
             c = (View) c.getParent();
         }
-        (c.isClickable() ? c : v).performClick();
-        settle(1500);
+        if (match && v.isEnabled() && c.isEnabled()) {
+            if (!visible) {
+                v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                visible = v.getGlobalVisibleRect(new android.graphics.Rect());
+            }
+            if (visible) {
+                hits.add(v);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                onScreen(((ViewGroup) v).getChildAt(i), target, hits, scroll);
+            }
+        }
     }
 
     /** Taps the link (a clickable span) over the given words in a visible text. */
@@ -393,6 +469,17 @@ public class AppDriver {
         Activity a = top();
         String name = String.format("%02d-%s", ++shot, a == null ? "none" : a.getClass().getSimpleName());
         System.out.println("[screen " + name + (label.isEmpty() ? "" : " " + label) + "] " + texts());
+        List<android.widget.Toast> toasts = shadowOf(app()).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            System.out.println("[toast] " + org.robolectric.util.ReflectionHelpers.getField(
+                    org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsSeen)), "text"));
+        }
+        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == top()) {
+            List<String> popupTexts = new ArrayList<>();
+            collect(popup.getContentView(), popupTexts);
+            System.out.println("[popup] " + popupTexts);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         List<View> roots = roots();
@@ -411,21 +498,6 @@ public class AppDriver {
             }
         }
     }
-    /**
-     * The device's decoder: each Android VideoView on screen that has a stream reports it ready
-     * (with the given length), as MediaPlayer does once it has read the stream.
-     */
-    public void prepareMedia(int durationMillis) {
-        for (android.widget.VideoView v : videoViews()) {
-            org.robolectric.shadows.ShadowVideoView sv = shadowOf(v);
-            if (sv.getVideoURIString() != null && sv.getOnPreparedListener() != null) {
-                sv.setDuration(durationMillis);
-                sv.getOnPreparedListener().onPrepared(new android.media.MediaPlayer());
-            }
-        }
-        settle(600);
-    }
-
     /** The stream each Android VideoView on screen was given. */
     public List<String> playedUrls() {
         List<String> out = new ArrayList<>();
@@ -491,10 +563,7 @@ public class AppDriver {
         tap("id:ll_login");
         type("id:activity_login_new_mobile", phone);
         tap("id:activity_login_new_send");
-        for (int i = 0; i < 100 && server().smsCode(phone) == null; i++) {
-            settle(200);
-        }
-        type("id:activity_login_new_code", server().smsCode(phone));
+        type("id:activity_login_new_code", smsCode(phone));
         tap("id:activity_login_new_commit");
         // the server answers on its own thread: wait (real time) until the login screen closes
         for (int i = 0; i < 300 && top() instanceof com.xs.video.taiju.tv.activity.VideosActivityUserLogin; i++) {
@@ -644,12 +713,20 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle(1500);
     }
-    /** Taps the row at the given position of a list (RecyclerView) on screen. */
+    /** Taps the row at the given position (from 0) of a list or grid on screen, scrolled to it first. */
     public void tapItem(String target, int position) {
         View v = find(target);
+        if (v instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+            settle(1500);
+            return;
+        }
         if (!(v instanceof android.support.v7.widget.RecyclerView)) {
             throw new AssertionError("no list: " + target);
         }
+        ((android.support.v7.widget.RecyclerView) v).scrollToPosition(position);
+        settle(200);
         android.support.v7.widget.RecyclerView.ViewHolder row =
                 ((android.support.v7.widget.RecyclerView) v).findViewHolderForAdapterPosition(position);
         if (row == null) {
@@ -659,19 +736,47 @@ public class AppDriver {
         settle(1500);
     }
 
-    /** Taps the view with this text in the popup window shown last (a drop-down menu), then lets the app run. */
+    /**
+     * Taps the row or button with this text in the popup window shown last (a drop-down menu), or
+     * else in the dialog on top (a list dialog, the share board), then lets the app run.
+     */
     public void tapInPopup(String text) {
         android.widget.PopupWindow w = shadowOf(app()).getLatestPopupWindow();
-        View v = w == null || !w.isShowing() ? null : byText(w.getContentView().getRootView(), text);
+        List<View> roots = roots();
+        View box = w != null && w.isShowing() ? w.getContentView().getRootView() : roots.size() > 1 ? roots.get(0) : null;
+        View v = box == null ? null : byText(box, text);
         if (v == null) {
             throw new AssertionError("nothing to tap in a popup: " + text);
         }
-        View c = v;
-        while (!c.isClickable() && c.getParent() instanceof View) {
-            c = (View) c.getParent();
-        }
-        (c.isClickable() ? c : v).performClick();
+        click(v);
         settle(1500);
+    }
+
+    /** Presses the keyboard's search key in the text field (by "id:name"), then lets the app run. */
+    public void search(String target) {
+        View v = find(target);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError("no text field: " + target);
+        }
+        ((EditText) v).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(1500);
+    }
+
+    /** The code the server last sent to this phone by SMS, as the user reads it (waits up to 10 s for it). */
+    public String smsCode(String phone) {
+        for (int i = 0; i < 50 && server().smsCode(phone) == null; i++) {
+            settle(200);
+        }
+        return server().smsCode(phone);
+    }
+
+    /** Lets the given time pass both on the app's clock and in real time, for its threads and wall-clock rules. */
+    public void waitReal(long millis) {
+        long start = System.currentTimeMillis();
+        for (long t = 0; t < millis; t += 100) {
+            settle(100);
+            pause(Math.max(0, start + t + 100 - System.currentTimeMillis()));
+        }
     }
 
     /** Pulls the view (e.g. "id:sw_child") down with one finger, as a user does to refresh, then lets the app run. */
@@ -721,44 +826,10 @@ public class AppDriver {
         return false;
     }
 
-    /** Taps the first view showing this text on the screen itself (not in a page kept off screen), then lets the app run. */
-    public void tapOnScreen(String text) {
-        for (View root : roots()) {
-            View v = onScreen(root, text);
-            if (v != null) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                frames(1500);
-                return;
-            }
-        }
-        throw new AssertionError("nothing on screen to tap: " + text + " on " + texts());
-    }
-
-    private View onScreen(View v, String text) {
-        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().trim().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = onScreen(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the app run while the screen draws its frames, so scrolls and page changes that move on each frame finish. */
     public void frames(long millis) {
-        for (long t = 0; t <= millis; t += 100) {
-            settle(100);
+        for (long t = 0; t < millis; t += 100) {
+            settle(0);
             for (View root : roots()) {
                 if (root.getWidth() > 0) {
                     android.graphics.Picture frame = new android.graphics.Picture();
@@ -785,20 +856,6 @@ public class AppDriver {
             }
         }
         return null;
-    }
-
-    /** Taps the first shown view with this id ("id:name"), past any hidden screen holding the same id, then lets the app run. */
-    public void tapShown(String target) {
-        int id = app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName());
-        for (View root : roots()) {
-            View v = shownWithId(root, id);
-            if (v != null) {
-                v.performClick();
-                settle(1500);
-                return;
-            }
-        }
-        throw new AssertionError("nothing shown to tap: " + target + " on " + texts());
     }
 
     /**
@@ -859,7 +916,7 @@ public class AppDriver {
         ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
         c.pause().stop();
         settle(awayMillis);
-        c.restart().start().resume();
+        c.restart().resume();
         settle(100);
     }
 

@@ -12,10 +12,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): starts the replacement server, launches StartActivity as the
- * launcher would and follows the app, then performs the steps given in -Dsteps, separated by ';':
- * "tap:id:rb_live", "tap:同意", "type:id:edit_phone=13800000000", "back", "wait:5" (seconds),
- * "renderer:客厅电视" (a TV joins the network for casting).
- * Prints each screen's texts and writes its PNG under target/screens/.
+ * launcher would and follows the app, then performs the steps given in -Dsteps, separated by ';'
+ * (the README lists them: tap, type, sms, link, keys, popup, item, hold, pull, end, touch, search,
+ * back, leave, offline, online, wait, renderer). Prints each screen's texts, toasts and popups and
+ * writes its PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,17 +38,32 @@ public class AppStart {
             if (step.isEmpty()) {
                 continue;
             }
-            if (step.startsWith("tap:")) {
-                d.tap(step.substring(4));
-            } else if (step.startsWith("type:")) {
-                int eq = step.indexOf('=');
-                d.type(step.substring(5, eq), step.substring(eq + 1));
-            } else if (step.equals("back")) {
-                d.back();
-            } else if (step.startsWith("renderer:")) {
-                d.addRenderer(step.substring(9));
-            } else if (step.startsWith("wait:")) {
-                d.settle(Long.parseLong(step.substring(5)) * 1000);
+            int colon = step.indexOf(':');
+            String verb = colon < 0 ? step : step.substring(0, colon);
+            String arg = colon < 0 ? "" : step.substring(colon + 1);
+            int eq = arg.indexOf('=');
+            String target = eq < 0 ? arg : arg.substring(0, eq);
+            String value = eq < 0 ? "" : arg.substring(eq + 1);
+            switch (verb) {
+                case "tap": d.tap(arg); break;
+                case "type": d.type(target, value); break;
+                case "sms": d.type(target, d.smsCode(value)); break;
+                case "link": d.tapLink(arg); break;
+                case "keys": d.keys(target, value); break;
+                case "popup": d.tapInPopup(arg); break;
+                case "item": d.tapItem(target, Integer.parseInt(value) - 1); break;
+                case "hold": d.hold(target, (long) (Double.parseDouble(value) * 1000)); break;
+                case "pull": d.pullDown(arg); break;
+                case "end": d.scrollToEnd(arg); break;
+                case "touch": d.touch(arg); break;
+                case "search": d.search(arg); break;
+                case "back": d.back(); break;
+                case "leave": d.leaveAndReturn((long) (Double.parseDouble(arg) * 1000)); break;
+                case "offline": d.offline(); break;
+                case "online": d.onWifi(); break;
+                case "wait": d.waitReal((long) (Double.parseDouble(arg) * 1000)); break;
+                case "renderer": d.addRenderer(arg); break;
+                default: throw new IllegalArgumentException("unknown step: " + step);
             }
             d.screen(step);
         }

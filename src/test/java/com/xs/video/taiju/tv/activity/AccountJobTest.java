@@ -2,9 +2,6 @@ package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
 
 import com.xs.video.taiju.tv.AppDriver;
 
@@ -73,11 +70,9 @@ public class AccountJobTest {
         d.tap("id:btn_get_verify_code");
         d.type("id:et_verify_code", AppDriver.server().smsCode("13900139000"));
         d.type("id:et_newpwd", "newsecret");
-        Activity find = d.top();
         d.tap("id:btn_confirm");
         assertTrue(d.top() instanceof VideosActivityUserLogin);
-        // Android hands the finished screen's result to the login screen that asked for it
-        shadowOf(d.top()).receiveResult(find.getIntent(), shadowOf(find).getResultCode(), shadowOf(find).getResultIntent());
+        // the login screen that asked for the reset gets the phone back
         assertTrue(d.shows("13900139000"));
     }
 }

@@ -52,7 +52,6 @@ public class BulletCommentJobTest {
         AppDriver d = new AppDriver();
         d.startToHome();
         d.tap("id:iv_home_image");
-        d.prepareMedia(600000);
 
         // blank text is not sent; typed text from a user who is not logged in opens the login screen
         d.type("id:edittext_danmu", "   ");

@@ -55,14 +55,14 @@ public class FollowJobTest {
         String uid = AppConfig.userInfo.uid;
         d.tap("追剧");
         d.tap("追剧榜");
-        d.tapOnScreen("泰剧");
-        d.tapOnScreen("追剧");
+        d.tap("泰剧");
+        d.tap("追剧");
         assertEquals("追剧成功", ShadowToast.getTextOfLatestToast());
         assertTrue(d.seen("已添加"));
         assertTrue(follows(uid).contains("暹罗学院"));
 
-        d.tapOnScreen("追剧");
-        d.tapOnScreen("已添加");
+        d.tap("追剧");
+        d.tap("已添加");
         assertTrue(follows(uid).contains("湄南河畔"));
         assertFalse(follows(uid).contains("暹罗学院"));
 

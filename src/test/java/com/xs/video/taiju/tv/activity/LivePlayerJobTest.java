@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
-import android.media.PlaybackParams;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -14,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.VideoView;
 
 import com.xs.video.taiju.tv.AppDriver;
+import com.xs.video.taiju.tv.DeviceDecoder;
 import com.xs.video.taiju.tv.initview.controller.live.LiveIjkVideoView;
 
 import java.io.InputStream;
@@ -34,9 +33,9 @@ import unnamed.AppConfig;
 
 /**
  * J13: the live player tries the channel's lines in order, sniffs a line that is a web page with
- * the server's mch rules, and offers the line list and the aspect ratios. Robolectric has no
- * decoder and no web engine: where a device would decode a stream or load a page, the test does
- * that part (see play and loadPage) and hands the result to the app's own listeners.
+ * the server's mch rules, and offers the line list and the aspect ratios. The host decodes every
+ * stream but those a test stalls (DeviceDecoder); Robolectric has no web engine: where a device
+ * would load a page, the test does that part (loadPage) and hands the result to the app's listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayerJobTest {
@@ -62,10 +61,12 @@ public class LivePlayerJobTest {
     @After
     public void processEnds() {
         MainActivity.isFirst = true;
+        DeviceDecoder.STALLED.clear();
     }
 
     @Test
     public void aLineThatDoesNotStartGivesWayToTheSniffedNextLine() throws Exception {
+        DeviceDecoder.STALLED.add(host + "/media/live/2/1/index.m3u8");
         AppDriver d = openChannel("综合二台");
         assertTrue(d.shows("综合二台"));
         assertTrue(d.shows("正在加载线路1"));
@@ -76,7 +77,7 @@ public class LivePlayerJobTest {
         assertTrue(d.shows("正在加载线路2"));
         loadPage(d);
         assertEquals(host + "/media/live/2/2/index.m3u8", videoUrl(d));
-        play(d);
+        d.settle(500);
         assertFalse(d.shows("正在加载线路2"));
         d.settle(AppConfig.sourceTimeoutSeconds * 1000L + 1000);
         assertEquals(host + "/media/live/2/2/index.m3u8", videoUrl(d));
@@ -103,6 +104,7 @@ public class LivePlayerJobTest {
     /** When no line starts, the end panel shows; its button starts again from line 1. */
     @Test
     public void whenEveryLineFailsTheRetryButtonStartsAgainFromLineOne() throws Exception {
+        DeviceDecoder.STALLED.add(host + "/media/live/1/1/index.m3u8");
         AppDriver d = openChannel("综合一台");
         d.settle(AppConfig.sourceTimeoutSeconds * 1000L);
         assertTrue(d.shows("正在加载线路2"));
@@ -137,19 +139,6 @@ public class LivePlayerJobTest {
         try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
             return s.useDelimiter("\\A").hasNext() ? s.next() : "";
         }
-    }
-
-    /** The device decodes the stream the player opened: the server must serve it as a playlist. */
-    private static void play(AppDriver d) throws Exception {
-        VideoView v = videoView(d.top().getWindow().getDecorView());
-        assertTrue(get(shadowOf(v).getVideoURIString()).startsWith("#EXTM3U"));
-        shadowOf(v).getOnPreparedListener().onPrepared(new MediaPlayer() {
-            @Override
-            public PlaybackParams getPlaybackParams() {
-                return new PlaybackParams();
-            }
-        });
-        d.settle(500);
     }
 
     /**

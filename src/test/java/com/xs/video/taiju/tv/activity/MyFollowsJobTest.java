@@ -46,8 +46,8 @@ public class MyFollowsJobTest {
         d.tap("时间表");
         d.tap("id:tool_bar_menu");
         d.tapInPopup("日剧");
-        d.tapOnScreen("四");
-        d.tapOnScreen("追剧");
+        d.tap("四");
+        d.tap("追剧");
         d.back();
         d.tap("id:rb_user");
         d.tap("id:ll_user_zhuiju");
@@ -63,7 +63,7 @@ public class MyFollowsJobTest {
         assertTrue(d.seen("曼谷之恋"));
         assertTrue(d.seen("樱花刑警"));
 
-        d.tapOnScreen("曼谷之恋");
+        d.tap("曼谷之恋");
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertEquals("104", d.top().getIntent().getStringExtra("id"));
     }

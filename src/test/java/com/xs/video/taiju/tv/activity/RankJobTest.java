@@ -43,11 +43,11 @@ public class RankJobTest {
         d.tap("追剧");
         d.tap("追剧榜");
         assertTrue(d.seen("春日便利店"));
-        d.tapOnScreen("泰剧");
+        d.tap("泰剧");
         assertTrue(d.seen("暹罗学院"));
         assertFalse(d.seen("春日便利店"));
 
-        d.tapOnScreen("追剧");
+        d.tap("追剧");
         assertTrue(d.top() instanceof VideosActivityUserLogin);
     }
 }

@@ -37,7 +37,7 @@ public class ScheduleJobTest {
         d.startToHome();
         d.tap("追剧");
         d.tap("时间表");
-        d.tapOnScreen("四");
+        d.tap("四");
         assertTrue(d.seen("星光恋人"));
         assertTrue(d.seen("全部"));
 
@@ -46,7 +46,7 @@ public class ScheduleJobTest {
         assertTrue(d.seen("日剧"));
         assertTrue(d.seen("樱花刑警"));
         assertFalse(d.seen("星光恋人"));
-        d.tapOnScreen("五");
+        d.tap("五");
         assertTrue(d.seen("京都来信"));
         assertFalse(d.seen("首尔夜话"));
     }

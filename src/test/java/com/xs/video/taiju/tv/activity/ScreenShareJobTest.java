@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J23: in full screen the player's screenshot and GIF buttons make an image and hand it to sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +43,12 @@ public class ScreenShareJobTest {
         AppDriver d = new AppDriver();
         d.startToHome();
         d.tap("id:iv_home_image");
-        d.prepareMedia(600000);
         tapControl(d, "id:fullscreen");
 
+        // a screenshot is saved to the gallery, another is shared
+        tapControl(d, "id:tv_screen_shot");
+        d.tap("id:ll_save_screen");
+        assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         tapControl(d, "id:tv_screen_shot");
         d.tap("id:ll_wechat_screen");
         if (d.find("id:tv_screen_gif") == null) {

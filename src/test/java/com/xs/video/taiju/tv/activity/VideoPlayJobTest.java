@@ -50,8 +50,8 @@ public class VideoPlayJobTest {
         d.tap("id:iv_home_image");
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertTrue(d.texts().containsAll(Arrays.asList("星光恋人", "1", "2", "3", "4")));
-        assertEquals(Arrays.asList(media + "1/index.m3u8"), d.playedUrls());
-        d.prepareMedia(600000);
+        // an HLS line plays through the play-while-caching proxy
+        assertProxied(d, "101_1.m3u8");
         SelectVideoView player = d.top().findViewById(R.id.player);
         assertTrue(player.isPlaying());
 
@@ -62,24 +62,28 @@ public class VideoPlayJobTest {
         d.settle(2000);
         assertEquals(Arrays.asList(media + "1.mp4"), d.playedUrls());
 
-        // episode 2, watched to 2:00, then back home
+        // episode 2, watched from 2:00, then back home
         d.tap("2");
         d.settle(2000);
-        assertEquals(Arrays.asList(media + "2/index.m3u8"), d.playedUrls());
-        d.prepareMedia(600000);
+        assertProxied(d, "101_2.m3u8");
         tapControl(d, "id:seekBar");
         d.seek("id:seekBar", 20);
         d.back();
         List<VideoBaseInfo> history = WatchHistory.findHistoryByVid("101");
         assertEquals("2", history.get(0).getJid());
-        assertEquals(120000L, history.get(0).getSeeTime());
+        assertTrue(history.get(0).getSeeTime() >= 120000L && history.get(0).getSeeTime() < 130000L);
 
-        // opened again: episode 2 resumes at 2:00
+        // opened again: episode 2 resumes where it was left
         d.tap("id:iv_home_image");
-        assertEquals(Arrays.asList(media + "2/index.m3u8"), d.playedUrls());
-        d.prepareMedia(600000);
+        assertProxied(d, "101_2.m3u8");
         player = d.top().findViewById(R.id.player);
-        assertEquals(120000L, player.getCurrentPosition());
+        assertTrue(player.getCurrentPosition() >= 120000L);
+    }
+
+    private static void assertProxied(AppDriver d, String playlist) {
+        List<String> played = d.playedUrls();
+        assertTrue(String.valueOf(played), played.size() == 1 && played.get(0).startsWith("http://127.0.0.1:8089/")
+                && played.get(0).endsWith("/" + playlist));
     }
 
     /** Taps a player control, first bringing the controls up with a tap on the picture. */

@@ -32,6 +32,9 @@ public class WarmStartJobTest {
         d.settle(8000);
         assertTrue(d.top() instanceof MainActivity);
         assertTrue(d.shows("直播"));
+        // and again each time the user comes back
+        d.leaveAndReturn(60_000);
+        assertTrue(d.top() instanceof StartAdShowActivity);
     }
 
     /** J4: the patch check at start, and the restart prompt once a patch waits. */

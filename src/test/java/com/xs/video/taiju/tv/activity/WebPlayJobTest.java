@@ -43,7 +43,6 @@ public class WebPlayJobTest {
         AppDriver d = new AppDriver();
         d.startToHome();
         d.tap("id:iv_home_image");
-        d.prepareMedia(600000);
         if (d.find("id:tv_play_web") == null) {
             d.touch("id:player");
         }

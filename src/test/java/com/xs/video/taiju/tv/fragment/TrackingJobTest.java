@@ -51,7 +51,7 @@ public class TrackingJobTest {
         assertTrue(d.seen("热播韩剧"));
         assertTrue(d.seen("首尔夜话"));
 
-        d.tapShown("id:iv_home_image");
+        d.tap("id:iv_home_image");
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertEquals("101", d.top().getIntent().getStringExtra("id"));
         d.back();
