@@ -8,8 +8,13 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
+import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.TinkerInstaller;
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.security.SecureRandom;
@@ -97,6 +102,13 @@ public class MyApplication extends Application {
         clingTouPingManager = new CastController(this);
         initTips();
         registerActivityLifecycleCallbacks(new ForegroundWatcher());
+        // Tinker with this application, so that TinkerInstaller.onReceiveUpgradePatch hands a
+        // downloaded patch to Tinker's patch listener. This application is not Tinker's loader
+        // application: no patch was loaded at start.
+        Intent loadResult = new Intent();
+        ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
+        TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
+                SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
     }
 
     /** Action of ForegroundTaskReceiver: the app came back to the foreground (warm-start splash). */

@@ -447,6 +447,7 @@ public class AppDriver {
         if (!(v instanceof EditText)) {
             throw new AssertionError("no text field: " + target);
         }
+        v.requestFocus();
         ((EditText) v).setText(text);
         settle(600);
     }
@@ -758,6 +759,7 @@ public class AppDriver {
         if (!(v instanceof EditText)) {
             throw new AssertionError("no text field: " + target);
         }
+        v.requestFocus();
         ((EditText) v).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
     }

@@ -56,11 +56,14 @@ public class ServiceHost extends ShadowContextImpl {
     @Override
     protected ComponentName startService(Intent service) {
         ComponentName cn = super.startService(service);
-        ServiceController<? extends Service> c = host(service);
-        if (c != null) {
-            int id = ++startId;
-            new Handler(Looper.getMainLooper()).post(() -> c.get().onStartCommand(service, 0, id));
-        }
+        int id = ++startId;
+        // as on Android, the service is created and started on the main thread, whoever starts it
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ServiceController<? extends Service> c = host(service);
+            if (c != null) {
+                c.get().onStartCommand(service, 0, id);
+            }
+        });
         return cn;
     }
 

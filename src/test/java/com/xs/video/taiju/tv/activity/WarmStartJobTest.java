@@ -4,7 +4,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.xs.video.taiju.tv.AppDriver;
-import com.xs.video.taiju.tv.MyApplication;
 
 import java.io.File;
 
@@ -37,23 +36,12 @@ public class WarmStartJobTest {
         assertTrue(d.top() instanceof StartAdShowActivity);
     }
 
-    /** J4: the patch check at start, and the restart prompt once a patch waits. */
+    /** J4: the patch check at start; with no newer patch in the server's data (HotPatchJobTest has one) nothing is fetched. */
     @Test
-    public void noNewerPatchDownloadsNothingAndAWaitingPatchAsksOnceToRestart() {
+    public void noNewerPatchDownloadsNothing() {
         AppDriver d = new AppDriver();
         d.startToHome();
         assertFalse(new File(d.app().getFilesDir(), "patch").exists());
-        assertFalse(d.shows("更新提示"));
-
-        // what a downloaded, installed patch leaves (StartAdShowActivity.getTinkerVersion)
-        MyApplication.hasPatch = true;
-        d.tap("id:rb_user");
-        d.tap("id:ll_state");
-        assertTrue(d.shows("更新提示"));
-        assertTrue(d.shows("同意并重启"));
-        d.tap("继续使用");
-        assertFalse(d.shows("更新提示"));
-        d.back();
         assertFalse(d.shows("更新提示"));
     }
 }
