@@ -447,7 +447,7 @@ public class AppDriver {
         if (!(v instanceof EditText)) {
             throw new AssertionError("no text field: " + target);
         }
-        v.requestFocus();
+        focus(v);
         ((EditText) v).setText(text);
         settle(600);
     }
@@ -759,9 +759,15 @@ public class AppDriver {
         if (!(v instanceof EditText)) {
             throw new AssertionError("no text field: " + target);
         }
-        v.requestFocus();
+        focus(v);
         ((EditText) v).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle(1500);
+    }
+
+    /** The field the user writes in has the focus, as the activity reports it (Robolectric keeps that apart). */
+    private void focus(View v) {
+        v.requestFocus();
+        shadowOf(top()).setCurrentFocus(v);
     }
 
     /** The code the server last sent to this phone by SMS, as the user reads it (waits up to 10 s for it). */
@@ -932,21 +938,6 @@ public class AppDriver {
                 Thread.currentThread().interrupt();
             }
         }
-    }
-
-    /** Taps the row or cell of a list or grid that shows the given text, as a user picks an item. */
-    public void tapItem(String text) {
-        View v = find(text);
-        while (v != null && !(v.getParent() instanceof android.widget.AdapterView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            throw new AssertionError("no list item: " + text + " on " + texts());
-        }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        settle(1500);
     }
 
     /** Lets the app run until the text is on screen (at most the given app time); true when it shows. */

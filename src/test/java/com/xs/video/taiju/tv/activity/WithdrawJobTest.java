@@ -38,11 +38,11 @@ public class WithdrawJobTest {
         d.tap("id:user_tixian");
         assertTrue(d.shows("5金币=1元"));
         assertEquals("1", ((android.widget.TextView) d.find("id:moneyText")).getText().toString());
-        d.tapItem("11元");
+        d.tap("11元");
         d.tap("立即提现");
         assertTrue(d.top() instanceof WithDrawActivity);
 
-        d.tapItem("1元");
+        d.tap("1元");
         d.tap("立即提现");
         assertTrue(d.top() instanceof WithDrawAcontActivity);
         assertTrue(d.shows("1元"));
