@@ -79,7 +79,8 @@ public class BulletCommentJobTest {
         d.settle(2000);
         assertTrue(bullets(d.top()).contains("有****"));
 
-        // hiding the bullet comments hides their view and the input under the player
+        // the bullet comments start shown, as their switch; hiding them hides their view and the input under the player
+        assertTrue(d.find("id:sv_danmaku") != null);
         d.touch("id:player");
         d.tap("id:tv_danmu");
         assertNull(d.find("id:ll_send_danmu"));
@@ -99,6 +100,16 @@ public class BulletCommentJobTest {
         d.scrollToEnd("id:recycler_video_info");
         assertTrue(d.shows("主角演得真好"));
         assertTrue(d.shows("用户0021"));
+
+        // full screen: 发弹幕 opens the input box, 发送 sends from it
+        d.touch("id:player");
+        d.tap("id:fullscreen");
+        d.touch("id:player");
+        d.tap("id:tv_screen_danmu");
+        d.type("id:edittext_danmu_full", "全屏也能发");
+        d.tap("id:tv_send_danmu_full");
+        d.settle(2000);
+        assertTrue(bullets(d.top()).contains("全屏也能发"));
     }
 
     /** The bullet comments the danmaku views on screen hold (the stand-in draws none). */
