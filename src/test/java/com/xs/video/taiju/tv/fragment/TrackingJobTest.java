@@ -1,6 +1,7 @@
 package com.xs.video.taiju.tv.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -55,6 +56,8 @@ public class TrackingJobTest {
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertEquals("101", d.top().getIntent().getStringExtra("id"));
         d.back();
+        // the home page's strip (福利/电影/综艺...) does not show under a section here: its taps do nothing
+        assertFalse(d.texts().contains("综艺"));
         d.tap("时间表");
         assertTrue(d.top() instanceof VideoScheduleActivity);
         d.back();
