@@ -87,6 +87,7 @@ public class DownloadJobTest {
         d.tap("id:ll_down_load");
         assertTrue(d.top() instanceof LocalVideoActivity);
         assertTrue(d.shows("2个文件"));
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("星光恋人");
         assertTrue(d.shows("星光恋人-1"));
         assertTrue(d.shows("星光恋人-2"));

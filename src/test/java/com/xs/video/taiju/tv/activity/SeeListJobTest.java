@@ -56,6 +56,7 @@ public class SeeListJobTest {
         assertEquals("102", d.top().getIntent().getStringExtra("id"));
         d.back();
 
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("id:tv_downloading_edit");
         d.tap("首尔夜话");
         d.tap("id:tv_download_delete");

@@ -53,6 +53,7 @@ public class WatchHistoryJobTest {
         assertTrue(seoul >= 0 && star > seoul);
         assertEquals(1, Collections.frequency(d.texts(), "星光恋人"));
 
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("id:tv_downloading_edit");
         d.tap("首尔夜话");
         d.tap("id:tv_download_delete");
