@@ -1,6 +1,7 @@
 package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -72,5 +73,6 @@ public class ProfileJobTest {
         d.tap("确定");
         assertNull(AppConfig.userInfo);
         assertTrue(d.shows("登录后享特权"));
+        assertFalse(d.shows("LV0"));
     }
 }
