@@ -50,6 +50,8 @@ public class SeeListJobTest {
         d.tap("id:ll_user_kandan");
         assertTrue(d.top() instanceof SeeListActivity);
         assertTrue(d.shows("首尔夜话"));
+        // no ad loaded: no close icon, and the ad slot takes no room
+        assertTrue(d.find("id:iv_banner_close") == null && d.find("id:bannerContainer").getHeight() == 0);
 
         d.tap("首尔夜话");
         assertTrue(d.top() instanceof VideoInfoActivity);

@@ -48,6 +48,8 @@ public class WatchHistoryJobTest {
         d.tap("id:rb_user");
         d.tap("id:ll_look_recode");
         assertTrue(d.top() instanceof WatchHistoryActivity);
+        // no ad loaded: no close icon, and the ad slot takes no room
+        assertTrue(d.find("id:iv_banner_close") == null && d.find("id:bannerContainer").getHeight() == 0);
         int seoul = d.texts().indexOf("首尔夜话");
         int star = d.texts().indexOf("星光恋人");
         assertTrue(seoul >= 0 && star > seoul);
