@@ -153,6 +153,7 @@ public class DownloadJobTest {
         assertEquals("true", row("曼谷之恋-1").isComplete);
         assertFalse(d.shows("曼谷之恋-1"));
 
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("编辑");
         d.tap("全选");
         d.tap("删除");
