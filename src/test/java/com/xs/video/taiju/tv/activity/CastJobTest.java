@@ -48,6 +48,7 @@ public class CastJobTest {
         d.settle(1000);
         assertTrue(d.top() instanceof CastScreenActivity);
         assertTrue(d.shows("投屏成功！"));
+        assertFalse(d.shows("标题") || d.shows("跳过")); // the screen's own label; no ad, so no skip
         assertEquals("PLAYING", tv.getTransportState());
 
         d.tap("id:iv_cast_play");

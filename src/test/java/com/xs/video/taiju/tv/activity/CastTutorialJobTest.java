@@ -31,6 +31,7 @@ public class CastTutorialJobTest {
         d.tap("id:rb_user");
         d.tap("id:ll_cast");
         assertTrue(d.top() instanceof CastScreenTeachActivity);
+        assertTrue(d.shows("投屏教程") && !d.shows("标题"));
         d.settle(3000);
         assertTrue(((ImageView) d.top().findViewById(R.id.iv_one)).getDrawable() instanceof BitmapDrawable);
         assertTrue(((ImageView) d.top().findViewById(R.id.iv_two)).getDrawable() instanceof BitmapDrawable);
