@@ -137,7 +137,7 @@ public class AppServer extends NanoHTTPD {
             case "versions_api.php": {
                 JsonObject v = data.getAsJsonObject("version");
                 JsonObject o = new JsonObject();
-                boolean newer = v.get("code").getAsInt() > toInt(p.get("ver"), Integer.MAX_VALUE);
+                boolean newer = compareVersions(v.get("new_version").getAsString(), str(p, "ver")) > 0; // ver= is the app's version name
                 o.addProperty("update", newer ? "Yes" : "No");
                 o.addProperty("new_version", v.get("new_version").getAsString());
                 o.addProperty("apk_file_url", host + "/file/app.apk");
@@ -1156,6 +1156,18 @@ public class AppServer extends NanoHTTPD {
         } catch (RuntimeException e) {
             return fallback;
         }
+    }
+
+    /** Dotted version names compared part by part as numbers: "3.10" > "3.9" > "3". */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int c = Integer.compare(i < x.length ? toInt(x[i], 0) : 0, i < y.length ? toInt(y[i], 0) : 0);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     private static String today() {

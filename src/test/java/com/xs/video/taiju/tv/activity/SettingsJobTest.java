@@ -72,6 +72,11 @@ public class SettingsJobTest {
 
         d.tap("id:ll_check_update");
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        // the app at 3.3 is offered the server's 3.4
+        shadowOf(d.app().getPackageManager()).getInternalMutablePackageInfo(d.app().getPackageName()).versionName = "3.3";
+        d.tap("id:ll_check_update");
+        assertTrue(d.shows("是否升级到3.4版本？"));
+        d.tap("取消");
 
         d.tapLink("隐私政策");
         assertTrue(d.top() instanceof ReliefActivity);

@@ -58,6 +58,7 @@ public class VideoPlayJobTest {
         // another line of the same episode: the line list of yun_api, second entry of 稳定
         tapControl(d, "id:tv_change");
         assertTrue(d.shows("稳定"));
+        assertTrue(d.shows("默认线路")); // each line by its name from the app config
         d.tapItem("id:rec_dialog_ji", 2);
         d.settle(2000);
         assertEquals(Arrays.asList(media + "1.mp4"), d.playedUrls());

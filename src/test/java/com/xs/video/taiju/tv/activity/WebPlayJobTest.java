@@ -52,6 +52,7 @@ public class WebPlayJobTest {
         assertTrue(d.top() instanceof WebPlayerActivity);
         assertTrue(d.shows("星光恋人-第"));
         assertTrue(d.shows("如果无法播放，请切换线路。"));
+        assertTrue(d.shows("默认线路") && !d.shows("null")); // each line by its name from the app config
         List<String> loaded = new ArrayList<>();
         collect(d.top().getWindow().getDecorView(), loaded);
         assertTrue(String.valueOf(loaded), String.valueOf(loaded).contains(AppDriver.server().getAddress() + "/media/101/"));
