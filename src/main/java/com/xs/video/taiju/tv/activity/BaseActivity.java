@@ -454,7 +454,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
             if (permissionHelperDialog != null && overNever) {
                 permissionHelperDialog.show();
                 TextView set_tv = permissionHelperDialog.findViewById(R.id.set_tv);
-                TextView open_now_tv_never = permissionTipsDialog.findViewById(R.id.open_now_tv_never);
+                TextView open_now_tv_never = permissionHelperDialog.findViewById(R.id.open_now_tv_never);
                 set_tv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -470,7 +470,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
      * without the permission.
      */
     private void onNeverAskClicked(View view) {
-        permissionTipsDialog.dismiss();
+        if (permissionTipsDialog != null) permissionTipsDialog.dismiss(); // null when the never-ask helper is the dialog shown
         permissionTipsDialog = null;
         //不再询问权限弹窗
         onPermissionsReady();

@@ -3,7 +3,9 @@ package com.xs.video.taiju.tv.activity;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Process;
 
 import com.xs.video.taiju.tv.AppDriver;
@@ -63,6 +65,21 @@ public class StartActivityTest {
         assertTrue(d.shows("不同意并退出"));
         d.tap("同意并继续");
         assertTrue(d.shows("去开启"));
+    }
+
+    /** Storage denied with "don't ask again": a helper offers the settings, or going on without. */
+    @Test
+    public void storageDeniedForGoodOffersTheSettings() {
+        AppDriver d = new AppDriver();
+        d.launch(StartActivity.class, LAUNCHER);
+        d.tap("同意并继续");
+        d.find("去开启").performClick();
+        // the system's permission dialog: the user denies and ticks "don't ask again"
+        d.top().onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(d.shows("去设置"));
+        d.find("不再提示").performClick();
+        assertFalse(d.shows("去设置"));
     }
 
     /** The package carries no release certificate here: the check fails and the app asks to be killed. */
