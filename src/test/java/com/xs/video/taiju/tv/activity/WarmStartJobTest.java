@@ -29,6 +29,7 @@ public class WarmStartJobTest {
         d.tap("id:rb_live");
         d.leaveAndReturn(60_000);
         assertTrue(d.top() instanceof StartAdShowActivity);
+        assertFalse(d.shows("跳过")); // no ad, so no skip button
         d.settle(8000);
         assertTrue(d.top() instanceof MainActivity);
         assertTrue(d.shows("直播"));
