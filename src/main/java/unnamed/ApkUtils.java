@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import java.io.File;
 public class ApkUtils {
     public static Intent getInstallIntent(Context context, File apk) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apk), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class FileOpener {
             type = "application/vnd.android.package-archive";
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type == null ? "*/*" : type);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), type == null ? "*/*" : type);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }

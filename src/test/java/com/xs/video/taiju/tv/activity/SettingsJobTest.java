@@ -76,7 +76,11 @@ public class SettingsJobTest {
         shadowOf(d.app().getPackageManager()).getInternalMutablePackageInfo(d.app().getPackageName()).versionName = "3.3";
         d.tap("id:ll_check_update");
         assertTrue(d.shows("是否升级到3.4版本？"));
-        d.tap("取消");
+        // 升级 downloads the APK and hands it to the installer through the app's file provider
+        d.find("升级").performClick();
+        d.idleUntil(() -> shadowOf(d.app()).peekNextStartedActivity() != null, 10000);
+        assertEquals("content://com.xs.video.taiju.tv.fileProvider/external/taijuDownApp/app.apk",
+                shadowOf(d.app()).getNextStartedActivity().getDataString());
 
         d.tapLink("隐私政策");
         assertTrue(d.top() instanceof ReliefActivity);

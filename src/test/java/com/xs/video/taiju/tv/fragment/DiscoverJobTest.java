@@ -53,7 +53,7 @@ public class DiscoverJobTest {
         d.find("点击安装").performClick();
         Intent install = shadowOf(d.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals(apk().getAbsolutePath(), install.getData().getPath());
+        assertEquals("content://com.xs.video.taiju.tv.fileProvider/external/taijuwang/file/extend.apk", install.getDataString());
     }
 
     @Test
