@@ -87,6 +87,7 @@ public class DownloadJobTest {
         d.tap("id:ll_down_load");
         assertTrue(d.top() instanceof LocalVideoActivity);
         assertTrue(d.shows("2个文件"));
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("星光恋人");
         assertTrue(d.shows("星光恋人-1"));
         assertTrue(d.shows("星光恋人-2"));
@@ -152,6 +153,7 @@ public class DownloadJobTest {
         assertEquals("true", row("曼谷之恋-1").isComplete);
         assertFalse(d.shows("曼谷之恋-1"));
 
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("编辑");
         d.tap("全选");
         d.tap("删除");

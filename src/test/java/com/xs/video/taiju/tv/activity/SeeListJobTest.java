@@ -50,12 +50,15 @@ public class SeeListJobTest {
         d.tap("id:ll_user_kandan");
         assertTrue(d.top() instanceof SeeListActivity);
         assertTrue(d.shows("首尔夜话"));
+        // no ad loaded: no close icon, and the ad slot takes no room
+        assertTrue(d.find("id:iv_banner_close") == null && d.find("id:bannerContainer").getHeight() == 0);
 
         d.tap("首尔夜话");
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertEquals("102", d.top().getIntent().getStringExtra("id"));
         d.back();
 
+        assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("id:tv_downloading_edit");
         d.tap("首尔夜话");
         d.tap("id:tv_download_delete");

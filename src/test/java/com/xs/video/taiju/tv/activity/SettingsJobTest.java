@@ -72,6 +72,15 @@ public class SettingsJobTest {
 
         d.tap("id:ll_check_update");
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());
+        // the app at 3.3 is offered the server's 3.4
+        shadowOf(d.app().getPackageManager()).getInternalMutablePackageInfo(d.app().getPackageName()).versionName = "3.3";
+        d.tap("id:ll_check_update");
+        assertTrue(d.shows("是否升级到3.4版本？"));
+        // 升级 downloads the APK and hands it to the installer through the app's file provider
+        d.find("升级").performClick();
+        d.idleUntil(() -> shadowOf(d.app()).peekNextStartedActivity() != null, 10000);
+        assertEquals("content://com.xs.video.taiju.tv.fileProvider/external/taijuDownApp/app.apk",
+                shadowOf(d.app()).getNextStartedActivity().getDataString());
 
         d.tapLink("隐私政策");
         assertTrue(d.top() instanceof ReliefActivity);
