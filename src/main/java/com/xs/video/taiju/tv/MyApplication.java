@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.lib.tinker.TinkerInstaller;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
@@ -104,11 +105,14 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ForegroundWatcher());
         // Tinker with this application, so that TinkerInstaller.onReceiveUpgradePatch hands a
         // downloaded patch to Tinker's patch listener. This application is not Tinker's loader
-        // application: no patch was loaded at start.
-        Intent loadResult = new Intent();
-        ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
-        TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
-                SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
+        // application: no patch was loaded at start. Once a process (a test host may create the
+        // application again in the same process).
+        if (!Tinker.isTinkerInstalled()) {
+            Intent loadResult = new Intent();
+            ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_PATCH_INFO_NOT_EXIST);
+            TinkerInstaller.install(new DefaultApplicationLike(this, ShareConstants.TINKER_ENABLE_ALL, false,
+                    SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult));
+        }
     }
 
     /** Action of ForegroundTaskReceiver: the app came back to the foreground (warm-start splash). */

@@ -104,7 +104,7 @@ public class AppDriver {
         try {
             PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PROVIDERS);
             for (ProviderInfo p : info.providers == null ? new ProviderInfo[0] : info.providers) {
-                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+                Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

@@ -349,8 +349,8 @@ public class SearchActivity extends BaseActivity implements SearchView {
         // Replacing the empty string inserts "_" between every character and at both ends: "abc"
         // becomes "_a_b_c_".
         String temp = keyword.replace("", "_");// 分割关键字
-        presenter.checkUpdateForChannel(this, temp);// 搜索关键字
         dataLayout.showLoading();
+        presenter.checkUpdateForChannel(this, temp);// 搜索关键字
         // Blank input and no network return early, so no request is made and the loading state is
         // not entered.
         editSearch.clearFocus();// 隐藏光标

@@ -34,6 +34,7 @@ public class MissionJobTest {
         assertTrue(d.shows("+5"));
         assertTrue(d.shows("第1天签到成功"));
         assertTrue(d.shows("已签到"));
+        d.settle(3500);   // the reward dialog closes by itself
 
         d.tap("帮助");
         assertTrue(d.shows("连续签到奖励：5、10、15、20、25、30、50"));

@@ -46,6 +46,11 @@ public class SearchJobTest {
         Intent video = shadowOf(d.app()).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("101", video.getStringExtra("id"));
+        // the search key shows the results at once, also those the suggestions just cached
+        d.type("id:edit_search", "恋");
+        d.search("id:edit_search");
+        assertTrue(d.shows("韩剧·2018·韩国"));
+        assertFalse(d.shows("加载中…"));
         // an empty box is no search: back to the hot words and the saved history
         d.tap("id:iv_search_clear");
         d.type("id:edit_search", "  ");
