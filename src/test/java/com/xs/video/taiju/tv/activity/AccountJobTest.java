@@ -66,6 +66,7 @@ public class AccountJobTest {
         PrefsUtils.putLong(d.app(), "app_setting", "vrify_code_time", System.currentTimeMillis() - 61000);
         d.tap("id:ll_login");
         d.tap("忘记密码");
+        assertTrue(d.shows("找回密码") && !d.shows("标题"));
         d.type("id:et_account", "13900139000");
         d.tap("id:btn_get_verify_code");
         d.type("id:et_verify_code", AppDriver.server().smsCode("13900139000"));

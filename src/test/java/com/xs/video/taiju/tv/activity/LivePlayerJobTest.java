@@ -68,7 +68,7 @@ public class LivePlayerJobTest {
     public void aLineThatDoesNotStartGivesWayToTheSniffedNextLine() throws Exception {
         DeviceDecoder.STALLED.add(host + "/media/live/2/1/index.m3u8");
         AppDriver d = openChannel("综合二台");
-        assertTrue(d.shows("综合二台"));
+        assertTrue(d.shows("综合二台") && !d.shows("标题"));
         assertTrue(d.shows("正在加载线路1"));
         assertEquals(host + "/media/live/2/1/index.m3u8", videoUrl(d));
 
