@@ -63,6 +63,26 @@ public class AppDriver {
         return server.getAddress();
     }
 
+    /** Back on a network: the replacement server is reached again, at its address. */
+    private static void reconnect() {
+        if (server == null || server.isAlive()) {
+            return;
+        }
+        int port = java.net.URI.create(server.getAddress()).getPort();
+        server.setServerSocketFactory(() -> new java.net.ServerSocket() {
+            @Override
+            public void bind(java.net.SocketAddress at, int backlog) throws java.io.IOException {
+                setReuseAddress(true);
+                super.bind(new java.net.InetSocketAddress(((java.net.InetSocketAddress) at).getAddress(), port), backlog);
+            }
+        });
+        try {
+            server.start(fi.iki.elonen.NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The replacement server the app is pointed at. */
     public static AppServer server() {
         return server;
@@ -71,6 +91,8 @@ public class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private boolean providersUp;
     private final List<Object> handledPermissionRequests = new ArrayList<>();
+    private String permissionAnswer;
+    private final java.util.Set<String> neverAsk = new java.util.HashSet<>();
     private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> forResult = new ArrayList<>();
     private int shot;
@@ -116,6 +138,7 @@ public class AppDriver {
 
     /** The device is on Wi-Fi; like Android, the connectivity broadcast is sticky. */
     public void onWifi() {
+        reconnect();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -140,7 +163,7 @@ public class AppDriver {
     public void settle(long millis) {
         for (long t = 0; t <= millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // the app's requests run on real threads: give them real time to answer (10 s at most)
+            // the app's requests and the decoder's reads run on real threads: give them real time to answer (10 s at most)
             for (int waited = 0; waited < 10000 && busy(); waited += 10) {
                 pause(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -152,7 +175,7 @@ public class AppDriver {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() > 0;
+        return d.runningCallsCount() + d.queuedCallsCount() > 0 || DeviceDecoder.reading();
     }
 
     private static void pause(long ms) {
@@ -226,6 +249,15 @@ public class AppDriver {
         shadowOf(am).setTasks(tasks);
     }
 
+    /** The user's answer to the next permission request: "deny", or "never" (deny, don't ask again). */
+    public void answerNextPermission(String answer) {
+        permissionAnswer = answer;
+    }
+
+    /**
+     * Answers the permission request of the screen on top as the user would: allows it, unless a
+     * denial was given for it; a permission denied with "don't ask again" is refused at once.
+     */
     private void grantPermissions() {
         Activity a = top();
         if (a == null) {
@@ -236,10 +268,25 @@ public class AppDriver {
             return;
         }
         handledPermissionRequests.add(req);
-        shadowOf(app()).grantPermissions(req.requestedPermissions);
+        boolean refused = neverAsk.containsAll(java.util.Arrays.asList(req.requestedPermissions));
+        String answer = refused ? "never" : permissionAnswer;
+        permissionAnswer = refused ? permissionAnswer : null;
         int[] results = new int[req.requestedPermissions.length];
-        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        System.out.println("[start] allow " + String.join(", ", req.requestedPermissions));
+        if (answer == null) {
+            shadowOf(app()).grantPermissions(req.requestedPermissions);
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        } else {
+            java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+            for (String p : req.requestedPermissions) {
+                // after a plain denial the system asks the app to explain; after "don't ask again" it does not
+                shadowOf(app().getPackageManager()).setShouldShowRequestPermissionRationale(p, answer.equals("deny"));
+                if (answer.equals("never")) {
+                    neverAsk.add(p);
+                }
+            }
+        }
+        System.out.println("[start] " + (answer == null ? "allow " : refused ? "refused at once (don't ask again) " : answer.equals("never")
+                ? "deny, don't ask again: " : "deny ") + String.join(", ", req.requestedPermissions));
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, results);
     }
 
@@ -351,19 +398,105 @@ public class AppDriver {
         }
         List<View> hits = new ArrayList<>();
         List<View> roots = roots();
-        if (!roots.isEmpty()) {
-            onScreen(roots.get(0), target, hits, false);
+        // a popup that takes focus takes the touches too
+        android.widget.PopupWindow popup = popup() != null && popup().isFocusable() ? popup() : null;
+        View top = popup != null ? popup.getContentView().getRootView() : roots.isEmpty() ? null : roots.get(0);
+        if (top != null) {
+            onScreen(top, target, hits, false);
         }
-        if (hits.size() < n && !roots.isEmpty()) {
+        if (hits.size() < n && top != null) {
             // as a user scrolls a list or page to what is further down, then taps it
             hits.clear();
-            onScreen(roots.get(0), target, hits, true);
+            onScreen(top, target, hits, true);
+        }
+        // a row the list has not made yet: swipe the shown list up until it shows
+        for (int swipes = 0; hits.size() < n && top != null && swipes < 50; swipes++) {
+            View list = scrollable(top, null);
+            if (list == null) {
+                break;
+            }
+            swipe(list, false);
+            frames(300);
+            hits.clear();
+            onScreen(top, target, hits, false);
+        }
+        if (hits.size() < n && popup != null && !roots.isEmpty()) {
+            onScreen(roots.get(0), target, hits, false);
+            if (hits.size() >= n) {
+                // the finger lands on the popup over it, not on the view
+                System.out.println("[start] the popup on top takes the tap");
+                android.graphics.Rect r = visible(hits.get(n - 1));
+                int[] screen = new int[2];
+                int[] window = new int[2];
+                roots.get(0).getLocationOnScreen(screen);
+                top.getLocationOnScreen(window);
+                finger(top, r.exactCenterX() + screen[0] - window[0], r.exactCenterY() + screen[1] - window[1], 0);
+                frames(1500);
+                return;
+            }
         }
         if (hits.size() < n) {
             throw new AssertionError("nothing to tap: " + target + (n > 1 ? "#" + n : "") + " on " + texts());
         }
         click(hits.get(n - 1));
         frames(1500);
+    }
+
+    /** The popup window shown over the screen on top, if any. */
+    private android.widget.PopupWindow popup() {
+        android.widget.PopupWindow w = shadowOf(app()).getLatestPopupWindow();
+        return w != null && w.isShowing() && owner(w.getContentView().getContext()) == top() ? w : null;
+    }
+
+    /** The first view with this text or id ("id:name") that is on screen (as tap finds it), or null. */
+    private View shown(String target) {
+        List<View> hits = new ArrayList<>();
+        for (View root : roots()) {
+            onScreen(root, target, hits, false);
+        }
+        return hits.isEmpty() ? null : hits.get(0);
+    }
+
+    /** The largest view on screen that can still scroll down, or null. */
+    private static View scrollable(View v, View best) {
+        if (!v.isShown() || !v.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return best;
+        }
+        if (v.canScrollVertically(1) && (best == null || visible(v).height() > visible(best).height())) {
+            best = v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            best = scrollable(((ViewGroup) v).getChildAt(i), best);
+        }
+        return best;
+    }
+
+    /** The part of the view on screen, in its window's coordinates. */
+    private static android.graphics.Rect visible(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        return r;
+    }
+
+    /**
+     * A finger's swipe over the view's part on screen, through its window as a touch goes: down
+     * (a pull, from near its top) or up (from near its bottom), by 60% of its height and at
+     * least 200 dp, further than a refresh layout needs to refresh or load more.
+     */
+    private void swipe(View v, boolean down) {
+        android.graphics.Rect r = visible(v);
+        float dy = Math.max(r.height() * 0.6f, 200 * app().getResources().getDisplayMetrics().density);
+        finger(v.getRootView(), r.exactCenterX(), down ? r.top + r.height() * 0.1f : r.top + r.height() * 0.9f, down ? dy : -dy);
+    }
+
+    /** A finger put down on the window's root view at (x, y), moved by dy (0: a tap) and lifted. */
+    private static void finger(View root, float x, float y, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dy != 0 && i <= 10; i++) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (dy != 0 ? 200 : 50), android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
     /** A finger's tap on the view: its nearest clickable parent takes it, or the list it is a row of. */
@@ -453,6 +586,15 @@ public class AppDriver {
     }
 
     public void back() {
+        android.widget.PopupWindow popup = popup();
+        if (popup != null && popup.isFocusable()) {
+            // the popup that takes focus gets the key, and closes
+            View root = popup.getContentView().getRootView();
+            root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            settle(600);
+            return;
+        }
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i).isShowing() && owner(dialogs.get(i)) == top()) {
@@ -475,8 +617,8 @@ public class AppDriver {
             System.out.println("[toast] " + org.robolectric.util.ReflectionHelpers.getField(
                     org.robolectric.shadow.api.Shadow.extract(toasts.get(toastsSeen)), "text"));
         }
-        android.widget.PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && owner(popup.getContentView().getContext()) == top()) {
+        android.widget.PopupWindow popup = popup();
+        if (popup != null) {
             List<String> popupTexts = new ArrayList<>();
             collect(popup.getContentView(), popupTexts);
             System.out.println("[popup] " + popupTexts);
@@ -572,8 +714,14 @@ public class AppDriver {
         }
     }
 
-    /** The device has no network (Wi-Fi and mobile data off); the connectivity broadcast is sticky. */
+    /**
+     * The device has no network (Wi-Fi and mobile data off); the connectivity broadcast is sticky.
+     * The replacement server cannot be reached; the app's own servers on 127.0.0.1 go on serving.
+     */
     public void offline() {
+        if (server != null) {
+            server.stop();
+        }
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         app().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -581,6 +729,7 @@ public class AppDriver {
 
     /** The device is on mobile data only; the connectivity broadcast is sticky. */
     public void onMobileData() {
+        reconnect();
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
@@ -683,15 +832,21 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
         settle(3000);
     }
-    /** Scrolls a list (RecyclerView) to its end, as a user's swipes would. */
+    /**
+     * Swipes the list shown on screen up to its end, as a user does, and once more past it: a
+     * refresh layout around it then loads more.
+     */
     public void scrollToEnd(String target) {
-        View v = find(target);
-        if (!(v instanceof android.support.v7.widget.RecyclerView)) {
-            throw new AssertionError("no list: " + target);
+        View v = shown(target);
+        if (v == null) {
+            throw new AssertionError("no list on screen: " + target);
         }
-        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) v;
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle(600);
+        for (int i = 0; i < 100 && v.canScrollVertically(1); i++) {
+            swipe(v, false);
+            frames(300);
+        }
+        swipe(v, false);
+        settle(3000);
     }
     /** Presses a view with a finger, holds it for the given time, and lifts the finger. */
     public void hold(String target, long millis) {
@@ -714,27 +869,42 @@ public class AppDriver {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
         settle(1500);
     }
-    /** Taps the row at the given position (from 0) of a list or grid on screen, scrolled to it first. */
+    /** Taps row `position` (from 0) of the list or grid on screen, scrolled to it first, where a finger lands: its middle, or the part that takes taps. */
     public void tapItem(String target, int position) {
-        View v = find(target);
+        View v = shown(target);
+        View row = null;
         if (v instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v;
-            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
-            settle(1500);
-            return;
+            list.setSelection(position);
+            frames(300);
+            row = list.getChildAt(position - list.getFirstVisiblePosition());
+        } else if (v instanceof android.support.v7.widget.RecyclerView) {
+            ((android.support.v7.widget.RecyclerView) v).scrollToPosition(position);
+            frames(300);
+            android.support.v7.widget.RecyclerView.ViewHolder holder =
+                    ((android.support.v7.widget.RecyclerView) v).findViewHolderForAdapterPosition(position);
+            // where only the row's image or text takes taps, the finger goes to it
+            row = holder == null ? null : clickable(holder.itemView);
+        } else {
+            throw new AssertionError("no list on screen: " + target);
         }
-        if (!(v instanceof android.support.v7.widget.RecyclerView)) {
-            throw new AssertionError("no list: " + target);
-        }
-        ((android.support.v7.widget.RecyclerView) v).scrollToPosition(position);
-        settle(200);
-        android.support.v7.widget.RecyclerView.ViewHolder row =
-                ((android.support.v7.widget.RecyclerView) v).findViewHolderForAdapterPosition(position);
         if (row == null) {
-            throw new AssertionError("no row " + position + " in " + target);
+            throw new AssertionError("no row " + (position + 1) + " in " + target);
         }
-        row.itemView.performClick();
+        android.graphics.Rect r = visible(row);
+        finger(row.getRootView(), r.exactCenterX(), r.exactCenterY(), 0);
         settle(1500);
+    }
+
+    /** The view itself if it takes taps, else the first of its views shown that does, else the view. */
+    private static View clickable(View v) {
+        for (int i = 0; !v.isClickable() && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View c = clickable(((ViewGroup) v).getChildAt(i));
+            if (c.isShown() && c.isClickable()) {
+                return c;
+            }
+        }
+        return v;
     }
 
     /**
@@ -742,9 +912,9 @@ public class AppDriver {
      * else in the dialog on top (a list dialog, the share board), then lets the app run.
      */
     public void tapInPopup(String text) {
-        android.widget.PopupWindow w = shadowOf(app()).getLatestPopupWindow();
+        android.widget.PopupWindow w = popup();
         List<View> roots = roots();
-        View box = w != null && w.isShowing() ? w.getContentView().getRootView() : roots.size() > 1 ? roots.get(0) : null;
+        View box = w != null ? w.getContentView().getRootView() : roots.size() > 1 ? roots.get(0) : null;
         View v = box == null ? null : byText(box, text);
         if (v == null) {
             throw new AssertionError("nothing to tap in a popup: " + text);
@@ -787,23 +957,13 @@ public class AppDriver {
         }
     }
 
-    /** Pulls the view (e.g. "id:sw_child") down with one finger, as a user does to refresh, then lets the app run. */
+    /** Pulls the view shown on screen (e.g. "id:sw_child") down with one finger, as a user does to refresh, then lets the app run. */
     public void pullDown(String target) {
-        int id = app().getResources().getIdentifier(target.substring(3), "id", app().getPackageName());
-        View v = null;
-        for (View root : roots()) {
-            v = v != null ? v : shownWithId(root, id);
-        }
+        View v = shown(target);
         if (v == null) {
             throw new AssertionError("nothing to pull: " + target + " on " + texts());
         }
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, 10 + i * 60, 0));
-        }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, 610, 0));
+        swipe(v, true);
         settle(3000);
     }
 
@@ -840,30 +1000,17 @@ public class AppDriver {
             settle(0);
             for (View root : roots()) {
                 if (root.getWidth() > 0) {
+                    // the frame's time, as the window sets it before it draws: view animations run on it and end
+                    Object window = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+                    if (window != null) {
+                        org.robolectric.util.ReflectionHelpers.setField(window, "mDrawingTime", android.os.SystemClock.uptimeMillis());
+                    }
                     android.graphics.Picture frame = new android.graphics.Picture();
                     root.draw(frame.beginRecording(root.getWidth(), root.getHeight()));
                     frame.endRecording();
                 }
             }
         }
-    }
-
-    private View shownWithId(View v, int id) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v.getId() == id) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = shownWithId(((ViewGroup) v).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /**

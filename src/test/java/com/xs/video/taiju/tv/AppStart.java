@@ -14,7 +14,7 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): starts the replacement server, launches StartActivity as the
  * launcher would and follows the app, then performs the steps given in -Dsteps, separated by ';'
  * (the README lists them: tap, type, sms, link, keys, popup, item, hold, pull, end, touch, search,
- * back, leave, offline, online, wait, renderer). Prints each screen's texts, toasts and popups and
+ * back, leave, offline, online, deny, wait, renderer). Prints each screen's texts, toasts and popups and
  * writes its PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +61,7 @@ public class AppStart {
                 case "leave": d.leaveAndReturn((long) (Double.parseDouble(arg) * 1000)); break;
                 case "offline": d.offline(); break;
                 case "online": d.onWifi(); break;
+                case "deny": d.answerNextPermission(arg.equals("never") ? "never" : "deny"); break;
                 case "wait": d.waitReal((long) (Double.parseDouble(arg) * 1000)); break;
                 case "renderer": d.addRenderer(arg); break;
                 default: throw new IllegalArgumentException("unknown step: " + step);

@@ -43,11 +43,13 @@ public class ServiceHost extends ShadowContextImpl {
         ServiceController<? extends Service> c = SERVICES.get(cn.getClassName());
         if (c == null) {
             try {
-                c = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), intent).create();
+                c = Robolectric.buildService(Class.forName(cn.getClassName()).asSubclass(Service.class), intent);
             } catch (ClassNotFoundException e) {
                 return null;
             }
+            // kept before create(), which runs the looper: a start posted meanwhile finds this one
             SERVICES.put(cn.getClassName(), c);
+            c.create();
         }
         return c;
     }
