@@ -62,6 +62,11 @@ public class VideoPlayJobTest {
         d.tapItem("id:rec_dialog_ji", 2);
         d.settle(2000);
         assertEquals(Arrays.asList(media + "1.mp4"), d.playedUrls());
+        // 线路一 (pid 1): the prefix of its name|prefix before the line's url, an HLS playlist
+        tapControl(d, "id:tv_change");
+        d.tapItem("id:rec_dialog_ji", 4);
+        d.settle(2000);
+        assertProxied(d, "101_1.m3u8");
 
         // episode 2, watched from 2:00, then back home
         d.tap("2");
