@@ -96,7 +96,9 @@ public class DownloadJobTest {
         d.tap("星光恋人-1");
         DownLoadPlayerActivity player = (DownLoadPlayerActivity) d.top();
         assertEquals(first.videoUrl, player.downPlayer.mPlayUrl);
-        // the local file server serves the playlist, and each of its segments is the server's segment
+        assertTrue(player.downPlayer.isPlaying());
+        // the local file server serves the playlist, and each of its segments is the server's segment (online again to compare)
+        d.onWifi();
         String[] lines = new String(get(player.downPlayer.mPlayUrl), "UTF-8").split("\n");
         int segment = 0;
         for (String line : lines) {

@@ -1,5 +1,6 @@
 package com.xs.video.taiju.tv.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,12 +11,14 @@ import android.os.Process;
 
 import com.xs.video.taiju.tv.AppDriver;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 
+import unnamed.PrefsUtils;
 import unnamed.SignatureChecker;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +32,12 @@ public class StartActivityTest {
     }
 
     /** First start: agreement, permission, host list and app info from the server, no splash ad, home. */
+    /** The app's process ends with each test: MainActivity.isFirst is a static the app resets only on exit. */
+    @After
+    public void processEnds() {
+        MainActivity.isFirst = true;
+    }
+
     @Test
     public void agreeingGoesOnToTheHomeTabWithTheServersChannelsAndVideos() {
         AppDriver d = new AppDriver();
@@ -73,13 +82,26 @@ public class StartActivityTest {
         AppDriver d = new AppDriver();
         d.launch(StartActivity.class, LAUNCHER);
         d.tap("同意并继续");
-        d.find("去开启").performClick();
-        // the system's permission dialog: the user denies and ticks "don't ask again"
-        d.top().onRequestPermissionsResult(0, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        d.answerNextPermission("never");
+        d.tap("去开启");
         assertTrue(d.shows("去设置"));
-        d.find("不再提示").performClick();
+        d.tap("不再提示");
         assertFalse(d.shows("去设置"));
+        assertTrue(d.top() instanceof MainActivity);
+    }
+
+    /** Storage denied once: the app goes on, and the next screen asks the system again at once, with no tips first. */
+    @Test
+    public void storageDeniedOnceGoesOnAndTheNextScreenAsksAgain() {
+        AppDriver d = new AppDriver();
+        d.launch(StartActivity.class, LAUNCHER);
+        d.tap("同意并继续");
+        d.answerNextPermission("deny");
+        d.tap("去开启");
+        assertTrue(d.top() instanceof MainActivity);
+        assertFalse(d.shows("去开启"));
+        assertTrue(PrefsUtils.getBoolean(d.app(), "setting", "denyPermission", false));
+        assertEquals(PackageManager.PERMISSION_GRANTED, d.app().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE));
     }
 
     /** The package carries no release certificate here: the check fails and the app asks to be killed. */

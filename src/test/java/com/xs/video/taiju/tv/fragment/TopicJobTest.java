@@ -1,6 +1,7 @@
 package com.xs.video.taiju.tv.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +44,19 @@ public class TopicJobTest {
         Intent video = shadowOf(d.app()).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("107", video.getStringExtra("id"));
+    }
+
+    /** With no network the topic's request fails: the page stays on loading rather than the server error. */
+    @Test
+    public void aTopicOpenedOfflineStaysLoading() {
+        MainActivity.isFirst = true;
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.tap("专题");
+        d.offline();
+        d.tapOnPage(PAGER, "id:iv_topic_list");
+        assertTrue(d.top() instanceof TopicInfoActivity);
+        assertTrue(d.shows("加载中…"));
+        assertFalse(d.shows("服务器异常") || d.shows("泰剧专场"));
     }
 }
