@@ -163,7 +163,7 @@ public class AppDriver {
     public void settle(long millis) {
         for (long t = 0; t <= millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            // the app's requests and the decoder's reads run on real threads: give them real time to answer (10 s at most)
+            // the app's requests, downloads and the decoder's reads run on real threads: give them real time to answer (10 s at most)
             for (int waited = 0; waited < 10000 && busy(); waited += 10) {
                 pause(10);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -175,7 +175,20 @@ public class AppDriver {
 
     private static boolean busy() {
         okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        return d.runningCallsCount() + d.queuedCallsCount() > 0 || DeviceDecoder.reading();
+        return d.runningCallsCount() + d.queuedCallsCount() > 0 || DeviceDecoder.reading() || downloading();
+    }
+
+    /** Whether OkDownload, once the app has started it, still runs or queues a download. */
+    private static boolean downloading() {
+        com.liulishuo.okdownload.OkDownload started = org.robolectric.util.ReflectionHelpers.getStaticField(com.liulishuo.okdownload.OkDownload.class, "singleton");
+        if (started == null) {
+            return false;
+        }
+        Object dispatcher = started.downloadDispatcher();
+        synchronized (dispatcher) {
+            return !((List<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "runningAsyncCalls")).isEmpty()
+                    || !((List<?>) org.robolectric.util.ReflectionHelpers.getField(dispatcher, "readyAsyncCalls")).isEmpty();
+        }
     }
 
     private static void pause(long ms) {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J4 with a newer patch in the server's data (its taiju.serverData setting): the start downloads
  * it, checks its MD5 and hands it to Tinker, whose patch listener starts the patch service with
- * it; after a warm start the app asks once to restart.
+ * it; after a warm start the screen returned to asks once to restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HotPatchJobTest {
@@ -64,16 +64,16 @@ public class HotPatchJobTest {
         assertTrue(patch.exists());
         assertFalse(d.shows("更新提示"));
 
-        // the warm start downloads it again; the next screen the user opens asks
+        // the warm start downloads it again; the screen returned to asks
         d.leaveAndReturn(60_000);
         d.settle(8000);
-        d.tap("id:rb_user");
-        d.tap("id:ll_state");
         assertTrue(d.shows("更新提示"));
         assertTrue(d.shows("同意并重启"));
         d.tap("继续使用");
         assertFalse(d.shows("更新提示"));
-        d.back();
+        // once: the next screen opened does not ask again
+        d.tap("id:rb_user");
+        d.tap("id:ll_state");
         assertFalse(d.shows("更新提示"));
     }
 }
