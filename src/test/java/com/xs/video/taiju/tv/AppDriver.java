@@ -412,7 +412,8 @@ public class AppDriver {
         List<View> hits = new ArrayList<>();
         List<View> roots = roots();
         // a popup that takes focus takes the touches too
-        android.widget.PopupWindow popup = popup() != null && popup().isFocusable() ? popup() : null;
+        android.widget.PopupWindow popup = popup();
+        popup = popup != null && popup.isFocusable() ? popup : null;
         View top = popup != null ? popup.getContentView().getRootView() : roots.isEmpty() ? null : roots.get(0);
         if (top != null) {
             onScreen(top, target, hits, false);
@@ -502,7 +503,7 @@ public class AppDriver {
         finger(v.getRootView(), r.exactCenterX(), down ? r.top + r.height() * 0.1f : r.top + r.height() * 0.9f, down ? dy : -dy);
     }
 
-    /** A finger put down on the window's root view at (x, y), moved by dy (0: a tap) and lifted. */
+    /** A finger put down on the view (a window's root: as a touch goes) at (x, y), moved by dy (0: a tap) and lifted. */
     private static void finger(View root, float x, float y, float dy) {
         long t = android.os.SystemClock.uptimeMillis();
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
@@ -701,11 +702,7 @@ public class AppDriver {
         if (v == null) {
             throw new AssertionError("nothing to touch: " + target);
         }
-        long now = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        finger(v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
         settle(1500);
     }
 
@@ -835,14 +832,7 @@ public class AppDriver {
     }
 
     private void drag(View v, int dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = v.getWidth() / 2f;
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
-        }
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        finger(v, v.getWidth() / 2f, v.getHeight() / 2f, dy);
         settle(3000);
     }
     /**
