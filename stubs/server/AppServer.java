@@ -481,12 +481,16 @@ public class AppServer extends NanoHTTPD {
         if (jid < 1 || jid > v.get("episodes").getAsInt()) {
             return error(404, "剧集不存在");
         }
+        // a film (cid 1) is one mp4 file: on 线路一 and first of 稳定; series episodes are HLS playlists first
+        boolean film = "1".equals(str(v, "cid"));
+        String hls = str(v, "id") + "/" + jid + "/index.m3u8";
+        String mp4 = str(v, "id") + "/" + jid + ".mp4";
         JsonArray stable = new JsonArray();
-        stable.add(line("2", 0, host + "/media/" + str(v, "id") + "/" + jid + "/index.m3u8"));
-        stable.add(line("2", 0, host + "/media/" + str(v, "id") + "/" + jid + ".mp4"));
+        stable.add(line("2", 0, host + "/media/" + (film ? mp4 : hls)));
+        stable.add(line("2", 0, host + "/media/" + (film ? hls : mp4)));
         JsonArray pids = new JsonArray();
-        // a film (cid 1) is one mp4 file on its line; series episodes are HLS playlists
-        pids.add(line("2", 1, host + "/media/" + str(v, "id") + "/" + jid + ("1".equals(str(v, "cid")) ? ".mp4" : "/index.m3u8")));
+        // the answer is the part after the line's prefix (<host>/media/), which the app puts before it
+        pids.add(line("2", 1, film ? mp4 : hls));
         JsonArray list = new JsonArray();
         list.add(stable);
         list.add(pids);

@@ -31,6 +31,7 @@ public class CastController {
     private ControlPoint controlPoint;
     private boolean searchPending;
     private CastDevice<Device> connected;
+    private String heldUrl; // the URI the connected renderer holds
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -105,15 +106,20 @@ public class CastController {
             return;
         }
         connected = device;
+        heldUrl = null;
         callback.onSuccess();
     }
 
     /**
-     * Hands url to the renderer and starts it.
+     * Hands url to the renderer and starts it; a renderer that already holds url resumes it.
      */
-    public void play(String url, String title, final PlayCallback callback) {
+    public void play(final String url, String title, final PlayCallback callback) {
         final Service service = transport(callback);
         if (service == null) {
+            return;
+        }
+        if (url != null && url.equals(heldUrl)) {
+            start(service, callback);
             return;
         }
         String metadata = "<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
@@ -124,17 +130,22 @@ public class CastController {
         controlPoint.execute(new SetAVTransportURI(service, url, metadata) {
             @Override
             public void success(ActionInvocation invocation) {
-                controlPoint.execute(new Play(service) {
-                    @Override
-                    public void success(ActionInvocation invocation) {
-                        callback.onSuccess();
-                    }
+                heldUrl = url;
+                start(service, callback);
+            }
 
-                    @Override
-                    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-                        callback.onError(new Exception(defaultMsg));
-                    }
-                });
+            @Override
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                callback.onError(new Exception(defaultMsg));
+            }
+        });
+    }
+
+    private void start(Service service, final PlayCallback callback) {
+        controlPoint.execute(new Play(service) {
+            @Override
+            public void success(ActionInvocation invocation) {
+                callback.onSuccess();
             }
 
             @Override

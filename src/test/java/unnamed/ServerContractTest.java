@@ -76,7 +76,7 @@ public class ServerContractTest {
         assertEquals(3, lines.getList().size());
         assertTrue(lines.getList().get(0).get(0).getUrl().endsWith("/media/101/3/index.m3u8"));
         pids.fetchPid(context, "1", "116", "0");
-        assertTrue(((PidBean) view.await("getPidBean")).getList().get(0).get(0).getUrl().endsWith("/media/116/1/index.m3u8"));
+        assertTrue(((PidBean) view.await("getPidBean")).getList().get(0).get(0).getUrl().endsWith("/media/116/1.mp4"));
         pids.fetchPid(context, "2", "999", "1");
         assertEquals("piderro", view.await("onError"));
 

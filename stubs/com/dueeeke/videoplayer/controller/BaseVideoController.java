@@ -65,8 +65,11 @@ public abstract class BaseVideoController extends FrameLayout {
 
     protected abstract int getLayoutId();
 
+    /** Inflates the layout once; a later call (the app calls it again) keeps the views it has. */
     protected void initView() {
-        controllerView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
+        if (controllerView == null) {
+            controllerView = LayoutInflater.from(getContext()).inflate(getLayoutId(), this);
+        }
     }
 
     public void setMediaPlayer(MediaPlayerControl mediaPlayer) {

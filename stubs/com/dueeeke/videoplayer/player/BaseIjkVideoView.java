@@ -7,6 +7,7 @@ package com.dueeeke.videoplayer.player;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -77,6 +78,7 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
     public BaseIjkVideoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         playerContainer = new FrameLayout(context);
+        playerContainer.setBackgroundColor(Color.BLACK); // the picture's area, as a video surface shows it
         addView(playerContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -349,14 +351,26 @@ public abstract class BaseIjkVideoView extends FrameLayout implements MediaPlaye
         return mCurrentPlayerState == PLAYER_FULL_SCREEN;
     }
 
+    /** The picture and its controls leave their place on the page and cover the window's content. */
     @Override
     public void startFullScreen() {
+        Activity activity = WindowUtil.scanForActivity(getContext());
+        if (activity != null && playerContainer.getParent() == this) {
+            removeView(playerContainer);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(playerContainer,
+                    new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         WindowUtil.hideSystemBar(getContext());
         setPlayerState(PLAYER_FULL_SCREEN);
     }
 
+    /** The picture and its controls go back to this view's place on the page. */
     @Override
     public void stopFullScreen() {
+        if (playerContainer.getParent() != this) {
+            ((ViewGroup) playerContainer.getParent()).removeView(playerContainer);
+            addView(playerContainer, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         WindowUtil.showSystemBar(getContext());
         setPlayerState(PLAYER_NORMAL);
     }

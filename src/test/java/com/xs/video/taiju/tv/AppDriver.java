@@ -161,7 +161,7 @@ public class AppDriver {
 
     /** Runs the looper and the clock for the given app time, following activities the app starts. */
     public void settle(long millis) {
-        for (long t = 0; t <= millis; t += 100) {
+        for (long t = 0; t == 0 || t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             // the app's requests, downloads and the decoder's reads run on real threads: give them real time to answer (10 s at most)
             for (int waited = 0; waited < 10000 && busy(); waited += 10) {
@@ -702,7 +702,9 @@ public class AppDriver {
         if (v == null) {
             throw new AssertionError("nothing to touch: " + target);
         }
-        finger(v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        // through the window, as a finger lands: what covers the view (a player gone full screen) takes it
+        android.graphics.Rect r = visible(v);
+        finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), 0);
         settle(1500);
     }
 
@@ -1059,7 +1061,7 @@ public class AppDriver {
 
     /** Runs the looper and the clock like settle, but leaves the activities the app starts to the caller. */
     public void idle(long millis) {
-        for (long t = 0; t <= millis; t += 100) {
+        for (long t = 0; t == 0 || t < millis; t += 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(5);

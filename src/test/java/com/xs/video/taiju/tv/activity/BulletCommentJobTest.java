@@ -103,12 +103,18 @@ public class BulletCommentJobTest {
         // full screen: 发弹幕 opens the input box, 发送 sends from it
         d.touch("id:player");
         d.tap("id:fullscreen");
+        View controls = (View) d.find("id:bottom_container").getParent();
+        View content = d.top().findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), controls.getHeight()); // the player covers the window
         d.touch("id:player");
         d.tap("id:tv_screen_danmu");
         d.type("id:edittext_danmu_full", "全屏也能发");
         d.tap("id:tv_send_danmu_full");
         d.settle(2000);
         assertTrue(bullets(d.top()).contains("全屏也能发"));
+        // back leaves full screen: the player is in its place on the page again
+        d.back();
+        assertTrue(d.top() instanceof VideoInfoActivity && controls.getHeight() < content.getHeight() / 2);
     }
 
     /** The bullet comments the danmaku views on screen hold (the stand-in draws none). */

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import com.xs.video.taiju.tv.AppDriver;
 
 import org.fourthline.cling.model.meta.Service;
@@ -53,8 +57,11 @@ public class CastJobTest {
 
         d.tap("id:iv_cast_play");
         assertEquals("PAUSED_PLAYBACK", tv.getTransportState());
+        // the TV holds the video: it resumes, not starts over (no STOPPED on the way)
+        List<Object> states = new ArrayList<>();
+        tv.addEventListener((name, value) -> states.add(name + "=" + value));
         d.tap("id:iv_cast_play");
-        assertEquals("PLAYING", tv.getTransportState());
+        assertEquals(Arrays.asList("TransportState=PLAYING"), states);
 
         d.tap("id:iv_cast_close");
         assertEquals("STOPPED", tv.getTransportState());

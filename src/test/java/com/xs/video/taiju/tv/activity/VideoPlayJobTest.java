@@ -17,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import unnamed.WatchHistory;
 
@@ -67,6 +68,12 @@ public class VideoPlayJobTest {
         d.tapItem("id:rec_dialog_ji", 4);
         d.settle(2000);
         assertProxied(d, "101_1.m3u8");
+        List<ShadowLog.LogItem> resolved = ShadowLog.getLogsForTag("解析成功");
+        assertEquals(media + "1/index.m3u8", resolved.get(resolved.size() - 1).msg);
+        // the player's time moves with the app's clock, as much as passes on it
+        long at = player.getCurrentPosition();
+        d.waitReal(3000);
+        assertEquals(3000, player.getCurrentPosition() - at, 300);
 
         // episode 2, watched from 2:00, then back home
         d.tap("2");

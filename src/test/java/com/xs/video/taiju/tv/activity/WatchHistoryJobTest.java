@@ -2,7 +2,12 @@ package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import com.xs.video.taiju.tv.AppDriver;
 import com.xs.video.taiju.tv.R;
@@ -57,7 +62,9 @@ public class WatchHistoryJobTest {
 
         assertFalse(d.shows("全选")); // the edit buttons show in edit mode only
         d.tap("id:tv_downloading_edit");
+        int unpicked = colour(d.find("id:cb_downloading_check"));
         d.tap("首尔夜话");
+        assertNotEquals(unpicked, colour(d.find("id:cb_downloading_check"))); // the pick shows
         d.tap("id:tv_download_delete");
         d.tap("确定");
         assertFalse(d.shows("首尔夜话"));
@@ -68,5 +75,12 @@ public class WatchHistoryJobTest {
         assertTrue(d.top() instanceof VideoInfoActivity);
         d.settle(3000);
         assertEquals("2", ((SelectVideoView) d.top().findViewById(R.id.player)).getJid());
+    }
+
+    /** The colour at the middle of the view as it draws. */
+    private static int colour(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b.getPixel(v.getWidth() / 2, v.getHeight() / 2);
     }
 }
