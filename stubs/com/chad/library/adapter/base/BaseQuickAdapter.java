@@ -182,7 +182,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
-    private boolean isFixedViewType(int type) {
+    protected boolean isFixedViewType(int type) {
         return type == HEADER_VIEW || type == EMPTY_VIEW;
     }
 

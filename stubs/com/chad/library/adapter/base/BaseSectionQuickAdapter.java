@@ -1,6 +1,6 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's BaseSectionQuickAdapter, which no registry serves:
 // a BaseQuickAdapter over SectionEntity rows; header rows use the section head layout and go to
-// convertHead(), the others use the item layout and go to convert().
+// convertHead() and span a grid's whole row, the others use the item layout and go to convert().
 package com.chad.library.adapter.base;
 
 import android.view.ViewGroup;
@@ -24,6 +24,12 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, K extends
     protected int getDefItemViewType(int position) {
         T item = mData.get(position);
         return item != null && item.isHeader ? SECTION_HEADER_VIEW : 0;
+    }
+
+    /** A section header, like the adapter's header and empty views, spans the whole row of a grid. */
+    @Override
+    protected boolean isFixedViewType(int type) {
+        return super.isFixedViewType(type) || type == SECTION_HEADER_VIEW;
     }
 
     @Override

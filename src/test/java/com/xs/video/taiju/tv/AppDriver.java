@@ -221,9 +221,11 @@ public class AppDriver {
                     forResult.add(c);
                 }
                 showTask();
+                // a new screen comes up in the orientation it asks for (its manifest's), the device upright otherwise
+                turnTo(app().getPackageManager().getActivityInfo(cn, 0).screenOrientation);
                 c.setup();
                 System.out.println("[start] activity " + cls.getSimpleName());
-            } catch (ClassNotFoundException e) {
+            } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
             }
         }
@@ -247,6 +249,31 @@ public class AppDriver {
         }
         grantPermissions();
         showTask();
+        turn();
+    }
+
+    /**
+     * As a phone held upright turns when its app asks: the screen is landscape while the activity
+     * shown asks for a landscape orientation, upright otherwise; the activity gets the new configuration.
+     */
+    private void turn() {
+        if (top() != null && turnTo(top().getRequestedOrientation())) {
+            stack.get(stack.size() - 1).configurationChange();
+        }
+    }
+
+    /** Turns the screen for the orientation asked; true when it turned. */
+    private boolean turnTo(int asked) {
+        boolean land = asked == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                || asked == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                || asked == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                || asked == android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+        if (land == (app().getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE)) {
+            return false;
+        }
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        System.out.println("[start] the screen turns " + (land ? "landscape" : "upright"));
+        return true;
     }
 
     /** Keeps the system's task list (ActivityManager.getRunningTasks) on the activity on top. */
@@ -705,7 +732,7 @@ public class AppDriver {
         // through the window, as a finger lands: what covers the view (a player gone full screen) takes it
         android.graphics.Rect r = visible(v);
         finger(v.getRootView(), r.exactCenterX(), r.exactCenterY(), 0);
-        settle(1500);
+        frames(1500);
     }
 
     /**

@@ -29,6 +29,11 @@ public class AppStart {
     @Test
     public void start() {
         AppDriver d = new AppDriver();
+        // each run starts with an empty target/screens/
+        java.io.File[] old = new java.io.File("target/screens").listFiles();
+        for (java.io.File f : old == null ? new java.io.File[0] : old) {
+            f.delete();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         d.launch(StartActivity.class, launcher);
         d.screen("start");

@@ -106,6 +106,10 @@ public class BulletCommentJobTest {
         View controls = (View) d.find("id:bottom_container").getParent();
         View content = d.top().findViewById(android.R.id.content);
         assertEquals(content.getHeight(), controls.getHeight()); // the player covers the window
+        // the screen turns landscape, as the page asks: the controls fit in the wide window
+        android.graphics.Rect button = new android.graphics.Rect();
+        assertTrue(content.getWidth() > content.getHeight() && d.find("id:fullscreen").getGlobalVisibleRect(button)
+                && button.width() == d.find("id:fullscreen").getWidth() && button.right <= content.getWidth());
         d.touch("id:player");
         d.tap("id:tv_screen_danmu");
         d.type("id:edittext_danmu_full", "全屏也能发");
@@ -115,6 +119,7 @@ public class BulletCommentJobTest {
         // back leaves full screen: the player is in its place on the page again
         d.back();
         assertTrue(d.top() instanceof VideoInfoActivity && controls.getHeight() < content.getHeight() / 2);
+        assertTrue(content.getWidth() < content.getHeight()); // upright again
     }
 
     /** The bullet comments the danmaku views on screen hold (the stand-in draws none). */

@@ -35,6 +35,8 @@ public class CastTutorialJobTest {
         d.settle(3000);
         assertTrue(((ImageView) d.top().findViewById(R.id.iv_one)).getDrawable() instanceof BitmapDrawable);
         assertTrue(((ImageView) d.top().findViewById(R.id.iv_two)).getDrawable() instanceof BitmapDrawable);
+        int page = d.top().findViewById(android.R.id.content).getWidth();
+        assertTrue(page > 0 && d.top().findViewById(R.id.iv_one).getWidth() == page && d.top().findViewById(R.id.iv_two).getWidth() == page);
         d.tap("id:title_layout_btn_back");
         assertTrue(d.top() instanceof MainActivity);
     }

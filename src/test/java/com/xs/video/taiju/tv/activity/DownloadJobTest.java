@@ -3,12 +3,19 @@ package com.xs.video.taiju.tv.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.xs.video.taiju.tv.AppDriver;
+import com.xs.video.taiju.tv.R;
 import com.xs.video.taiju.tv.bean.DownloadingBean;
 import com.xs.video.taiju.tv.bean.VideoInfoBean;
 
@@ -23,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.ApiUrls;
 import unnamed.DownloadingBeanRepository;
@@ -62,7 +70,16 @@ public class DownloadJobTest {
         return null;
     }
 
+    /** The colour at the middle of the drawable as it draws. */
+    private static int colour(Drawable drawable) {
+        Bitmap b = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 24, 24);
+        drawable.draw(new Canvas(b));
+        return b.getPixel(12, 12);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void chosenEpisodesDownloadAndPlayOfflineFromTheLibrary() throws Exception {
         AppDriver d = new AppDriver();
         d.startToHome();
@@ -91,6 +108,9 @@ public class DownloadJobTest {
         d.tap("星光恋人");
         assertTrue(d.shows("星光恋人-1"));
         assertTrue(d.shows("星光恋人-2"));
+        // a thumbnail's play icon has a colour of its own, not a picked row's mark
+        ImageView play = ((View) d.find("星光恋人-1").getParent().getParent()).findViewById(R.id.iv_local_video_info_play);
+        assertNotEquals(colour(d.app().getDrawable(R.drawable.videos_res_ic_download_item_selector_t)), colour(play.getDrawable()));
 
         d.offline();
         d.tap("星光恋人-1");

@@ -1,7 +1,11 @@
 package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.xs.video.taiju.tv.AppDriver;
 import com.xs.video.taiju.tv.R;
@@ -17,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
 import unnamed.WatchHistory;
@@ -43,7 +48,9 @@ public class VideoPlayJobTest {
         MainActivity.isFirst = true;
     }
 
+    /** Native graphics: the line list's cells measure their texts as a device does. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTitlePlaysSwitchesAndResumes() {
         String media = AppDriver.server().getAddress() + "/media/101/";
         AppDriver d = new AppDriver();
@@ -51,6 +58,7 @@ public class VideoPlayJobTest {
         d.tap("id:iv_home_image");
         assertTrue(d.top() instanceof VideoInfoActivity);
         assertTrue(d.texts().containsAll(Arrays.asList("星光恋人", "1", "2", "3", "4")));
+        assertFalse(d.shows("切换")); // the player shows no label of its own over its controls
         // an HLS line plays through the play-while-caching proxy
         assertProxied(d, "101_1.m3u8");
         SelectVideoView player = d.top().findViewById(R.id.player);
@@ -60,6 +68,10 @@ public class VideoPlayJobTest {
         tapControl(d, "id:tv_change");
         assertTrue(d.shows("稳定"));
         assertTrue(d.shows("默认线路")); // each line by its name from the app config
+        // a section's header spans the grid's row; each line's name reads on one line in its cell
+        View header = (View) d.find("稳定").getParent();
+        assertEquals(((View) header.getParent()).getWidth(), header.getWidth());
+        assertEquals(1, ((TextView) d.find("默认线路")).getLineCount());
         d.tapItem("id:rec_dialog_ji", 2);
         d.settle(2000);
         assertEquals(Arrays.asList(media + "1.mp4"), d.playedUrls());
