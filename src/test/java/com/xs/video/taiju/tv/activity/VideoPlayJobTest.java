@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.xs.video.taiju.tv.AppDriver;
@@ -72,6 +73,9 @@ public class VideoPlayJobTest {
         View header = (View) d.find("稳定").getParent();
         assertEquals(((View) header.getParent()).getWidth(), header.getWidth());
         assertEquals(1, ((TextView) d.find("默认线路")).getLineCount());
+        // the list lies over the player's bars: the top bar hides none of its headers
+        ViewGroup controls = (ViewGroup) d.find("id:select_ji").getParent();
+        assertTrue(controls.indexOfChild(d.find("id:select_ji")) > controls.indexOfChild(d.find("id:top_container")));
         d.tapItem("id:rec_dialog_ji", 2);
         d.settle(2000);
         assertEquals(Arrays.asList(media + "1.mp4"), d.playedUrls());
