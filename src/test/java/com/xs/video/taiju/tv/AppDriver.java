@@ -95,6 +95,8 @@ public class AppDriver {
     private final java.util.Set<String> neverAsk = new java.util.HashSet<>();
     private final List<ActivityController<? extends Activity>> covered = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> forResult = new ArrayList<>();
+    /** Covered screens laid out before the screen last turned. */
+    private final java.util.Set<ActivityController<? extends Activity>> turnedUnder = new java.util.HashSet<>();
     private int shot;
     private int toastsSeen;
 
@@ -211,9 +213,10 @@ public class AppDriver {
             }
             try {
                 Class<? extends Activity> cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
-                if (top() != null && !top().isFinishing()) {
-                    stack.get(stack.size() - 1).pause().stop();
-                    covered.add(stack.get(stack.size() - 1));
+                // as Android orders it: the covered screen pauses, the new one comes up, then the covered one stops
+                ActivityController<? extends Activity> below = top() != null && !top().isFinishing() ? stack.get(stack.size() - 1).pause() : null;
+                if (below != null) {
+                    covered.add(below);
                 }
                 ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, next);
                 stack.add(c);
@@ -224,6 +227,9 @@ public class AppDriver {
                 // a new screen comes up in the orientation it asks for (its manifest's), the device upright otherwise
                 turnTo(app().getPackageManager().getActivityInfo(cn, 0).screenOrientation);
                 c.setup();
+                if (below != null) {
+                    below.stop();
+                }
                 System.out.println("[start] activity " + cls.getSimpleName());
             } catch (ClassNotFoundException | PackageManager.NameNotFoundException e) {
                 throw new IllegalStateException(e);
@@ -234,17 +240,26 @@ public class AppDriver {
             if (c.get().isFinishing()) {
                 boolean wasTop = i == stack.size() - 1;
                 stack.remove(i);
-                (covered.remove(c) ? c : c.pause().stop()).destroy();
+                boolean stopped = covered.remove(c);
+                if (!stopped) {
+                    c.pause();
+                }
                 if (wasTop && !stack.isEmpty()) {
                     ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
                     covered.remove(below);
+                    // the screen turns for the one that comes back, which is laid out for the screen as it is then
+                    turnTo(below.get().getRequestedOrientation());
                     below.restart();
                     if (forResult.remove(c)) {
                         // the result goes back to the screen that asked for it, before it resumes
                         shadowOf(below.get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
                     }
                     below.resume();
+                    if (turnedUnder.remove(below)) {
+                        below.configurationChange();
+                    }
                 }
+                (stopped ? c : c.stop()).destroy();
             }
         }
         grantPermissions();
@@ -272,6 +287,7 @@ public class AppDriver {
             return false;
         }
         RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+        turnedUnder.addAll(covered);
         System.out.println("[start] the screen turns " + (land ? "landscape" : "upright"));
         return true;
     }

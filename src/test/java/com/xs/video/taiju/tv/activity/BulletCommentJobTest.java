@@ -110,6 +110,10 @@ public class BulletCommentJobTest {
         android.graphics.Rect button = new android.graphics.Rect();
         assertTrue(content.getWidth() > content.getHeight() && d.find("id:fullscreen").getGlobalVisibleRect(button)
                 && button.width() == d.find("id:fullscreen").getWidth() && button.right <= content.getWidth());
+        // 下载 moves on to the download page: no warm-start splash comes between the two screens
+        d.tap("下载");
+        assertTrue(d.top() instanceof DownloadActivity);
+        d.back();
         d.touch("id:player");
         d.tap("id:tv_screen_danmu");
         d.type("id:edittext_danmu_full", "全屏也能发");
@@ -120,6 +124,10 @@ public class BulletCommentJobTest {
         d.back();
         assertTrue(d.top() instanceof VideoInfoActivity && controls.getHeight() < content.getHeight() / 2);
         assertTrue(content.getWidth() < content.getHeight()); // upright again
+        // the home screen comes back laid out upright, as the screen is now
+        d.back();
+        View home = d.top().findViewById(android.R.id.content);
+        assertTrue(d.top() instanceof MainActivity && home.getWidth() < home.getHeight());
     }
 
     /** The bullet comments the danmaku views on screen hold (the stand-in draws none). */

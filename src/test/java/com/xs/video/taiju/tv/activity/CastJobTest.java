@@ -55,8 +55,12 @@ public class CastJobTest {
         assertFalse(d.shows("标题") || d.shows("跳过")); // the screen's own label; no ad, so no skip
         assertEquals("PLAYING", tv.getTransportState());
 
+        // closing and play/pause look apart; play's colour shows whether the TV plays
+        int playing = colour(d.find("id:iv_cast_play"));
+        assertTrue(playing != colour(d.find("id:iv_cast_close")));
         d.tap("id:iv_cast_play");
         assertEquals("PAUSED_PLAYBACK", tv.getTransportState());
+        assertTrue(colour(d.find("id:iv_cast_play")) != playing);
         // the TV holds the video: it resumes, not starts over (no STOPPED on the way)
         List<Object> states = new ArrayList<>();
         tv.addEventListener((name, value) -> states.add(name + "=" + value));
@@ -83,5 +87,10 @@ public class CastJobTest {
         d.settle(1000);
         assertTrue(d.shows("连接（收音机）设备失败！"));
         assertFalse(d.shows("投屏成功！"));
+    }
+
+    /** The colour of the placeholder the image shows in its current state. */
+    private static int colour(android.view.View image) {
+        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) image).getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }

@@ -73,6 +73,18 @@ public class VideoPlayJobTest {
         View header = (View) d.find("稳定").getParent();
         assertEquals(((View) header.getParent()).getWidth(), header.getWidth());
         assertEquals(1, ((TextView) d.find("默认线路")).getLineCount());
+        // the current line's colour stands apart from the others' (not two reds alike)
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        ViewGroup lines = (ViewGroup) d.find("id:rec_dialog_ji");
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            TextView line = lines.getChildAt(i).findViewById(R.id.tv_change_sel);
+            if (line != null) {
+                colours.add(line.getCurrentTextColor());
+            }
+        }
+        Integer[] two = colours.toArray(new Integer[0]);
+        assertTrue(two.length == 2 && Math.abs(android.graphics.Color.red(two[0]) - android.graphics.Color.red(two[1]))
+                + Math.abs(android.graphics.Color.green(two[0]) - android.graphics.Color.green(two[1])) > 100);
         // the list lies over the player's bars: the top bar hides none of its headers
         ViewGroup controls = (ViewGroup) d.find("id:select_ji").getParent();
         assertTrue(controls.indexOfChild(d.find("id:select_ji")) > controls.indexOfChild(d.find("id:top_container")));
