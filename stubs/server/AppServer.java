@@ -487,7 +487,7 @@ public class AppServer extends NanoHTTPD {
         String mp4 = str(v, "id") + "/" + jid + ".mp4";
         JsonArray stable = new JsonArray();
         stable.add(line("2", 0, host + "/media/" + (film ? mp4 : hls)));
-        stable.add(line("2", 0, host + "/media/" + (film ? hls : mp4)));
+        stable.add(line("2", 2, host + "/media/" + (film ? hls : mp4)));
         JsonArray pids = new JsonArray();
         // the answer is the part after the line's prefix (<host>/media/), which the app puts before it
         pids.add(line("2", 1, film ? mp4 : hls));

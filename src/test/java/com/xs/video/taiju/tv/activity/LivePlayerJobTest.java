@@ -85,6 +85,7 @@ public class LivePlayerJobTest {
         // the line list goes back to line 1
         d.tap("线路");
         assertTrue(d.shows("线路1") && d.shows("线路2"));
+        assertFalse(((View) d.find("线路1").getParent()).findViewById(com.xs.video.taiju.tv.R.id.iv_tag).isShown()); // no tag
         d.tap("线路1");
         assertFalse(d.shows("线路2"));
         assertEquals(host + "/media/live/2/1/index.m3u8", videoUrl(d));

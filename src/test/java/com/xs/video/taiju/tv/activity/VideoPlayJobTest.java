@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -64,11 +66,16 @@ public class VideoPlayJobTest {
         assertProxied(d, "101_1.m3u8");
         SelectVideoView player = d.top().findViewById(R.id.player);
         assertTrue(player.isPlaying());
+        // the row under the player marks the episode playing, each number reading on its cell
+        List<Integer> cells = episodeCells(d);
+        assertTrue(far(cells.get(0), cells.get(1)) && cells.get(1).equals(cells.get(2)));
 
         // another line of the same episode: the line list of yun_api, second entry of 稳定
         tapControl(d, "id:tv_change");
         assertTrue(d.shows("稳定"));
         assertTrue(d.shows("默认线路")); // each line by its name from the app config
+        // the two stable lines read differently, and only the one playing is marked
+        assertTrue(far(((TextView) d.find("默认线路")).getCurrentTextColor(), ((TextView) d.find("备用线路")).getCurrentTextColor()));
         // a section's header spans the grid's row; each line's name reads on one line in its cell
         View header = (View) d.find("稳定").getParent();
         assertEquals(((View) header.getParent()).getWidth(), header.getWidth());
@@ -83,8 +90,7 @@ public class VideoPlayJobTest {
             }
         }
         Integer[] two = colours.toArray(new Integer[0]);
-        assertTrue(two.length == 2 && Math.abs(android.graphics.Color.red(two[0]) - android.graphics.Color.red(two[1]))
-                + Math.abs(android.graphics.Color.green(two[0]) - android.graphics.Color.green(two[1])) > 100);
+        assertTrue(two.length == 2 && far(two[0], two[1]));
         // the list lies over the player's bars: the top bar hides none of its headers
         ViewGroup controls = (ViewGroup) d.find("id:select_ji").getParent();
         assertTrue(controls.indexOfChild(d.find("id:select_ji")) > controls.indexOfChild(d.find("id:top_container")));
@@ -107,6 +113,8 @@ public class VideoPlayJobTest {
         d.tap("2");
         d.settle(2000);
         assertProxied(d, "101_2.m3u8");
+        cells = episodeCells(d);
+        assertTrue(far(cells.get(1), cells.get(0)) && cells.get(0).equals(cells.get(2)));
         tapControl(d, "id:seekBar");
         d.seek("id:seekBar", 20);
         d.back();
@@ -119,6 +127,24 @@ public class VideoPlayJobTest {
         assertProxied(d, "101_2.m3u8");
         player = d.top().findViewById(R.id.player);
         assertTrue(player.getCurrentPosition() >= 120000L);
+    }
+
+    /** The background colours of the episode cells under the player; each number must read on its own. */
+    private static List<Integer> episodeCells(AppDriver d) {
+        ViewGroup row = (ViewGroup) d.find("id:recycler_video_xuanji");
+        List<Integer> out = new java.util.ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            int background = ((ColorDrawable) row.getChildAt(i).getBackground().getCurrent()).getColor();
+            assertTrue(far(background, ((TextView) row.getChildAt(i).findViewById(R.id.item_tv_xuanji)).getCurrentTextColor()));
+            out.add(background);
+        }
+        return out;
+    }
+
+    /** Two colours clearly apart (not two reds or two greys alike). */
+    private static boolean far(int a, int b) {
+        return Math.abs(Color.red(a) - Color.red(b)) + Math.abs(Color.green(a) - Color.green(b))
+                + Math.abs(Color.blue(a) - Color.blue(b)) > 100;
     }
 
     private static void assertProxied(AppDriver d, String playlist) {
