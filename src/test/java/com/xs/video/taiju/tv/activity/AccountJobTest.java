@@ -3,6 +3,9 @@ package com.xs.video.taiju.tv.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.method.PasswordTransformationMethod;
+import android.widget.EditText;
+
 import com.xs.video.taiju.tv.AppDriver;
 
 import org.junit.After;
@@ -40,6 +43,8 @@ public class AccountJobTest {
         assertTrue(d.top() instanceof RegisterActivity);
         d.type("id:edit_reg_name", "13900139000");
         d.type("id:edit_reg_pwd", "secret1");
+        // the password shows as dots, not as typed
+        assertTrue(((EditText) d.find("id:edit_reg_pwd")).getTransformationMethod() instanceof PasswordTransformationMethod);
         d.tap("id:tv_reg_yanzhengma");
         d.type("id:edit_reg_yanzheng", AppDriver.server().smsCode("13900139000"));
         d.tap("id:btn_reg");

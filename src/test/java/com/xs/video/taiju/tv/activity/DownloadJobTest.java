@@ -9,9 +9,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.xs.video.taiju.tv.AppDriver;
@@ -84,10 +87,22 @@ public class DownloadJobTest {
         AppDriver d = new AppDriver();
         d.startToHome();
         d.launch(DownloadActivity.class, downloadPage(101));
+        // before any download no episode shows a status mark; a picked one shows its own mark
+        View one = (View) d.find("1").getParent();
+        assertFalse(one.findViewById(R.id.iv_download_item).isShown() || one.findViewById(R.id.iv_download_item_complete).isShown());
         d.tap("1");
+        assertTrue(one.findViewById(R.id.iv_download_item_checked).isShown());
+        assertFalse(((View) d.find("2").getParent()).findViewById(R.id.iv_download_item_checked).isShown());
+        int picked = colour(((ImageView) one.findViewById(R.id.iv_download_item_checked)).getDrawable());
+        int loading = colour(((ImageView) one.findViewById(R.id.iv_download_item)).getDrawable());
+        int done = colour(((ImageView) one.findViewById(R.id.iv_download_item_complete)).getDrawable());
+        assertTrue(picked != loading && loading != done && done != picked);
         d.tap("2");
         d.tap("确认下载");
         d.settle(8000);
+        // the button's 查看缓存 reads on it
+        Button button = (Button) d.find("id:btn_download");
+        assertTrue(Math.abs(Color.luminance(button.getCurrentTextColor()) - Color.luminance(((ColorDrawable) button.getBackground()).getColor())) > 0.4);
 
         DownloadingBean first = row("星光恋人-1");
         assertEquals("true", first.isComplete);

@@ -1,7 +1,11 @@
 package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 
 import com.xs.video.taiju.tv.AppDriver;
 
@@ -34,6 +38,14 @@ public class LoginJobTest {
     public void smsLoginSavesTheUserAndTheMineTabShowsIt() {
         AppDriver d = new AppDriver();
         d.startToHome();
+        // 发送验证码 reads apart while it waits for a valid number
+        d.tap("id:rb_user");
+        d.tap("id:ll_login");
+        View send = d.find("id:activity_login_new_send");
+        int waiting = ((ColorDrawable) send.getBackground().getCurrent()).getColor();
+        d.type("id:activity_login_new_mobile", "13800138000");
+        assertNotEquals(waiting, ((ColorDrawable) send.getBackground().getCurrent()).getColor());
+        d.back();
         d.login("13800138000");
         d.screen("after login");
         assertTrue(d.top() instanceof MainActivity);

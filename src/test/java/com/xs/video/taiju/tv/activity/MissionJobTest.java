@@ -2,6 +2,11 @@ package com.xs.video.taiju.tv.activity;
 
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.TextView;
+
 import com.xs.video.taiju.tv.AppDriver;
 
 import org.junit.BeforeClass;
@@ -35,6 +40,13 @@ public class MissionJobTest {
         assertTrue(d.shows("第1天签到成功"));
         assertTrue(d.shows("已签到"));
         d.settle(3500);   // the reward dialog closes by itself
+        // a signed day reads apart from the days to come, each day's text on its own cell
+        TextView signed = (TextView) d.find("第1天"), next = (TextView) d.find("第2天");
+        int signedCell = ((ColorDrawable) ((View) signed.getParent()).getBackground().getCurrent()).getColor();
+        int nextCell = ((ColorDrawable) ((View) next.getParent()).getBackground().getCurrent()).getColor();
+        assertTrue(signedCell != nextCell && reads(signed.getCurrentTextColor(), signedCell) && reads(next.getCurrentTextColor(), nextCell));
+        // the invite task's reward reads on its white row
+        assertTrue(reads(((TextView) d.find("+100")).getCurrentTextColor(), Color.WHITE));
 
         d.tap("帮助");
         assertTrue(d.shows("连续签到奖励：5、10、15、20、25、30、50"));
@@ -44,5 +56,9 @@ public class MissionJobTest {
         d.screen("invite");
         assertTrue(d.top() instanceof InviteActivity);
         assertTrue(d.shows("￥1"));
+    }
+
+    private static boolean reads(int text, int background) {
+        return Math.abs(Color.luminance(text) - Color.luminance(background)) > 0.4;
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.xs.video.taiju.tv.AppDriver;
@@ -108,6 +110,13 @@ public class VideoPlayJobTest {
         long at = player.getCurrentPosition();
         d.waitReal(3000);
         assertEquals(3000, player.getCurrentPosition() - at, 300);
+        // the play button shows the state of play: paused by a tap, it reads apart from playing
+        ImageView play = d.top().findViewById(R.id.iv_play);
+        int playing = ((BitmapDrawable) play.getDrawable().getCurrent()).getBitmap().getPixel(1, 1);
+        tapControl(d, "id:iv_play");
+        assertFalse(player.isPlaying());
+        assertTrue(far(playing, ((BitmapDrawable) play.getDrawable().getCurrent()).getBitmap().getPixel(1, 1)));
+        tapControl(d, "id:iv_play");
 
         // episode 2, watched from 2:00, then back home
         d.tap("2");
