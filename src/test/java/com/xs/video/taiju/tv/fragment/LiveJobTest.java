@@ -68,7 +68,7 @@ public class LiveJobTest {
         assertTrue(d.shows("电影频道"));
 
         d.tap("观看记录");
-        assertEquals(Arrays.asList("观看记录", "电影频道"), history(d).subList(0, 2));
+        assertEquals(Arrays.asList("观看记录", "清空", "电影频道"), history(d).subList(0, 3));
         // each channel page holds a hidden copy of the clear button: tap the one on screen
         shown(d.top().getWindow().getDecorView(), R.id.iv_live_close).performClick();
         d.settle(1000);
@@ -84,7 +84,7 @@ public class LiveJobTest {
         watch(d, "综合二台");
         watch(d, "综合一台");
         d.tap("观看记录");
-        assertEquals(Arrays.asList("观看记录", "综合二台", "综合一台"), history(d));
+        assertEquals(Arrays.asList("观看记录", "清空", "综合二台", "综合一台"), history(d));
     }
 
     /** The texts of the history page (the page holding the clear button). */
