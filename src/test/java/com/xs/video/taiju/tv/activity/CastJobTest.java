@@ -91,6 +91,6 @@ public class CastJobTest {
 
     /** The colour of the placeholder the image shows in its current state. */
     private static int colour(android.view.View image) {
-        return ((android.graphics.drawable.GradientDrawable) ((android.widget.ImageView) image).getDrawable().getCurrent()).getColor().getDefaultColor();
+        return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable().getCurrent()).getBitmap().getPixel(1, 1);
     }
 }

@@ -114,7 +114,10 @@ public class DownloadJobTest {
             assertArrayEquals(get(host + "/media/101/1/seg" + i + ".ts"), Files.readAllBytes(new File(segments, "" + i).toPath()));
         }
 
-        d.back();
+        // 返回 is drawn on the back button itself, which leaves the page
+        assertTrue(((ImageView) d.find("id:fl_download_back")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        d.tap("id:fl_download_back");
+        assertFalse(d.top() instanceof DownloadActivity);
         d.tap("id:rb_user");
         d.tap("id:ll_down_load");
         assertTrue(d.top() instanceof LocalVideoActivity);

@@ -41,6 +41,7 @@ public class LoginJobTest {
         // 发送验证码 reads apart while it waits for a valid number
         d.tap("id:rb_user");
         d.tap("id:ll_login");
+        assertTrue(d.find("id:activity_login_new_clean") == null);   // nothing to clear yet
         View send = d.find("id:activity_login_new_send");
         int waiting = ((ColorDrawable) send.getBackground().getCurrent()).getColor();
         d.type("id:activity_login_new_mobile", "13800138000");

@@ -45,8 +45,9 @@ public class MissionJobTest {
         int signedCell = ((ColorDrawable) ((View) signed.getParent()).getBackground().getCurrent()).getColor();
         int nextCell = ((ColorDrawable) ((View) next.getParent()).getBackground().getCurrent()).getColor();
         assertTrue(signedCell != nextCell && reads(signed.getCurrentTextColor(), signedCell) && reads(next.getCurrentTextColor(), nextCell));
-        // the invite task's reward reads on its white row
+        // the rewards read on their white rows
         assertTrue(reads(((TextView) d.find("+100")).getCurrentTextColor(), Color.WHITE));
+        assertTrue(reads(((TextView) d.find("+20")).getCurrentTextColor(), Color.WHITE));
 
         d.tap("帮助");
         assertTrue(d.shows("连续签到奖励：5、10、15、20、25、30、50"));
@@ -59,6 +60,6 @@ public class MissionJobTest {
     }
 
     private static boolean reads(int text, int background) {
-        return Math.abs(Color.luminance(text) - Color.luminance(background)) > 0.4;
+        return AppDriver.contrast(text, background) >= 3;
     }
 }

@@ -47,6 +47,7 @@ public class ScreenShareJobTest {
 
         // a screenshot is saved to the gallery, another is shared
         tapControl(d, "id:tv_screen_shot");
+        assertTrue(AppDriver.contrast(((android.widget.TextView) d.find("保存")).getCurrentTextColor(), android.graphics.Color.BLACK) >= 3);
         d.tap("id:ll_save_screen");
         assertEquals("图片保存成功", ShadowToast.getTextOfLatestToast());
         tapControl(d, "id:tv_screen_shot");

@@ -116,7 +116,10 @@ public class VideoPlayJobTest {
         tapControl(d, "id:iv_play");
         assertFalse(player.isPlaying());
         assertTrue(far(playing, ((BitmapDrawable) play.getDrawable().getCurrent()).getBitmap().getPixel(1, 1)));
+        // a finger on the pause frame's 关闭 (not under the top bar) closes it; then play resumes
+        d.touch("id:iv_play_ad_close");
         tapControl(d, "id:iv_play");
+        assertTrue(player.isPlaying());
 
         // episode 2, watched from 2:00, then back home
         d.tap("2");

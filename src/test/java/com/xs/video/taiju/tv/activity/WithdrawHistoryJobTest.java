@@ -44,29 +44,12 @@ public class WithdrawHistoryJobTest {
         // the status reads on its badge: 待支付 here, 提现成功 on its own badge
         android.widget.TextView status = (android.widget.TextView) d.find("id:statusText");
         int pending = ((android.graphics.drawable.GradientDrawable) status.getBackground()).getColor().getDefaultColor();
-        assertTrue(contrast(status.getCurrentTextColor(), pending) >= 3);
+        assertTrue(AppDriver.contrast(status.getCurrentTextColor(), pending) >= 3);
         android.content.res.Resources res = d.top().getResources();
         int paid = ((android.graphics.drawable.GradientDrawable) res.getDrawable(R.drawable.with_draw_his_status_succ)).getColor().getDefaultColor();
-        assertTrue(paid != pending && contrast(res.getColor(R.color.home_tab_selected), paid) >= 3);
+        assertTrue(paid != pending && AppDriver.contrast(res.getColor(R.color.home_tab_selected), paid) >= 3);
         d.tap("id:payLayout");
         assertEquals(1, ((android.support.v4.view.ViewPager) d.find("id:viewPager")).getCurrentItem());
-    }
-
-    /** WCAG's contrast ratio of two colours. */
-    private static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
-        return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        double l = 0;
-        int[] channels = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double v = channels[i] / 255.0;
-            l += weights[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 
     private static int count(AppDriver d, String text) {

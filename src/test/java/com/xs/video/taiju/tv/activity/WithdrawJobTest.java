@@ -42,6 +42,9 @@ public class WithdrawJobTest {
         d.tap("立即提现");
         assertTrue(d.top() instanceof WithDrawActivity);
 
+        // an amount not picked reads on its tile
+        android.widget.TextView one = (android.widget.TextView) d.find("1元");
+        assertTrue(AppDriver.contrast(one.getCurrentTextColor(), ((android.graphics.drawable.GradientDrawable) ((android.view.View) one.getParent()).getBackground()).getColor().getDefaultColor()) >= 3);
         d.tap("1元");
         d.tap("立即提现");
         assertTrue(d.top() instanceof WithDrawAcontActivity);
