@@ -1145,18 +1145,7 @@ public class AppDriver {
 
     /** WCAG's contrast ratio of two colours. */
     public static double contrast(int a, int b) {
-        double la = luminance(a), lb = luminance(b);
+        double la = android.graphics.Color.luminance(a), lb = android.graphics.Color.luminance(b);
         return (Math.max(la, lb) + 0.05) / (Math.min(la, lb) + 0.05);
-    }
-
-    private static double luminance(int c) {
-        double l = 0;
-        int[] channels = {android.graphics.Color.red(c), android.graphics.Color.green(c), android.graphics.Color.blue(c)};
-        double[] weights = {0.2126, 0.7152, 0.0722};
-        for (int i = 0; i < 3; i++) {
-            double v = channels[i] / 255.0;
-            l += weights[i] * (v <= 0.03928 ? v / 12.92 : Math.pow((v + 0.055) / 1.055, 2.4));
-        }
-        return l;
     }
 }

@@ -89,7 +89,7 @@ public class CastJobTest {
         assertFalse(d.shows("投屏成功！"));
     }
 
-    /** The colour of the placeholder the image shows in its current state. */
+    /** The colour of the word image shown in its current state. */
     private static int colour(android.view.View image) {
         return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable().getCurrent()).getBitmap().getPixel(1, 1);
     }
