@@ -556,7 +556,7 @@ public class AppDriver {
         root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + (dy != 0 ? 200 : 50), android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 
-    /** A finger's tap on the view: its nearest clickable parent takes it, or the list it is a row of. */
+    /** A finger's tap on the view: its nearest clickable parent takes it, or the list it is a row of; else nothing does. */
     private static void click(View v) {
         View c = v;
         while (!c.isClickable() && !(c.getParent() instanceof android.widget.AdapterView) && c.getParent() instanceof View) {
@@ -566,8 +566,8 @@ public class AppDriver {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) c.getParent();
             int position = list.getPositionForView(c);
             list.performItemClick(c, position, list.getItemIdAtPosition(position));
-        } else {
-            (c.isClickable() ? c : v).performClick();
+        } else if (c.isClickable()) {
+            c.performClick();
         }
     }
 
@@ -832,7 +832,9 @@ public class AppDriver {
         while (!v.isClickable() && v.getParent() instanceof View && v != box) {
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (v.isClickable()) {
+            v.performClick();
+        }
         settle(1500);
     }
 
