@@ -65,15 +65,15 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
     private static DaoSession liveListDao;
     public Activity mActivity;
     /**
-     * Holds the most recently created activity. onDestroy of any BaseActivity sets it to null,
-     * even when a later activity has already replaced it.
+     * Holds the most recently created activity. onDestroy sets it to null only when it still
+     * holds the activity being destroyed.
      */
     public static NetWorkStateReceiver.NetChangeListener evevt;
     private NetWorkStateReceiver netReceiver;
     public CenterDialog tinkerDialog;
     /**
-     * Each flag is set before its database is opened. If the open throws, the flag stays true, the
-     * session stays null, and setUpDataBase never retries it.
+     * Each flag is set before its database is opened. If the open throws, setUpDataBase clears the
+     * flag of every session still null, so a later call retries it.
      */
     public static boolean setupDownloadDatabase = false;
     public static boolean setupVideoBaseInfoDatabase = false;
@@ -274,8 +274,8 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
     }
 
     /**
-     * Opens each database at most once per process. The first exception skips the remaining opens
-     * silently, and their getters then return null.
+     * Opens each database at most once per process. The first exception skips the remaining opens,
+     * and their getters return null until a later call opens them.
      */
     public void setUpDataBase(){
         try {
@@ -292,7 +292,11 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
                 initLiveListDb();
             }
         }catch (Exception e){
-
+            Logger.log("数据库初始化失败");
+            setupDownloadDatabase = downloadDao != null;
+            setupVideoBaseInfoDatabase = videoBaseInfoDao != null;
+            setupSeeListDatabase = seeListDao != null;
+            setupLiveListDatabase = liveListDao != null;
         }
 
     }
@@ -361,7 +365,7 @@ public abstract class BaseActivity extends AppCompatActivity implements NetWorkS
     public void onDestroy() {
         super.onDestroy();
         mActivity = null;
-        evevt = null;
+        if (evevt == this) evevt = null;
         AdDispatcher.resetActivities(this);
         MyApplication.context.removeActivity(this);
     }
