@@ -69,10 +69,11 @@ public class CastScreenActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // Only the fallback text is set here; a non-empty title leaves tvTitle as the layout
-        // defines it.
+        // A non-empty title is shown; otherwise the fallback text is set.
         if (TextUtils.isEmpty(AppConfig.castTitle)) {
             tvTitle.setText("未知视频");
+        } else {
+            tvTitle.setText(AppConfig.castTitle);
         }
 
         // With no device selected, nothing connects, but the service is still bound below.
