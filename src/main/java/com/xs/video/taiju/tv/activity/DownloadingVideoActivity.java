@@ -176,6 +176,7 @@ public class DownloadingVideoActivity extends BaseActivity {
                 // empty.
                 if (editMode) {
                     editMode = false;
+                    allChecked = false;
                     adapter.setEditMode(editMode);
                     rl_edit.setVisibility(View.GONE);
                     for (int i = 0; i < downloadBeans.size(); i++) {
@@ -216,7 +217,9 @@ public class DownloadingVideoActivity extends BaseActivity {
             downloadBeans = DownloadingBeanRepository.queryUnfinishedDownloads();
             layoutManager = new LinearLayoutManager(context);
             mDownloadingRecycler.setLayoutManager(layoutManager);
-            mDownloadingRecycler.addItemDecoration(new VideosMineChildItemDecoration(context));
+            if (adapter == null) {
+                mDownloadingRecycler.addItemDecoration(new VideosMineChildItemDecoration(context));
+            }
 
             adapter = new DownloadingMovieAdapter(R.layout.item_downloading_video, downloadBeans, context, binder);
             View view = getLayoutInflater().inflate(R.layout.loading_dir_empty, null);
@@ -281,6 +284,7 @@ public class DownloadingVideoActivity extends BaseActivity {
             // Binds on every resume. onPause undoes this unless advanceDownloadQueue has already
             // unbound.
             bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
+            serviceUnbound = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -418,7 +422,7 @@ public class DownloadingVideoActivity extends BaseActivity {
 
 
     /**
-     * Set by advanceDownloadQueue after it unbinds and stops the service. Nothing resets it.
+     * Set by advanceDownloadQueue after it unbinds and stops the service. onResume resets it after binding.
      */
     private boolean serviceUnbound = false;
 
