@@ -131,7 +131,7 @@ public class FindPasswordActivity extends BaseActivity {
             public void onClick(View v) {
 
                 if (!validateInput(mInputAccount.getText().toString(),
-                        mEtNewpwd.getText().toString(), mInputCode.getText().toString())) {
+                        mEtNewpwd.getText().toString().trim(), mInputCode.getText().toString())) {
                     return;
                 }
 
@@ -262,7 +262,7 @@ public class FindPasswordActivity extends BaseActivity {
     private void initLiveListDb() {
         String phone = mInputAccount.getText().toString().trim();
         PrefsUtils.putLong(this, "app_setting", "vrify_code_time", System.currentTimeMillis());
-        // This stays true until onError, a non-200 reply, or the end of the countdown.
+        // This stays true until onError, a non-200 reply, a parse failure, or the end of the countdown.
         codeSending = true;
         FeedbackReporter.get(ApiUrls.getEditCodeUrl(phone), new DialogCallback() {
             @Override
@@ -308,9 +308,9 @@ public class FindPasswordActivity extends BaseActivity {
                     // The server message is shown for both success and failure.
                     ToastUtils.showShort(res.message);
                 } catch (Exception e) {
-                    // A parse failure is only printed. The flags and the button are left as they
-                    // were.
+                    // A parse failure is printed and frees the button for another request.
                     e.printStackTrace();
+                    codeSending = false;
                 }
             }
 
@@ -333,6 +333,14 @@ public class FindPasswordActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
