@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import butterknife.BindView;
@@ -275,6 +276,12 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
                     shareHelper.shareBitmap(activity, liveBitmap, activity.getString(R.string.share_title), plat);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity.getApplicationContext(), "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }.start();
