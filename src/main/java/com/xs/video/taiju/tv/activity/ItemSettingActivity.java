@@ -199,11 +199,12 @@ public class ItemSettingActivity extends BaseActivity implements View.OnClickLis
             editText = view.findViewById(R.id.edittext_userinfo_nickname);
             mLlItemSettingContainer.addView(view);
             editText.requestFocus();
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
                 public void run() {
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.showSoftInput(editText, 2);
+                    timer.cancel();
                 }
             }, 300);
             mTvItemSettingOk.setOnClickListener(new View.OnClickListener() {
