@@ -89,8 +89,8 @@ public class LivePlayerActivity extends BaseActivity {
         live_video.setVideoController(videoController);
         //设置标题栏显示标题
         live_video.setTitle(title);
-        // load gets whatever list mchBeans holds now; a later reassignment in checkPatch replaces
-        // the field, not this list.
+        // load gets the list mchBeans holds now; a later network reply in checkPatch fills this
+        // same list.
         live_video.load(urlList, matchList, mchBeans, this);
         //设置标题栏显示标题
         videoController.setTitle(title);
@@ -115,7 +115,10 @@ public class LivePlayerActivity extends BaseActivity {
                     // cache empty and is retried next time.
                     if (result != null) {
                         LiveBean liveBean = new Gson().fromJson(result, LiveBean.class);
-                        mchBeans = liveBean.getMch();
+                        List<LiveBean.MchBean> mch = liveBean.getMch();
+                        mchBeans.clear();
+                        if (mch != null)
+                            mchBeans.addAll(mch);
                         CacheManager.getInstance(LivePlayerActivity.this).putString("live", result);
                     }
                 }
@@ -162,10 +165,11 @@ public class LivePlayerActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (!live_video.onBackPressed())
+        if (!live_video.onBackPressed()) {
             super.onBackPressed();
-        // Release runs whether or not the view consumed the back press.
-        live_video.release();
+            // Release runs only when the view did not consume the back press.
+            live_video.release();
+        }
     }
 
 }
