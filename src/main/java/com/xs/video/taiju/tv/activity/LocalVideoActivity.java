@@ -87,6 +87,7 @@ public class LocalVideoActivity extends BaseActivity {
     private HashMap<String, Boolean> checkedStates;
     private Handler handler = new Handler();
     private LocalVideoAdapter adapter;
+    private boolean itemDecorationAdded = false;
 
 
     private CenterDialog exitDialog;
@@ -357,7 +358,10 @@ public class LocalVideoActivity extends BaseActivity {
 
         VideosMineChildItemDecoration childItemDecoration =
                 new VideosMineChildItemDecoration(this);
-        mLocalVideoRecycler.addItemDecoration(childItemDecoration);
+        if (!itemDecorationAdded) {
+            mLocalVideoRecycler.addItemDecoration(childItemDecoration);
+            itemDecorationAdded = true;
+        }
         // Must run before the adapter is created. BaseQuickAdapter keeps this same list instance,
         // which is why doLocalVideo and refreshTask modify videoList in place.
         doLocalVideo();
@@ -459,7 +463,7 @@ public class LocalVideoActivity extends BaseActivity {
                 LocalVideoActivity.this.adapter.setSelectedMap(checkedStates);
                 if (null != LocalVideoActivity.this.adapter)
                     LocalVideoActivity.this.adapter.notifyDataSetChanged();
-                return false;
+                return true;
             }
         });
     }
