@@ -234,9 +234,9 @@ public class LocalVideoInfoActivity extends BaseActivity {
                                 if (entryList.size() > 0) {
                                     for (int i = 0; i < entryList.size(); i++) {
                                         if (beanMap.get(entryList.get(i)) != null) {
-                                            // Entries without a videoUrl, such as the fixed first
+                                            // Entries without a videoUrl, and the fixed first
                                             // entry, are skipped.
-                                            if (beanMap.get(entryList.get(i)).videoUrl != null) {
+                                            if (beanMap.get(entryList.get(i)).videoUrl != null && !"缓存更多剧集".equals(entryList.get(i))) {
                                                 clearCache(beanMap.get(entryList.get(i)));
                                                 items.remove(beanMap.get(entryList.get(i)));
                                             }
@@ -316,8 +316,8 @@ public class LocalVideoInfoActivity extends BaseActivity {
             bean.videoName = "缓存更多剧集";
             bean.taskId = "缓存更多剧集";
             items.add(bean);
-            // It is keyed by its label like the episodes, but it has no videoUrl, so the delete
-            // loop never removes it.
+            // It is keyed by its label like the episodes, and the delete loop skips that label,
+            // so it is never removed.
             beanMap.put("缓存更多剧集", bean);
 
             mLocalVideoRecycler.setLayoutManager(new LinearLayoutManager(this));
@@ -379,6 +379,9 @@ public class LocalVideoInfoActivity extends BaseActivity {
                     // Outside edit mode, row 0 fetches the show details using the id of the first
                     // completed episode, then opens the download page.
                     if (i == 0 && items.get(i).videoName.equals("缓存更多剧集")) {
+                        if (episodes == null || episodes.isEmpty()) {
+                            return;
+                        }
                         View loadingView = LayoutInflater.from(LocalVideoInfoActivity.this).inflate(R.layout.dialog_trans_black, null);
                         loadingDialog = new CenterSquareDialog(LocalVideoInfoActivity.this, loadingView, false, true);
                         loadingDialog.show();
@@ -416,6 +419,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
                                 } else {
                                     bean = downloadingBeans.get(j);
                                     DownLoadPlayerActivity.openDownLoadPlayerActivity(LocalVideoInfoActivity.this,bean.videoName, bean.videoUrl, bean.vid,bean.jid,bean.position,bean.picUrl,bean.cid,bean.pid);
+                                    return;
                                 }
                             }
                         }
@@ -473,7 +477,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
                 LocalVideoInfoActivity.this.adapter.setSelectedMap(checkedMap);
                 LocalVideoInfoActivity.this.adapter.notifyDataSetChanged();
 
-                return false;
+                return true;
             }
         });
     }
