@@ -54,6 +54,7 @@ public class MissonCenterActivity extends BaseActivity implements MissionView {
     private int signGold;
     private TaskInfoBean taskInfo;
     private boolean isSign = false;
+    private boolean seeTaskPending = false;
 
 
     @Override
@@ -96,7 +97,7 @@ public class MissonCenterActivity extends BaseActivity implements MissionView {
             @Override
             public void onClick(View v) {
                 // The dialog only opens when the loaded sign-in list has entries.
-                if (null != taskInfo.list.qdlist && taskInfo.list.qdlist.size() > 0) {
+                if (null != taskInfo && null != taskInfo.list.qdlist && taskInfo.list.qdlist.size() > 0) {
                     SignHelpDialog.Builder bulder = new SignHelpDialog.Builder(MissonCenterActivity.this).setQdList(taskInfo.list.qdlist);
                     bulder.build().show();
                 }
@@ -202,8 +203,9 @@ public class MissonCenterActivity extends BaseActivity implements MissionView {
                 } else if (taskList.get(i).tid.equals("2") && taskList.get(i).code != 1) {
                     // The watch task completes once today's stored watch time exceeds 5*60*1000 =
                     // 300000 ms, which is five minutes.
-                    if (PrefsUtils.getLong2(MyApplication.context, "day_task", sdf.format(date) + "_see_time", 0) > 5 * 60 * 1000) {
+                    if (!seeTaskPending && PrefsUtils.getLong2(MyApplication.context, "day_task", sdf.format(date) + "_see_time", 0) > 5 * 60 * 1000) {
                         //完成观看
+                        seeTaskPending = true;
                         mPresenter.completeMission(AppConfig.userInfo.uid, AppConfig.userInfo.name, "2");
                     }
                 }
@@ -252,13 +254,14 @@ public class MissonCenterActivity extends BaseActivity implements MissionView {
                         mi.setActionTitle("立即邀请");
                     }
 
-                    mi.setDesContent("每邀请1位好友奖励您" + taskList.get(i).ward_type + "，可立即提现!");
+                    mi.setDesContent("每邀请1位好友奖励您" + taskList.get(i).ward_count + taskList.get(i).ward_type + "，可立即提现!");
                     break;
 
             }
             missonInfos.add(mi);
         }
-        gridAdapter.notifyDataSetChanged();
+        if (gridAdapter != null)
+            gridAdapter.notifyDataSetChanged();
         missonAdapter.notifyDataSetChanged();
         mLdlMain.showContent();
         // Stores the number of tasks still open. For example 3 tasks with 1 done store 2.
@@ -323,6 +326,7 @@ public class MissonCenterActivity extends BaseActivity implements MissionView {
 
     @Override
     public void onError(Object error) {
+        seeTaskPending = false;
         mLdlMain.showError(error.toString());
     }
 
