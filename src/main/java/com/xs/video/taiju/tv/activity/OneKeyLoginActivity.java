@@ -116,6 +116,7 @@ public class OneKeyLoginActivity extends BaseActivity {
                         }
                         finish();
                     } catch (Exception e) {
+                        ToastHelper.showShort("登录失败");
                         e.printStackTrace();
                     }
                 }
@@ -190,11 +191,13 @@ public class OneKeyLoginActivity extends BaseActivity {
             } catch (Exception e) {
                 Intent intent = new Intent(this, LoginActivity.class);
                 startActivity(intent);
+                finish();
                 e.printStackTrace();
             }
         } else {
             Intent intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
