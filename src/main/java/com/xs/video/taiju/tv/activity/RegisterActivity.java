@@ -182,9 +182,12 @@ public class RegisterActivity extends BaseActivity {
                                 }.start();
                             }
                         });
+                    } else {
+                        codeSending = false;
                     }
                     ToastHelper.showShort(jsonResponseBean.message);
                 } catch (Exception e) {
+                    codeSending = false;
                     e.printStackTrace();
                 }
             }
@@ -216,8 +219,8 @@ public class RegisterActivity extends BaseActivity {
                 public void showResult(String result) {
                     super.showResult(result);
 
+                    registering = false;
                     if (result != null) {
-                        registering = false;
                         Logger.log("sadsaarrrrrr", result);
                         try {
                             JsonResponseBean jsonResponseBean = new Gson().fromJson(result, JsonResponseBean.class);
