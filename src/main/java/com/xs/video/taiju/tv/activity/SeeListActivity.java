@@ -133,6 +133,7 @@ public class SeeListActivity extends BaseActivity {
                 if (editMode) {
                     mTvDownloadingEdit.setText("编辑");
                     editMode = false;
+                    allChecked = false;
                     adapter.setEditMode(editMode);
                     mRlEditOk.setVisibility(View.GONE);
                     for (int i = 0; i < videoList.size(); i++) {
@@ -187,16 +188,18 @@ public class SeeListActivity extends BaseActivity {
                         @Override
                         public void onClick(View view) {
                             deleteDialog.dismiss();
-                            // Titles whose checked state is true. They are turned back into beans
-                            // through beanByTitle.
+                            // Titles whose checked state is true. Every entry in videoList with
+                            // such a title is removed.
                             List<String> deleteList = MapUtils.getKeysByValue(adapter.getCheckedStates(), true);
                             if (deleteList.size() > 0) {
                                 for (int i = 0; i < deleteList.size(); i++) {
-                                    // List.remove(Object) drops at most one equal element per
-                                    // call.
-                                    videoList.remove(beanByTitle.get(deleteList.get(i)));
-                                    videoList.remove(beanByTitle.get(deleteList.get(i)));
-                                    WatchHistory.delete(beanByTitle.get(deleteList.get(i)));
+                                    // All entries sharing the title are removed and deleted.
+                                    String title = deleteList.get(i);
+                                    for (int j = videoList.size() - 1; j >= 0; j--) {
+                                        if (title == null ? videoList.get(j).videoTitle == null : title.equals(videoList.get(j).videoTitle)) {
+                                            WatchHistory.delete(videoList.remove(j));
+                                        }
+                                    }
                                     ToastUtils.show("删除成功");
                                 }
 
@@ -204,6 +207,7 @@ public class SeeListActivity extends BaseActivity {
                             mTvDownloadingEdit.setText("编辑");
                             adapter.setEditMode(false);
                             editMode = false;
+                            allChecked = false;
                             // The adapter was built on videoList, so the refresh shows the
                             // removals made above.
                             adapter.notifyDataSetChanged();
@@ -216,6 +220,7 @@ public class SeeListActivity extends BaseActivity {
                         public void onClick(View view) {
                             deleteDialog.dismiss();
                             editMode = false;
+                            allChecked = false;
                             adapter.setEditMode(editMode);
                             mRlEditOk.setVisibility(View.GONE);
                             for (int i = 0; i < videoList.size(); i++) {
@@ -312,8 +317,8 @@ public class SeeListActivity extends BaseActivity {
                 checkedMap.put(videoList.get(i).videoTitle, isChecked);
                 SeeListActivity.this.adapter.setCheckedStates(checkedMap);
                 SeeListActivity.this.adapter.notifyDataSetChanged();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
     }
