@@ -61,7 +61,7 @@ public class TopicInfoActivity extends BaseActivity {
 					if (result != null) {
 						Logger.log(result);
 						topicInfoList	= JsonHelper.fromJsonList(result, TopicInfoBean.class);
-						if (topicInfoList != null && topicInfoList.size() > 0) {
+						if (topicInfoList != null && topicInfoList.size() > 1) {
 							showTopicInfo(topicInfoList);
 						}else {
 							mLdlTopicInfo.showEmpty();
