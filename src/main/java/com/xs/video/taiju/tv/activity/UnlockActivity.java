@@ -31,6 +31,7 @@ public class UnlockActivity extends BaseActivity {
 	 */
 	private String pendingPassword = "";
 	private String savedPassword;
+	private Timer timer;
 
 	@Override protected void initData() {
 
@@ -98,7 +99,10 @@ public class UnlockActivity extends BaseActivity {
 	 * or enter mode from the stored password.
 	 */
 	@Override protected void showAd() {
-		Timer timer = new Timer();
+		if (timer != null) {
+			timer.cancel();
+		}
+		timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -128,6 +132,14 @@ public class UnlockActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		ButterKnife.bind(this);
+	}
+
+	@Override public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
 	}
 
 	// hides the soft keyboard
