@@ -199,6 +199,9 @@ public class VaultActivity extends BaseActivity implements CustomPopup.ChildView
                         page = 1;
                         if (vaultList.size() > 0) {
                             vaultList.clear();
+                            if (vaultAdapter != null) {
+                                vaultAdapter.notifyDataSetChanged();
+                            }
                         }
                         presenter.submitPayment(VaultActivity.this, cid, type, area, year, page + "");
                         refreshlayout.finishRefresh();
@@ -343,6 +346,9 @@ public class VaultActivity extends BaseActivity implements CustomPopup.ChildView
                 neScl.scrollTo(0, 0);
                 if (vaultList.size() > 0) {
                     vaultList.clear();
+                    if (vaultAdapter != null) {
+                        vaultAdapter.notifyDataSetChanged();
+                    }
                 }
                 filterAdapter.setSelectedPosition(position);
                 filterAdapter.notifyDataSetChanged();
@@ -385,7 +391,7 @@ public class VaultActivity extends BaseActivity implements CustomPopup.ChildView
                 reVault.setAdapter(vaultAdapter);
             } else if (page > 1) {
                 if (vaultList.size() > 0) {
-                    vaultAdapter.notifyItemRangeInserted(vaultList.size() - 1, vaultBean.getList().size());
+                    vaultAdapter.notifyItemRangeInserted(vaultList.size() - vaultBean.getList().size(), vaultBean.getList().size());
                 }
             }
             // Reads vaultList by adapter position, so the list and adapter must stay in step. Span
