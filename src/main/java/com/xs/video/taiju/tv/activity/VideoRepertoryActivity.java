@@ -306,9 +306,10 @@ VaultView{
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 page = 1;
-                reVault.scrollTo(0,0);
+                reVault.scrollToPosition(0);
                 if (vaultList.size() > 0){
                     vaultList.clear();
+                    vaultAdapter.notifyDataSetChanged();
                 }
                 filterAdapter.setSelectedPosition(position);
                 filterAdapter.notifyDataSetChanged();
@@ -339,14 +340,16 @@ VaultView{
     public void getVaultData(VaultBean vaultBean) {
         smartRef.setEnableLoadMore(true);
         Logger.log(vaultAdapter.getItemCount());
-        // A previous empty-state view is hidden on every delivery.
+        // A previous empty-state view is hidden and removed on every delivery.
         if (emptyView != null){
             emptyView.setVisibility(View.GONE);
+            ll_container.removeView(emptyView);
         }
         //加载第一页的时候先清空数据
         if(page == 1){
             if(vaultList.size() > 0){
                 vaultList.clear();
+                vaultAdapter.notifyDataSetChanged();
             }
         }
         dataLoaded = true;
