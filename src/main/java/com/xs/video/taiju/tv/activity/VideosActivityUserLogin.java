@@ -193,7 +193,6 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
      * @param mobile 手机号
      */
     private void sendVerifyCode(String mobile) {
-        PrefsUtils.putLong(getApplicationContext(), "app_setting", "vrify_code_time", System.currentTimeMillis());
         sending = true;
         String codeUrl = ApiUrls.getCodeUrl("login", mobile, "");
         FeedbackReporter.get(codeUrl, new DialogCallback() {
@@ -204,6 +203,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 try {
                     JsonResponseBean2 bean2Response = new Gson().fromJson(response, JsonResponseBean2.class);
                     if (bean2Response.code == 200) {
+                        PrefsUtils.putLong(getApplicationContext(), "app_setting", "vrify_code_time", System.currentTimeMillis());
                         Bundle data = new Bundle();
                         data.putString("action", "azj.login.action.send.success");
                         dismissDialog(data);
@@ -228,6 +228,8 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                                 countDownTimer.start();
                             }
                         });
+                    } else {
+                        sending = false;
                     }
                     ToastUtils.showShort(bean2Response.message);
                     Bundle data = new Bundle();
@@ -235,6 +237,10 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                     dismissDialog(data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sending = false;
+                    Bundle data = new Bundle();
+                    data.putString("action", "azj.login.action.send.erro");
+                    dismissDialog(data);
                 }
             }
 
@@ -312,7 +318,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 long codeTime = PrefsUtils.getLong2(getApplicationContext(), "app_setting", "vrify_code_time", 0);
                 long currentTime = System.currentTimeMillis();
                 long duration = currentTime - codeTime;
-                if (!sending && duration < 60000) {
+                if (duration < 60000) {
                     ToastUtils.showShort("再次获取验证码需超过60秒");
                     return;
                 }
@@ -402,7 +408,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
         public void handleMessage(Message msg) {
             String mobile = activity.mLoginNewMobile.getText().toString();
             String code = activity.mLoginNewCode.getText().toString();
-            boolean mob = mobile.trim().length() > 0 && mobile.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
+            boolean mob = mobile.trim().length() > 0 && mobile.matches("^((13[0-9])|(14[5,7,9])|(15[0-35-9])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$");
             if (mob) {
                 boolean cod = 4 <= code.trim().length();
                 activity.mLoginNewCommit.setEnabled(cod);
@@ -432,7 +438,7 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                 String mobile = activity.mLoginNewMobile.getText().toString();
                 if (mobile.trim().length() <= 0) {
                     ToastUtils.showShort("手机号输入不能为空");
-                } else if (!mobile.matches("^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")) {
+                } else if (!mobile.matches("^((13[0-9])|(14[5,7,9])|(15[0-35-9])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$")) {
                     ToastUtils.showShort("手机号格式不正确");
                 }
             }
@@ -511,6 +517,14 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
             initLiveListDb().removeMessages(443);
             initLiveListDb().sendEmptyMessageDelayed(443, 320);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
