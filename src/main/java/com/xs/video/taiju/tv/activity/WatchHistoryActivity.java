@@ -2,6 +2,7 @@ package com.xs.video.taiju.tv.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -190,21 +191,25 @@ public class WatchHistoryActivity extends BaseActivity {
                                             // this removal shows up on the next
                                             // notifyDataSetChanged. A failure in either call is
                                             // printed and the loop moves on to the next name. One
-                                            // toast is shown per deleted entry.
+                                            // toast is shown per deleted name.
                                             videoList.remove(videoMap.get(selectedIds.get(i)));
-                                            WatchHistory.delete(videoMap.get(selectedIds.get(i)));
+                                            for (VideoBaseInfo info : WatchHistory.loadAll()) {
+                                                if (TextUtils.equals(selectedIds.get(i), info.videoName)) {
+                                                    WatchHistory.delete(info);
+                                                }
+                                            }
                                             ToastUtils.showShort("删除成功");
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
-                                    mTvDownloadingEdit.setText("编辑");
                                 }
                             }
                             adapter.setSelectionMode(false);
                             editMode = false;
                             adapter.notifyDataSetChanged();
                             mRlEdit.setVisibility(View.GONE);
+                            mTvDownloadingEdit.setText("编辑");
                         }
                     });
                     ok.setOnClickListener(new View.OnClickListener() {
