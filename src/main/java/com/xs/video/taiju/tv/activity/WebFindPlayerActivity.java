@@ -97,7 +97,7 @@ public class WebFindPlayerActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // App deep-link schemes are swallowed instead of loaded
-                if (!url.contains("tenvideo2://") && !url.contains("youku://")&& !url.contains("iqiyi://") && !url.contains("hntvmobile://") && !url.contains("sohuvideo://") && !url.contains("fivesixapp://") && !url.contains("l:etvclient//") && !url.contains("tbopen://") && !url.contains("pptv://") && !url.contains("sinaweibo://") && !url.contains("yykiwi://") && !url.contains("pandatv://") && !url.contains("douyutvtest://") && !url.contains("huajiao://") && !url.contains("plulongzhulive://") && !url.contains("yymobile://")){
+                if (!url.contains("tenvideo2://") && !url.contains("youku://")&& !url.contains("iqiyi://") && !url.contains("hntvmobile://") && !url.contains("sohuvideo://") && !url.contains("fivesixapp://") && !url.contains("letvclient://") && !url.contains("tbopen://") && !url.contains("pptv://") && !url.contains("sinaweibo://") && !url.contains("yykiwi://") && !url.contains("pandatv://") && !url.contains("douyutvtest://") && !url.contains("huajiao://") && !url.contains("plulongzhulive://") && !url.contains("yymobile://")){
                     view.loadUrl(url);
                     Logger.log(url);
                     currentUrl = url;
@@ -177,7 +177,7 @@ public class WebFindPlayerActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.iv_web_back:
-                finish();
+                checkPatch();
                 break;
             case R.id.iv_web_ref:
                 Logger.log(currentUrl);
