@@ -251,9 +251,9 @@ public class WebPlayerActivity extends BaseActivity implements PidView {
                 String host = url2.getHost();
                 // requests to hosts in the configured block list get an empty response
                 if (host != null && adHosts != null && !GridUtils.isBlank(adHosts)) {
-                    // This is a substring test against the whole adHosts string, not a per-entry
-                    // match. Host "a.com" is blocked whenever adHosts contains "ba.com".
-                    if (adHosts.contains(host)) {
+                    // The host must appear in adHosts as a whole entry, bounded by non-host
+                    // characters. Host "a.com" is not blocked when adHosts only contains "ba.com".
+                    if (containsHost(adHosts, host)) {
                         Logger.log("shouldInterceptRequest", url);
                         // A response with null type, encoding and data makes the request load
                         // nothing.
@@ -326,6 +326,23 @@ public class WebPlayerActivity extends BaseActivity implements PidView {
                 }
             }
         });
+    }
+
+    private static boolean containsHost(String list, String host) {
+        int idx = list.indexOf(host);
+        while (idx >= 0) {
+            int end = idx + host.length();
+            if ((idx == 0 || !isHostChar(list.charAt(idx - 1)))
+                    && (end == list.length() || !isHostChar(list.charAt(end)))) {
+                return true;
+            }
+            idx = list.indexOf(host, idx + 1);
+        }
+        return false;
+    }
+
+    private static boolean isHostChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '.' || c == '-' || c == '_';
     }
 
     private static String escapeJsString(String value) {
