@@ -111,20 +111,17 @@ public class WithDrawAcontActivity extends BaseActivity {
                     withdrawDialog.setTitle("请输入支付宝姓名");
                     withdrawDialog.setButtonText("我知道了");
                     withdrawDialog.show();
-                    withdrawDialog.dismiss();
 
                 } else if (TextUtils.isEmpty(zfbAcontEditText.getText().toString().trim())) {
                     WithdrawDialog withdrawDialog = new WithdrawDialog(WithDrawAcontActivity.this);
                     withdrawDialog.setTitle("请输入支付宝账号");
                     withdrawDialog.setButtonText("我知道了");
                     withdrawDialog.show();
-                    withdrawDialog.dismiss();
                 } else if (TextUtils.isEmpty(confirmZfbAcontEditText.getText().toString().trim())) {
                     WithdrawDialog withdrawDialog = new WithdrawDialog(WithDrawAcontActivity.this);
                     withdrawDialog.setTitle("请再次输入支付宝账号");
                     withdrawDialog.setButtonText("我知道了");
                     withdrawDialog.show();
-                    withdrawDialog.dismiss();
 
                 } else if (zfbAcontEditText.getText().toString().trim().equals(confirmZfbAcontEditText.getText().toString().trim())) {
                     // Only reached when all three fields are non-empty and both account entries
