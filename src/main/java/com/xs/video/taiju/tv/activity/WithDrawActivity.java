@@ -122,7 +122,6 @@ public class WithDrawActivity extends BaseActivity {
                     withdrawDialog.setTitle("零钱不足");
                     withdrawDialog.setButtonText("我知道了");
                     withdrawDialog.show();
-                    withdrawDialog.dismiss();
                     return;
                 }
 

@@ -41,6 +41,9 @@ public class WithdrawJobTest {
         d.tap("11元");
         d.tap("立即提现");
         assertTrue(d.top() instanceof WithDrawActivity);
+        android.widget.PopupWindow refusal = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(refusal != null && refusal.isShowing()); // the refusal (零钱不足) stays until the user closes it
+        d.tap("我知道了");
 
         // an amount not picked reads on its tile
         android.widget.TextView one = (android.widget.TextView) d.find("1元");
