@@ -125,6 +125,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
     }
 
     protected void initLiveListDb() {
+        viewPager = (ViewPager) findViewById(R.id.viewPager);
         mLdlTopicInfo.setBindView(viewPager);
         mLdlTopicInfo.showLoading();
 
@@ -253,7 +254,7 @@ public class WithDrawHistoryActivity extends BaseActivity {
                     WithDrawInfo withDrawInfo = jsonUtils.fromJson(code, WithDrawInfo.class);
                     // Code 200 shows the content and builds the pages. Any other code or a parse
                     // failure shows the error view, and a network error shows "服务器异常".
-                    if (withDrawInfo.code == 200) {
+                    if (withDrawInfo != null && withDrawInfo.code == 200) {
                         if (withDrawInfo != null) {
                             mLdlTopicInfo.showContent();
                             setupPages(withDrawInfo);
