@@ -92,7 +92,7 @@ public class DownloadDianShiJuAdapter extends BaseQuickAdapter<VideoInfoBean.Dat
             } else {
                 //存储引用
                 checkedPositionMap.put(holder.getAdapterPosition(), jData);
-                selectedEpisodes.add(jData);
+                if (!selectedEpisodes.contains(jData)) selectedEpisodes.add(jData);
                 checkedJidMap.put(jData.getJid(), true);
                 holder.getView(R.id.iv_download_item_checked).setVisibility(View.VISIBLE);
 
@@ -117,8 +117,8 @@ public class DownloadDianShiJuAdapter extends BaseQuickAdapter<VideoInfoBean.Dat
         }
         ((TextView) holder.getView(R.id.item_tv_xuanji)).setText(jData.getJid());
         // A one-element array lets the click listener flip the toggle. It is recreated on every
-        // bind, so a rebound row always starts in the unselected state.
-        int[] downButton = {0};
+        // bind and starts selected only when the row was restored as checked above.
+        int[] downButton = {holder.getView(R.id.iv_download_item_checked).getVisibility() == View.VISIBLE ? 1 : 0};
 
 
         if (cachedDownloads != null && cachedDownloads.size() > 0) {
@@ -230,6 +230,7 @@ public class DownloadDianShiJuAdapter extends BaseQuickAdapter<VideoInfoBean.Dat
                     // The confirm button stays clickable only while at least one episode is still
                     // selected.
                     selectedEpisodes.remove(jData);
+                    checkedJidMap.remove(jData.getJid());
                     checkedPositionMap.remove(holder.getAdapterPosition());
                     Logger.log("xuanjiremove", checkedPositionMap.size() + ":" + checkedPositionMap.toString());
 
