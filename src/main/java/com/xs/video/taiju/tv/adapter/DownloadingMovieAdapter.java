@@ -213,7 +213,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 							downloads.get(i).isErro = "false";
 							downloads.get(i).isResolve = "false";
 							downloads.get(i).isNetCut = "false";
-							DownloadingBeanRepository.update(item);
+							DownloadingBeanRepository.update(downloads.get(i));
 						}
 					}
 					List<DownloadingBean> downloads1 = DownloadingBeanRepository.getRunningList();
@@ -337,7 +337,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 						downloads.get(0).isErro = "false";
 						downloads.get(0).isResolve = "false";
 						downloads.get(0).isNetCut = "false";
-						DownloadingBeanRepository.update(item);
+						DownloadingBeanRepository.update(downloads.get(0));
 
 					}
 					List<DownloadingBean> downloads2 = DownloadingBeanRepository.getRunningList();
