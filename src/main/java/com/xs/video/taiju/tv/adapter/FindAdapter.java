@@ -24,6 +24,7 @@ public class FindAdapter extends BaseQuickAdapter<FindBean.ListBean, BaseViewHol
 	}
 
 	protected void convertItem(BaseViewHolder helper, FindBean.ListBean item) {
+		context = helper.itemView.getContext();
 		helper.setText(R.id.tv_find_title, item.getName());
 		RecyclerView recyclerView = helper.getView(R.id.rec_find_item);
 		// The column count comes from the item's getLie(). A fresh child adapter is built on each
