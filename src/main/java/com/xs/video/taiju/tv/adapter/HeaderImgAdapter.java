@@ -55,6 +55,8 @@ public class HeaderImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>{
 			}
 		});
 
+		final Object loadToken = new Object();
+		cb.setTag(R.id.cb_header_img, loadToken);
 		Glide.with(mContext).load(item).into(new SimpleTarget<Drawable>() {
 
 
@@ -65,6 +67,9 @@ public class HeaderImgAdapter extends BaseQuickAdapter<String, BaseViewHolder>{
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
+						if (cb.getTag(R.id.cb_header_img) != loadToken) {
+							return;
+						}
 						ViewGroup.LayoutParams lp=cb.getLayoutParams();
 						Logger.log("checkBox",cb.getMeasuredWidth());
 						lp.height=cb.getMeasuredWidth();
