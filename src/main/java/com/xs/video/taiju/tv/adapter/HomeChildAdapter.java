@@ -26,6 +26,7 @@ import com.xs.video.taiju.tv.view.SimpleGridLayoutItemDecorationV;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ImageViewLoader;
@@ -103,6 +104,7 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
     protected void bindItem(final BaseViewHolder holder, final HomeBean.ListBean item) {
 
         final int itemViewType = holder.getItemViewType();
+        ensureSlots(holder.getAdapterPosition());
 
         banner = (Banner) holder.getView(R.id.home_banner);
 
@@ -366,13 +368,12 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
                             if (AppConfig.appInfo != null) {
                                 final List<String> list = AppConfig.appInfo.getList().getClassid();
                                 // The cid is matched as a string against the classid list. If it
-                                // is not listed, the broadcast goes out with whatever cid_index
-                                // was set last.
+                                // is not listed, no broadcast is sent.
                                 if (list.indexOf("" + item.getCid()) >= 0) {
                                     broadcastIntent.putExtra("cid_index", list.indexOf("" + item.getCid()));
+                                    activity.sendBroadcast(broadcastIntent);
                                 }
                             }
-                            activity.sendBroadcast(broadcastIntent);
                         }
                     });
 
@@ -404,6 +405,15 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
 
         }
 
+    }
+
+    private void ensureSlots(int pos) {
+        if (pos >= cycleIndices.length) {
+            int size = Math.max(pos + 1, cycleIndices.length * 2);
+            cycleIndices = Arrays.copyOf(cycleIndices, size);
+            recyclerHashes = Arrays.copyOf(recyclerHashes, size);
+            adHashes = Arrays.copyOf(adHashes, size);
+        }
     }
 
     @Override
