@@ -132,7 +132,7 @@ public class VaultBeanAdapter extends BaseMultiItemQuickAdapter {
         if (adViews!=null&&adViews.size()>0){
             for (Integer key: adViews.keySet()){
                 if (adViews.get(key).getParent()!=null){
-                    adViews.get(key).removeView(adViews.get(key));
+                    ((ViewGroup) adViews.get(key).getParent()).removeView(adViews.get(key));
                 }
             }
         }
