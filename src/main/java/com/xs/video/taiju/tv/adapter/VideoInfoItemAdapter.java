@@ -88,12 +88,16 @@ public class VideoInfoItemAdapter extends BaseMultiItemQuickAdapter {
                 }
                 if (!TextUtils.isEmpty(item.getUname())){
                     helper.setText(R.id.tvCommentName, item.getUname());
+                } else {
+                    helper.setText(R.id.tvCommentName, "");
                 }
                 // The time value is formatted as milliseconds since the epoch, using a new
                 // formatter on each bind with the default locale and time zone.
                 helper.setText(R.id.tvCommentTime, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(item.getTime())));
                 if (!TextUtils.isEmpty(item.getContent())){
                     helper.setText(R.id.tvCommentDetail, item.getContent());
+                } else {
+                    helper.setText(R.id.tvCommentDetail, "");
                 }
                 // The divider is hidden only under the last comment. Both branches are set because
                 // holders are recycled, so a reused row must get its divider back.
