@@ -29,6 +29,7 @@ import com.xs.video.taiju.tv.view.SimpleGridLayoutItemDecorationV;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AdDispatcher;
@@ -42,7 +43,7 @@ import unnamed.VideoPageHelper;
 /**
  * Multi-type home list. Type 1 is the banner, types 2 and 3 share the home_bom_item layout with
  * different grids, and type 4 is the schedule/rank table. The three int arrays are indexed by
- * adapter position, so only positions 0 to 19 can be recorded.
+ * adapter position and grow when a higher position is bound.
  */
 public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View.OnClickListener, PursueView {
     /**
@@ -98,6 +99,7 @@ public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View
     protected void bindItem(BaseViewHolder holder, PursueVideoHomeBean.ListBean item) {
 
         int itemType = holder.getItemViewType();
+        ensureCapacity(holder.getAdapterPosition());
         banner = holder.getView(R.id.home_banner);
 
         switch (itemType) {
@@ -221,6 +223,7 @@ public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View
                 holder.getView(R.id.ll_change).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         // Shuffle is called before getPage on every click, with the full data list
                         // and page size 6.
                         VideoPageHelper.shuffle(item.getData(), 6);
@@ -372,6 +375,7 @@ public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View
                 holder.getView(R.id.ll_change).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         List<PursueVideoHomeBean.ListBean.DataBean> dataBeansTmp = item.getData();
                         // A null or empty list leaves the current page as it is.
                         if (dataBeansTmp != null && dataBeansTmp.size() > 0) {
@@ -416,6 +420,15 @@ public class VideoTrackAdapter extends BaseMultiItemQuickAdapter implements View
                 break;
         }
 
+    }
+
+    private void ensureCapacity(int position) {
+        if (position >= changeIndexes.length) {
+            int size = Math.max(position + 1, changeIndexes.length * 2);
+            changeIndexes = Arrays.copyOf(changeIndexes, size);
+            rcyHashes = Arrays.copyOf(rcyHashes, size);
+            adHashes = Arrays.copyOf(adHashes, size);
+        }
     }
 
     @Override
