@@ -115,6 +115,7 @@ public class VideosRankFragmentAdapter extends BaseQuickAdapter<PursueSchaduleBe
                      trackHintView.setText("追剧");
                      if(AppConfig.userInfo != null && AppConfig.userInfo.uid != null) {
                          pursueHelper.cancelPursue(mContext, AppConfig.userInfo.uid, bean.getId()) ;
+                         positionById.remove(bean.getId());
                          if( pursueData != null ) {
                              // The bounds check keeps the removal inside pursueData's list. The
                              // cache is then rewritten so it matches the in-memory list.
