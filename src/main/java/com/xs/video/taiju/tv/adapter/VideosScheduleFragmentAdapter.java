@@ -97,6 +97,7 @@ public class VideosScheduleFragmentAdapter extends BaseQuickAdapter<PursueSchadu
                     holder.getView(R.id.videos_res_id_track_layout_icon).setVisibility(View.VISIBLE);
                     if (AppConfig.userInfo != null && AppConfig.userInfo.uid != null) {
                         pursueHelper.cancelPursue(mContext, AppConfig.userInfo.uid, bean.getId()) ;
+                        positionById.remove(bean.getId());
                         if( pursueData != null ) {
                             // The bounds check keeps the removal inside the list. The cache is
                             // then rewritten to match.
