@@ -45,7 +45,7 @@ public class AppInfo implements Serializable {
      * A flat holder of strings, nested beans and string lists. Every field starts null and nothing
      * here fills in defaults, so any getter may return null and callers must check.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String logo;
         private String title;
@@ -413,7 +413,7 @@ public class AppInfo implements Serializable {
          * Both values are strings. Any numeric use needs parsing, and the caller has to handle
          * null or non-numeric text.
          */
-        public static class AdtimeBean {
+        public static class AdtimeBean implements Serializable {
 
             private String play;
             private String pass;
@@ -439,7 +439,7 @@ public class AppInfo implements Serializable {
          * Has the same single timeout field as QqmfjiexiBean and ZbjiexiBean, but is a distinct
          * type, so the three cannot be assigned to one another.
          */
-        public static class XzjiexiBean {
+        public static class XzjiexiBean implements Serializable {
 
             private String timeout;
 
@@ -452,7 +452,7 @@ public class AppInfo implements Serializable {
             }
         }
 
-        public static class QqmfjiexiBean {
+        public static class QqmfjiexiBean implements Serializable {
 
             private String timeout;
 
@@ -465,7 +465,7 @@ public class AppInfo implements Serializable {
             }
         }
 
-        public static class ZbjiexiBean {
+        public static class ZbjiexiBean implements Serializable {
 
             private String timeout;
 
@@ -481,7 +481,7 @@ public class AppInfo implements Serializable {
         /**
          * timeout and numout are stored as text, not numbers.
          */
-        public static class JiexiBean {
+        public static class JiexiBean implements Serializable {
 
             private String timeout;
             private String numout;
@@ -516,7 +516,7 @@ public class AppInfo implements Serializable {
          * Nesting depth differs by field. out, r_float and gy are flat lists; play through gyjl
          * are lists of lists; index is three levels deep.
          */
-        public static class AdapiBean {
+        public static class AdapiBean implements Serializable {
             /**
              * kp is declared as ArrayList, unlike the other fields, so its setter accepts only an
              * ArrayList. A List from List.of or Arrays.asList will not compile against it.
@@ -647,7 +647,7 @@ public class AppInfo implements Serializable {
         /**
          * match_ext and x_match_ext are single strings, while plist holds one PlistBean per entry.
          */
-        public static class WebjxBean {
+        public static class WebjxBean implements Serializable {
 
             private String match_ext;
             /**
@@ -703,7 +703,7 @@ public class AppInfo implements Serializable {
             /**
              * api and ref are set independently, so one can be null while the other is filled.
              */
-            public static class ApiRefCfgBean {
+            public static class ApiRefCfgBean implements Serializable {
                 private List<String> api;
                 private List<String> ref;
 
@@ -728,7 +728,7 @@ public class AppInfo implements Serializable {
              * pid is a primitive, so an absent value reads 0 and cannot be told apart from a real
              * 0.
              */
-            public static class PlistBean {
+            public static class PlistBean implements Serializable {
 
                 private int pid;
                 private String match_host;
@@ -810,7 +810,7 @@ public class AppInfo implements Serializable {
          * plist uses PlistBeanX, which is a different type from WebjxBean.PlistBean and has only
          * pid, list and vip_list, so the two list types are not interchangeable.
          */
-        public static class SvejxBean {
+        public static class SvejxBean implements Serializable {
 
             private String domain;
             private List<PlistBeanX> plist;
@@ -834,7 +834,7 @@ public class AppInfo implements Serializable {
             /**
              * As in PlistBean, pid reads 0 when unset.
              */
-            public static class PlistBeanX {
+            public static class PlistBeanX implements Serializable {
 
                 private int pid;
                 private List<String> list;
@@ -869,7 +869,7 @@ public class AppInfo implements Serializable {
         /**
          * The two groups are independent, and either may be null.
          */
-        public static class AdsetBean {
+        public static class AdsetBean implements Serializable {
 
             private BaiduBean baidu;
             private TxBean tx;
@@ -893,7 +893,7 @@ public class AppInfo implements Serializable {
             /**
              * Every value here is a String, appid included, so numeric use needs parsing.
              */
-            public static class BaiduBean {
+            public static class BaiduBean implements Serializable {
 
                 private String appid;
                 private String kaiping;
@@ -965,7 +965,7 @@ public class AppInfo implements Serializable {
              * playad and play_zhongbu are separate fields on each class, so the same name can hold
              * different values in the two groups.
              */
-            public static class TxBean {
+            public static class TxBean implements Serializable {
 
                 private String appid;
                 private String kaiping;
