@@ -3,6 +3,7 @@ package com.xs.video.taiju.tv.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,7 +66,7 @@ public class TaskInfoBean implements Parcelable {
         public List<QdlistBean> qdlist;
         public List<TaskListBean> task_list;
 
-        public static class QdlistBean {
+        public static class QdlistBean implements Serializable {
 
             public String ward_count;
             public String tid;
