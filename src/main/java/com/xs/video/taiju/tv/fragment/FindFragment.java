@@ -92,8 +92,10 @@ public class FindFragment extends BaseFragment {
             mWebView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View view, int keyCode, KeyEvent event) {
-                    if (mWebView.canGoBack()) {
-                        mWebView.goBack();
+                    if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                            mWebView.goBack();
+                        }
                         return true;
                     }
                     return false;
@@ -232,13 +234,14 @@ public class FindFragment extends BaseFragment {
             } else {
                 //apk文件不存在或校验不符，下载apk
                 if (!downloading) {
-                    downloading=true;
                     apkUrl = url;
                     if (upnpBinder == null) return;
+                    downloading=true;
                     upnpBinder.downloadFile(url, "丁香书院", "extend.apk", new DataCallback.ProgressCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             downloading=false;
+                            if (getActivity() == null || mBtnStartInstall == null) return;
                             mBtnStartInstall.setText("点击安装");
                             Intent intent = new Intent(getActivity(), ClingUpnpService.class);
                             ClingUpnpService service = upnpService;
