@@ -201,9 +201,10 @@ public class HomeChildFragment extends BaseFragment implements ConfigView {
             ldlHome.showEmpty();
         }
 
-        // This runs on every showList call, including refreshes, and adds the shared listener each
-        // time.
+        // This runs on every showList call, including refreshes, and attaches the shared listener
+        // once per view.
         if (rv_child_list != null && scrollListener != null) {
+            rv_child_list.removeOnScrollListener(scrollListener);
             rv_child_list.addOnScrollListener(scrollListener);
         }
     }
