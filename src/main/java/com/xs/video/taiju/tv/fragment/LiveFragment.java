@@ -122,7 +122,7 @@ public class LiveFragment extends BaseFragment {
                     try {
                         if (result != null) {
                             // Parsing happens before caching, so a response that fails to parse is
-                            // never stored. The catch then leaves the layout as it was.
+                            // never stored. The catch then shows the error view with its retry.
                             LiveBean bean = new Gson().fromJson(result, LiveBean.class);
                             CacheManager.getInstance(getActivity()).put("live", result);
                             showData(bean);
@@ -131,6 +131,9 @@ public class LiveFragment extends BaseFragment {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (ldlLive != null) {
+                            ldlLive.showError("服务器异常");
+                        }
                     }
                 }
 
