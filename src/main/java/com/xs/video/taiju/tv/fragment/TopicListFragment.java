@@ -152,19 +152,22 @@ public class TopicListFragment extends BaseFragment {
                 @Override
                 public void showResult(String tipText) {
                     super.showResult(tipText);
+                    if (mLdlLive == null) {
+                        return;
+                    }
 
                     if (tipText != null) {
-                        // The raw body is cached before it is parsed. A body that fails to parse
-                        // stays cached and keeps reaching the error path until it expires.
+                        // The raw body is cached only after it parses and has a first element.
                         // 60*60*24*2 = 172800, which is the two days noted below if counted in
                         // seconds.
                         try {
+                            topicList = JsonHelper.fromJsonList(tipText, TopicListBean.class);
+                            LogUtils.log("topicListBean", topicList.get(0));
+
                             /* 缓存专题列表 2880 分钟 */
                             CacheManager.getInstance(TopicListFragment.this.getContext())
                                     .put("topicList", tipText, 60 * 60 * 24 * 2);
 
-                            topicList = JsonHelper.fromJsonList(tipText, TopicListBean.class);
-                            LogUtils.log("topicListBean", topicList.get(0));
                             showTopicList(topicList.get(0));
                         } catch (Exception e) {
                             mLdlLive.showError();
