@@ -132,7 +132,9 @@ public class VideosFragmentRankPager extends BaseFragment implements PursueView 
 
     @Override
     public void onError(Object error) {
-
+        if (mLdlHome != null && (dataList == null || dataList.isEmpty())) {
+            mLdlHome.showEmpty();
+        }
     }
     @Override
     public void queryPursueVideo(PursueVideoBean pursueVideoBean) {
