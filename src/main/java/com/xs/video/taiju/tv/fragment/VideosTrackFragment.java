@@ -204,7 +204,7 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
             listBean.setData(dataBeans);
             Logger.log("queryVideoHomeBean", dataBeans);
 
-            // The section goes after the row-4 entry (index 2) when one exists, otherwise at index
+            // The section goes right after the row-4 entry when one exists, otherwise at index
             // 1, or alone into an empty list. For example, home [A, B] becomes [A, R4, B] and then
             // [A, R4, mine, B].
             if (trackList != null) {
@@ -212,7 +212,7 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
                     for (int i = 0; i < trackList.size(); i++) {
                         PursueVideoHomeBean.ListBean mineBean = trackList.get(i);
                         if (mineBean.getRow() == 4) {
-                            trackList.add(2, listBean);
+                            trackList.add(i + 1, listBean);
                             Logger.log("queryVideoHomeBean", "ssssss");
                             adapter.notifyDataSetChanged();
                             return;
@@ -261,9 +261,9 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
                 String cache = CacheManager.getInstance(getContext()).getString("mine_pursue_data");
                 PursueVideoBean pursueVideoBean = new Gson().fromJson(cache, PursueVideoBean.class);
                 PursueVideoHomeBean.ListBean listBean = new PursueVideoHomeBean.ListBean();
-                // The data-less row-4 entry always goes to index 1.
+                // The data-less row-4 entry goes to index 1, or first when the list is empty.
                 listBean.setRow(4);
-                trackList.add(1, listBean);
+                trackList.add(Math.min(1, trackList.size()), listBean);
 
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
@@ -292,6 +292,9 @@ public class VideosTrackFragment extends BaseFragment implements PursueView {
 
     @Override
     public void onError(Object e) {
+        if (mLdlHome != null && (trackList == null || trackList.isEmpty())) {
+            mLdlHome.showEmpty();
+        }
     }
 
 }
