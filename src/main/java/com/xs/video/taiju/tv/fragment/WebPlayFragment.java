@@ -256,6 +256,7 @@ public class WebPlayFragment extends BaseFragment implements ConfigView {
         List<String> data = new ArrayList<>();
         urlList = new ArrayList<>();
         typeList = new ArrayList<>();
+        pidList = new ArrayList<>();
         // Each entry, with url appended, must have at least four "|"-separated fields, or this
         // throws. The split escapes "|" because split takes a regex. For example, "Line|p|2|5"
         // plus "x" gives name "Line", url "p", type "2", pid "5x".
@@ -271,15 +272,15 @@ public class WebPlayFragment extends BaseFragment implements ConfigView {
             recWebPlay.setAdapter(adapter);
         }
         // isFirst is a static flag shared by every fragment. Only the first fragment to fill its
-        // list auto-plays item 0 and records its pid as the active one. This throws on an empty
-        // list.
+        // list auto-plays item 0 and records its pid as the active one. An empty list plays
+        // nothing.
         if (WebPlayerActivity.isFirst) {
             WebPlayerActivity.isFirst = false;
             WebPlayerActivity.isPid = pid;
             selectedIndex = 0;
             adapter.setSelectedPosition(0);
             adapter.notifyDataSetChanged();
-            switch (typeList.get(0)) {
+            switch (typeList.isEmpty() ? "" : typeList.get(0)) {
                 case "1":
                     if (clickListener != null) {
                         clickListener.onPlayItemSelected("0", urlList.get(0));
@@ -355,6 +356,9 @@ public class WebPlayFragment extends BaseFragment implements ConfigView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (jsoupVideoParser != null) {
+            jsoupVideoParser.release();
+        }
         // Relies on onCreateView having run. A second unbind throws.
         unbinder.unbind();
     }
