@@ -39,9 +39,9 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        dispatchVisibility(false);
         super.onDestroyView();
         viewCreated = false;
-        visibleToUser = false;
     }
 
     private void dispatchVisibility(boolean visible) {
