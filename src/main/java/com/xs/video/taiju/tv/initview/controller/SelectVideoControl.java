@@ -1501,8 +1501,8 @@ public class SelectVideoControl extends StandardVideoController implements View.
                                             context2.getString(com.xs.video.taiju.tv.R.string.share_title) + "\""
                                             + mediaPlayer.getTitle() + "\"", SHARE_MEDIA.SINA);
                                     gifReady = false;
+                                    mediaPlayer.start();
                                     danmuView.resume();
-                                    danmuView.start();
                                 }
                             } else if (id != com.xs.video.taiju.tv.R.id.rl_screen_gif) {
                                 if (id == com.xs.video.taiju.tv.R.id.tv_danmu) {
