@@ -187,6 +187,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                         }
                     }
                 }
+                if (sourseSections == null || sourseSections.size() < 2) return;
                 // Index 1 is the first pid of the first line. It matches lineIndex = 1 set in
                 // loadPlayUrl, so the broadcast and the parser both start from the same entry.
                 sourceIntent.putExtra("line", sourseSections.get(1).t.getLine());
@@ -265,6 +266,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                     // back to loading lines online, as if nothing had been downloaded.
                     if (!localFile.exists()) {
                         setLocalVideo(false);
+                        isLocalPlay = false;
                         Logger.d("sadsadsrtttyyuoo", "file not exit" + fileName);
                         DownloadingBeanRepository.deleteDownloading(comList.get(i));
                         currentJid = lists.get(episodeIndex).getJid();
@@ -339,10 +341,10 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
         up = lists.get(mPosition).getUp();
         Logger.d("换集" + currentJid);
         startPosition = 0;
-        cacheKey = videoId + "_" + currentJid;
         // The player is released and given a fresh controller. The new episode is only announced
         // through the SEND_VIDEO broadcast; this method does not load it.
         release();
+        cacheKey = videoId + "_" + currentJid;
         setVideoController(new SelectVideoControl(activity));
         if (episodeIndex < lists.size()) {
             Intent sendIntent = new Intent();
@@ -509,6 +511,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
             urlParser.cancel();
             urlParser = null;
         }
+        urlResolved = false;
         urlParser = new PlayUrlParser.PlayUrlParserBuilder().activity(activity)
                 .parserType(AppConfig.parserType)
                 .pidInfo(playPid)
@@ -521,6 +524,8 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
         urlParser.setListener(new PlayUrlParser.PlayUrlParserListener() {
             @Override
             public void onSuccess(String playUrl) {
+                if (urlResolved) return;
+                urlResolved = true;
                 Logger.d("解析成功", playUrl);
                 DelayScheduler.cancel("服务器");
                 mPlayUrl = playUrl;
@@ -612,7 +617,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                 sourceIntent.putExtra("mPos", lineIndex);
                 Logger.d("sendIntent", sourceIntent);
                 activity.sendBroadcast(sourceIntent);
-                PlayUrlParser urlParser = new PlayUrlParser.PlayUrlParserBuilder().activity(activity)
+                urlParser = new PlayUrlParser.PlayUrlParserBuilder().activity(activity)
                         .parserType(AppConfig.parserType)
                         .pidInfo(info)
                         .svejxBean(svejxBean)
@@ -800,16 +805,17 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
     }
 
     /**
-     * The thread reads cacheKey when it runs, not when it is created. If cacheKey changes in
-     * between, the new key's task and cache are the ones deleted.
+     * The thread deletes the task for the cacheKey held when it is created, even if cacheKey
+     * changes before it runs.
      */
     public void clearCacheAsync() {
+        final String key = cacheKey;
         clearCacheThread = new Thread() {
             @Override
             public void run() {
                 super.run();
                 try {
-                    M3u8Downloader.deleteTask(cacheKey);
+                    M3u8Downloader.deleteTask(key);
                     clearMp4Cache();
                     clearCacheThread.interrupt();
                 } catch (Exception e) {
