@@ -396,6 +396,7 @@ public class StandardVideoController extends GestureVideoController
                 break;
             case 5:
                 Logger.d("STATE_PLAYBACK_COMPLETED");
+                recordWatchTime();
                 // On completion the controls hide and the replay panel shows. The lock is released
                 // so the replay button can be reached.
                 hide();
@@ -632,7 +633,9 @@ public class StandardVideoController extends GestureVideoController
         }
         lockButton.setVisibility(GONE);
         mShowing = false;
-        bottomProgress.setVisibility(VISIBLE);
+        if (!compactLayout) {
+            bottomProgress.setVisibility(VISIBLE);
+        }
         if (hideSendDanmu)
             sendDanmuLayout.setVisibility(GONE);
     }
