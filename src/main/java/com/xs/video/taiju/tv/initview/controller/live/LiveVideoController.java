@@ -197,8 +197,10 @@ public class LiveVideoController extends StandardVideoController implements Radi
             // Skipping works only while onTick shows the skip label, not the "skip after N
             // seconds" text. The click calls onFinish directly to end the ad at once.
             if (adPassText.getText().toString().contains("  |  跳过 ")) {
-                if (adTimer != null)
+                if (adTimer != null) {
+                    adTimer.cancel();
                     adTimer.onFinish();
+                }
             }
         } else if (v.getId() == R.id.iv_player_report) {
             //从第一个线路重新播放
