@@ -13,6 +13,9 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         recyclerView = rv;
         childView = rv.findChildViewUnder(e.getX(), e.getY());
+        if (gestureDetector == null) {
+            gestureDetector = new GestureDetector(rv.getContext(), new GestureDetector.SimpleOnGestureListener());
+        }
         gestureDetector.onTouchEvent(e);
         return false;
     }
