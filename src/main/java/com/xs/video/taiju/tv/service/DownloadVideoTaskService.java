@@ -636,6 +636,7 @@ public class DownloadVideoTaskService extends Service {
                     }
                     bean.videoUrl = uri.replace(" ", "%20");
                     bean.videoUrl.replace(" ", "%20");
+                    currentBean = bean;
                     DownloadingBeanRepository.updateDownloading(bean);
 
 
@@ -1097,7 +1098,7 @@ public class DownloadVideoTaskService extends Service {
                             deleteTempFiles(unfinishedDownloads.get(j));
                             if (unfinishedDownloads.get(j).type != null && unfinishedDownloads.get(j).type.equals("mp4") && unfinishedDownloads.get(j).taskId != null) {
 
-                                if (mp4Task != null) {
+                                if (mp4Task != null && (unfinishedDownloads.get(j).taskId + ".mp4").equals(mp4Task.getFilename())) {
                                     mp4Task.cancel();
                                 }
                             }
@@ -1613,9 +1614,14 @@ public class DownloadVideoTaskService extends Service {
                                     DownloadingBeanRepository.updateDownloading(bean);
 
                                 }
-                                Looper.prepare();
+                                boolean needLooper = Looper.myLooper() == null;
+                                if (needLooper) {
+                                    Looper.prepare();
+                                }
                                 ToastUtils.showShort("存储空间不足，请及时清理！");
-                                Looper.loop();
+                                if (needLooper) {
+                                    Looper.loop();
+                                }
                             } else {
                                 AppConfig.storageLow = false;
                             }
