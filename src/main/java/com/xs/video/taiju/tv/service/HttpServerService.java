@@ -66,8 +66,10 @@ public class HttpServerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Each start command replaces the server reference, so only the latest instance is stopped
-        // in onDestroy.
+        // Each start command stops the previous server before replacing the reference.
+        if (server != null) {
+            server.stop();
+        }
         server = new FileServer();
         try {
             server.start();
@@ -95,7 +97,7 @@ public class HttpServerService extends Service {
     @SuppressLint("NewApi")
     public void setupNotification() {
         notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
-        PendingIntent.getActivity(this, 1, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 1, new Intent(this, MainActivity.class), PendingIntent.FLAG_UPDATE_CURRENT));
         notificationBuilder.setContentTitle("正在使用投屏");
         notificationBuilder.setSmallIcon(R.mipmap.applogo);
         notificationBuilder.setOngoing(true);
