@@ -43,7 +43,7 @@ public class VideosMineChildItemDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < childCount; i++) {
             final View view = parent.getChildAt(i);
             if (view != null) {
-                if (total <= layoutManager.getItemCount() - 1) {
+                if (total > parent.getChildAdapterPosition(view)) {
                     // First a white full-width strip is drawn, then a grey strip from 12dp
                     // overlays it. This leaves the left 12dp white, so the divider appears inset.
                     getPaint().setColor(Color.parseColor("#FFFFFFFF"));
