@@ -182,6 +182,7 @@ public class VideosScheduleTypeMenuDialog extends ButterKnifePopupWindow impleme
     @Override
     public void onError(Object o)
     {
-
+        Logger.log("onError", o);
+        mLdlHome.showContent();
     }
 }
