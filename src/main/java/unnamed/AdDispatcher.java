@@ -33,8 +33,10 @@ public class AdDispatcher {
         }
         // Held statically until resetActivities clears it.
         nativeActivity = activity;
-        // sources.get(0) is read before the bounds check, so sources must not be empty.
-        Logger.log("showNaviteShow", sources.get(0));
+        // The first channel name is logged only when the list has one.
+        if (!sources.isEmpty()) {
+            Logger.log("showNaviteShow", sources.get(0));
+        }
         if (index >= sources.size()) {//没有可用的广告渠道时隐藏广告位
             adContainer.setVisibility(View.GONE);
             wrapper.setVisibility(View.GONE);
@@ -315,11 +317,14 @@ public class AdDispatcher {
                         break;
                     default:
                         // An unknown name moves straight to the list at
-                        // AppConfig.channelGroups.get(index + 1), so index + 1 must be within
-                        // channelGroups.
-                        dispatchPlayerAd(AppConfig.channelGroups.get(index + 1),
-                                index + 1, floatActivity, channel, floatView, aid, layout,
-                                adWidth, adHeight, isOpen, path, isVideo, adTimer, finishCallback);
+                        // AppConfig.channelGroups.get(index + 1) while there is one.
+                        if (index < AppConfig.channelGroups.size() - 1) {
+                            dispatchPlayerAd(AppConfig.channelGroups.get(index + 1),
+                                    index + 1, floatActivity, channel, floatView, aid, layout,
+                                    adWidth, adHeight, isOpen, path, isVideo, adTimer, finishCallback);
+                        } else {
+                            finishCallback.onAdFinish();
+                        }
                 }
             } else {
                 // finishCallback runs only when no channel can be tried here. "baidu" and "adhub"
