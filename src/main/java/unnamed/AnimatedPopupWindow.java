@@ -381,7 +381,6 @@ public abstract class AnimatedPopupWindow extends PopupWindow {
         if (!hideAnimator.isRunning()) {
             hideAnimator.start();
         }
-        postRemoveBackground();
     }
 
     private void prepareBackground() {
