@@ -80,7 +80,13 @@ public class ApiUrls {
 
     //搜索
     public static String getSearchUrl(String key) {
-        String url = apiHost + "/app/api/search_api.php?key=" + key + "&smt=";
+        String encodedKey;
+        try {
+            encodedKey = URLEncoder.encode(key, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            encodedKey = key;
+        }
+        String url = apiHost + "/app/api/search_api.php?key=" + encodedKey + "&smt=";
         return appendSmt(url);
     }
 
