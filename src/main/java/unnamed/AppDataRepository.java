@@ -124,11 +124,16 @@ public class AppDataRepository implements AppDataSource {
                                 //存储信息
                                 CacheManager.get(context).put("forward_config", result, 60 * 12 * 60);
                                 callback.onSuccess(configBean);
+                            } else {
+                                callback.onFailure("getForwardConfig,数据出错");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             e.getMessage();
+                            callback.onFailure("getForwardConfig,网络数据解析出错");
                         }
+                    } else {
+                        callback.onFailure("getForwardConfig没有数据");
                     }
                 }
 
@@ -154,6 +159,9 @@ public class AppDataRepository implements AppDataSource {
         String result = PrefsUtils.getString2(context, "url_list", "urls", "");
         if (!TextUtils.isEmpty(result)) {
             ApiUrls.apiHosts = new Gson().fromJson(result, BaseUrlListBean.class).getApp();
+        }
+        if (ApiUrls.retryCount >= ApiUrls.apiHosts.size()) {
+            ApiUrls.retryCount = 0;
         }
         FeedbackReporter.get(ApiUrls.getApiJxUrl(ApiUrls.apiHosts.get(ApiUrls.retryCount)), new DialogCallback() {
             @Override
