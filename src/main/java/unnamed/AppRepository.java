@@ -97,8 +97,9 @@ public class AppRepository implements AppApi {
                 ApiUrls.maxRetries = ApiUrls.maxRetries + 1;
                 // With three pending hosts and maxRetries at 0, failures retry on hosts 1 and 2.
                 // The third failure pushes maxRetries to 3, resets it to 0 with host 0, and stops
-                // without another request. configView.onError is never called from here.
+                // without another request, reporting the failure through configView.onError.
                 if (ApiUrls.maxRetries >= ApiUrls.pendingUrls.size()) {
+                    configView.onError(msg);
                     // With an empty list, neither the host nor the counter is reset, and the
                     // counter keeps growing on each failure.
                     if (ApiUrls.pendingUrls.size() > 0) {
