@@ -16,6 +16,7 @@ import com.xs.video.taiju.tv.R;
 public class BottomSheetDialog extends Dialog {
     private Context context;
     private boolean cancelable;
+    private boolean canceledOnTouchOutside;
     private View contentView;
 
     public BottomSheetDialog(Context context, View contentView, boolean cancelable, boolean canceledOnTouchOutside) {
@@ -25,6 +26,7 @@ public class BottomSheetDialog extends Dialog {
         this.context = context;
         this.contentView = contentView;
         this.cancelable = cancelable;
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
     }
 
     @Override
@@ -33,7 +35,7 @@ public class BottomSheetDialog extends Dialog {
         // The view comes from the constructor and must not already have a parent.
         setContentView(contentView);
         setCancelable(this.cancelable);
-        setCanceledOnTouchOutside(true);
+        setCanceledOnTouchOutside(this.canceledOnTouchOutside);
         Window dialogWindow = getWindow();
         // 让对话框的宽度就是屏幕的宽度
         dialogWindow.setGravity(Gravity.BOTTOM);
