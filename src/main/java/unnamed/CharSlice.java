@@ -83,8 +83,8 @@ public class CharSlice implements Serializable, CharSequence, Comparable {
 	}
 
 	public int hashCode() {
-		// A computed hash of 0 is not cached, so it is recomputed on each call.
-		int h = hashCache;
+		// The hash is recomputed on each call, since fillRange through any slice over the array can change it.
+		int h = 0;
 		if (h == 0 && length > 0) {
 			for (int i = 0; i < length; ++i) {
 				h = h * 31 + chars[offset + i];
