@@ -23,6 +23,7 @@ public class DatabaseManager {
     public DaoMaster getDatabase(){
         if(database==null){
             DaoMaster.DropUpgradeHelper openHelper=new DaoMaster.DropUpgradeHelper(context,"ba_yi_video",null);
+            helper=openHelper;
             database=new DaoMaster(openHelper.getWritableDatabase());
         }
         return database;
@@ -48,6 +49,7 @@ public class DatabaseManager {
         if (helper != null) {
             helper.close();
             helper = null;
+            database = null;
         }
     }
     public void closeSession() {
