@@ -131,7 +131,7 @@ public class DownloadResolver {
                             bean.type = videoUrlBean.type;
                             bean.videoUrl = videoUrlBean.url;
                             DownloadingBeanRepository.updateDownloading(bean);
-                            if (!bean.isPause.equals("true") || !bean.isWaiting.equals("true")) {
+                            if (!bean.isPause.equals("true") && !bean.isWaiting.equals("true")) {
                                 downloadService.startTask(bean.videoUrl, bean, index);
                                 isResolving = true;
                             }
@@ -175,6 +175,7 @@ public class DownloadResolver {
                             bean.isDownload = "false";
                             bean.isResolve = "false";
                             bean.isNetCut = "false";
+                            int failedPid = bean.pid;
                             bean.pid = 0;
                             DownloadingBeanRepository.updateDownloading(bean);
                             // 解析失败,直接开始下一个
@@ -189,8 +190,8 @@ public class DownloadResolver {
                             }
 
                             try {
-                                int pid = bean.pid;
-                                String s = AppConfig.pidEntries.get(bean.pList.indexOf(bean.pid));
+                                int pid = failedPid;
+                                String s = AppConfig.pidEntries.get(pList.indexOf(pid));
                                 if (pid <= 8) {
                                     FeedbackReporter.recordDownloadError("10", bean.vid, bean.videoName, "");
                                 } else if (pid > 8 && pid < 14) {
