@@ -56,6 +56,9 @@ public class FileUtils2 {
         }
         if(root.isDirectory() && root.exists()) {
             File[] files = root.listFiles();
+            if (files == null) {
+                files = new File[0];
+            }
             for(File f : files) {
                 if(f.isFile()) {
                     f.delete();
