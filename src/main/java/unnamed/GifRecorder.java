@@ -87,7 +87,9 @@ public class GifRecorder {
         // Cancels any earlier task and pending ticks so a repeated start does not run two capture
         // loops.
         cancelTasks();
-        frames.clear();
+        synchronized (frames) {
+            frames.clear();
+        }
         task = new FrameTask();
         handler=new Handler();
         handler.postDelayed(progressTicker,100);
@@ -99,15 +101,19 @@ public class GifRecorder {
         listener.onProgress(0, 0);
         // Re-arms the flag so the first tick of the next recording is not skipped.
         capturing = true;
+        final List<Bitmap> captured;
+        synchronized (frames) {
+            captured = new ArrayList<>(frames);
+        }
         // Encoding and file writing run off the calling thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Logger.log("mPicList",frames.size());
+                Logger.log("mPicList",captured.size());
                 // Two or fewer frames are reported as failure with a null file.
-                if (frames.size() > 2) {
+                if (captured.size() > 2) {
                     File gif = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/taijuwang/image/" + "taijuwang-"+System.currentTimeMillis()+ ".gif");
-                    encodeGif(gif, frames,  loopCount, frameDelayMs, quality, listener);
+                    encodeGif(gif, captured,  loopCount, frameDelayMs, quality, listener);
 
                 } else {
                     listener.onFinished(false, null);
@@ -132,7 +138,9 @@ public class GifRecorder {
                 capturing = true;
                 if (file != null) {
                     Logger.log(" SUCCESS CREATE FILE ");
-                    frames.add(file);
+                    synchronized (frames) {
+                        frames.add(file);
+                    }
                 }
             }
         });
@@ -158,8 +166,8 @@ public class GifRecorder {
         GifEncoder encoder = new GifEncoder();
         // 初始化
         encoder.start(bos);
-        encoder.setRepeat(0);
-        encoder.setDelay(loopCount);
+        encoder.setRepeat(loopCount);
+        encoder.setDelay(frameDelayMs);
         Logger.log("gif","gif开始");
         for (int i = 0; i < frames.size(); i++) {
             encoder.addFrame(frames.get(i));
@@ -186,6 +194,13 @@ public class GifRecorder {
             Logger.log(e.getMessage()+file.getPath());
             listener.onFinished(false, file);
             return;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         // When called from stop, both outcomes reach the listener on that worker thread, not the
         // UI thread.
