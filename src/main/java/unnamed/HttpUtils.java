@@ -134,7 +134,8 @@ public class HttpUtils {
             }
             int code = ((HttpURLConnection)conn).getResponseCode();
             Map<String, List<String>> headers = ((HttpURLConnection)conn).getHeaderFields();
-            if (code == HttpURLConnection.HTTP_MOVED_TEMP) {
+            if (code == HttpURLConnection.HTTP_MOVED_TEMP || code == HttpURLConnection.HTTP_MOVED_PERM
+                    || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307 || code == 308) {
                 if (redirectCount >= 4)
                 {
                     return conn;
@@ -145,6 +146,7 @@ public class HttpUtils {
                 }else {
                     location_url = null;
                 }
+                ((HttpURLConnection)conn).disconnect();
                 if (location_url != null) {
                     return connectFollowRedirects(location_url, excludeHeaders, extraHeaders, redirectCount + 1);
                 }
@@ -284,6 +286,8 @@ public class HttpUtils {
             }
 
             return new HttpResponse(targetURL, headers);
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
