@@ -12,7 +12,6 @@ public class ImageViewLoader extends ImageLoader {
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
         Glide.with(context).load(path).into(imageView);
-        imageView.setImageURI(Uri.parse((String) path));
     }
 
 }
