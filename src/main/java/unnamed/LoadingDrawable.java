@@ -142,6 +142,9 @@ public abstract class LoadingDrawable extends Drawable implements Animatable {
     }
 
     public boolean isRunning() {
+        if (this.animators == null) {
+            return false;
+        }
         for (ValueAnimator animator : this.animators) {
             return animator.isRunning();
         }
