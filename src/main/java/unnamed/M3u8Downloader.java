@@ -191,7 +191,7 @@ public class M3u8Downloader{
                 }
             } else {
                 for (int i = 0;i<segments.size();i++){
-                    submitSegment(playlistDir, playlist,urlPrefix,segments,i+1,segments.size()-i,true);
+                    submitSegment(playlistDir, playlist,urlPrefix,segments,i,segments.size()-i,true);
                 }
             }
         }else {
@@ -224,6 +224,21 @@ public class M3u8Downloader{
                                 }
                             }
                             downloadSegment(tsFile, url,playlistDir,playlist,urlPrefix,tsList,startIndex);
+                        } else {
+                            synchronized (M3u8Downloader.this) {
+                                incrementCompleted();
+                                if (completedCount < tsList.size()) {
+                                    return;
+                                }
+                                completedCount = 0;
+                            }
+                            if (executor != null){
+                                executor.shutdown();
+                            }
+                            if (finishRequested && listener != null) {
+                                listener.onComplete();
+                            }
+                            finishRequested = false;
                         }
                     }
                 }
@@ -254,6 +269,7 @@ public class M3u8Downloader{
                 merged = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(e);
             }
         }
     }
@@ -267,28 +283,37 @@ public class M3u8Downloader{
             Response response = httpClient.newCall(request).execute();
             String path = tempDir+File.separator+file.getName();
             FileOutputStream fos = new FileOutputStream(path, false);
-            fos.write(response.body().bytes());
-            fos.close();
+            try {
+                fos.write(response.body().bytes());
+            } finally {
+                fos.close();
+            }
             File ret = new File(path);
-            downloadedBytes += ret.length();
-            downloadedFileSizes.put(ret.getAbsolutePath(),ret.length());
-            incrementCompleted();
-            if (completedCount < playlist.getSegments().size()){
+            final int done;
+            synchronized (this) {
+                downloadedBytes += ret.length();
+                synchronized (downloadedFileSizes) {
+                    downloadedFileSizes.put(ret.getAbsolutePath(),ret.length());
+                }
+                incrementCompleted();
+                done = completedCount;
+            }
+            if (done < playlist.getSegments().size()){
                 if (listener != null){
                     // The percent counts segments skipped by the start time and stays below 100
                     // here. Example: 30 done of 120 gives 25.
-                    listener.onProgress((int)(((float)completedCount/(float) playlist.getSegments().size())*100));
+                    listener.onProgress((int)(((float)done/(float) playlist.getSegments().size())*100));
                 }
-                if (ret.length()<0){
+                if (ret.length()<=0){
                     onError(new Throwable("空的ts:110"));
                 }
             } else {
                 completedCount = 0;
                 try {
                     if (executor != null){
-                        executor.shutdownNow();
+                        executor.shutdown();
                     }
-                    while(executor != null && !executor.isTerminated()) {
+                    while(executor instanceof ThreadPoolExecutor && ((ThreadPoolExecutor) executor).getActiveCount() > 1) {
                         Thread.sleep(100L);
                     }
                     if(finishRequested) {
