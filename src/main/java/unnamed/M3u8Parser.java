@@ -21,14 +21,14 @@ import java.util.regex.Pattern;
 
 public class M3u8Parser {
     /**
-     * Static and shared by all parsers, and reset at the start of each parse.
+     * Static and shared by all parsers; each parse keeps its own local flag instead.
      */
     private static boolean hasNestedPlaylist = false;
 
     public void parseM3u8(final String tempDir,final String m3u8, final File localDir, final String fileName, final ParseCallback callback, final String tag) {
         // Reads the copy already saved at tempDir/fileName.m3u8. downloadPlaylist saves to
         // localDir, so both must name the same folder for nested playlists to be re-read.
-        hasNestedPlaylist = false;
+        boolean hasNestedPlaylist = false;
         try {
             final URL invoice = new URL(m3u8);
             String realtPath = tempDir+"/"+fileName+".m3u8";
@@ -44,6 +44,7 @@ public class M3u8Parser {
             String urlPrefixLater = urlPrefix.substring(0,index+1);
             ret.setBaseUrl(urlPrefixLater);
 
+            try {
             while((segmentLine = reader.readLine()) != null) {
 
                 // The first line ending in ".m3u8" is treated as a nested playlist. It overwrites
@@ -97,7 +98,12 @@ public class M3u8Parser {
                         String key = segmentLine.substring(segmentLine.indexOf("\"")+1, segmentLine.lastIndexOf("\""));
                         String url = "";
                         if (key.startsWith("/")){
-                            url = invoice.getProtocol() + "://" + invoice.getHost() + key;
+                            int port = invoice.getPort();
+                            if (port>0){
+                                url = invoice.getProtocol() + "://" + invoice.getHost()+":"+port + key;
+                            }else {
+                                url = invoice.getProtocol() + "://" + invoice.getHost() + key;
+                            }
                         } else {
                             if (key.startsWith("http")){
                                 url = key;
@@ -137,8 +143,9 @@ public class M3u8Parser {
                 }
 
             }
-
-            reader.close();
+            } finally {
+                reader.close();
+            }
             // An empty list is an error only without a nested playlist, since the nested parse
             // reports for itself. Exceptions pass their message, which can be null.
             if(ret.getSegments().size() > 0) {
@@ -190,6 +197,7 @@ public class M3u8Parser {
         // The first three key lines with NONE are dropped and later ones kept. The counter goes 2,
         // 1, 0, then -1 on the fourth line.
         int discontinue =3;
+        try {
         while ((line = bufferedReader.readLine()) != null) {
             if (line.startsWith("#") ==false && i < tsFilePaths.size()){
                 line=line.replace(line,tsFilePaths.get(i).getAbsolutePath().replace(" ","%20"));
@@ -211,7 +219,9 @@ public class M3u8Parser {
             stringBuffer.append(line);
             stringBuffer.append(System.getProperty("line.separator"));
         }
-        bufferedReader.close();
+        } finally {
+            bufferedReader.close();
+        }
         //重写M3U8
         PrintWriter printWriter=new PrintWriter(rewritePath);
         printWriter.write(stringBuffer.toString());
