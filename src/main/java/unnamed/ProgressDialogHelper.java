@@ -76,11 +76,13 @@ public class ProgressDialogHelper {
      * @param context
      */
     public static void dismissForActivity(Activity context) {
-        // Compares owners by identity. A dialog that is not showing is not touched.
-        if (progressDialog != null && progressDialog.isShowing()) {
+        // Compares owners by identity. A dialog that is not showing is not cancelled, only released.
+        if (progressDialog != null) {
             Activity ownerActivity = progressDialog.getOwnerActivity();
             if (ownerActivity == context) {
-                progressDialog.cancel();
+                if (progressDialog.isShowing()) {
+                    progressDialog.cancel();
+                }
                 progressDialog = null;
             }
         }
