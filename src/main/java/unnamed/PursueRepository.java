@@ -191,9 +191,9 @@ public class PursueRepository implements VideoDataSource {
 
     @Override
     public void getSchedule(Context context, int channelId, String start, String end, String m3u, boolean isRefresh, DataCallback.ProgressCallback progressCallBack) {
-        // The key is built from end and m3u only. The put below must build the identical string,
+        // The key is built from channelId, start, end and m3u. The put below must build the identical string,
         // or the cache is never hit.
-        String text = CacheManager.getInstance(context).get("schadule_data__" + end + "+" + m3u);
+        String text = CacheManager.getInstance(context).get("schadule_data__" + channelId + "+" + start + "+" + end + "+" + m3u);
         if (!GridUtils.isBlank(text) && !isRefresh) {
             try {
                 PursueSchaduleBean dataList = new Gson().fromJson(text, PursueSchaduleBean.class);
@@ -217,7 +217,7 @@ public class PursueRepository implements VideoDataSource {
                             if (dataList.getCode() == 200) {
                                 // Must stay character-for-character equal to the key read at the
                                 // top of this method.
-                                CacheManager.getInstance(context).put("schadule_data__" + end + "+" + m3u, result, 300);
+                                CacheManager.getInstance(context).put("schadule_data__" + channelId + "+" + start + "+" + end + "+" + m3u, result, 300);
                                 progressCallBack.onSuccess(dataList);
                             } else {
                                 progressCallBack.onFailure(dataList.getMessage());
