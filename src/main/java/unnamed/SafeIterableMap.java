@@ -76,6 +76,11 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             return key.equals(c.key) && value.equals(c.value);
         }
 
+        @Override
+        public int hashCode() {
+            return key.hashCode() ^ value.hashCode();
+        }
+
     }
 
     /**
