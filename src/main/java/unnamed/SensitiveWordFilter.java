@@ -103,7 +103,7 @@ public class SensitiveWordFilter implements Serializable {
 	public String replaceWords(String input, char replacement) {
 		final CharSlice strSlice = new CharSlice(input);
 		boolean changed = false;
-		for (int index = 0; index < strSlice.length - 2;) {
+		for (int index = 0; index <= strSlice.length - 2;) {
 			int index0Pair = strSlice.pairHashAt(index);
 			WordBucket rover = this.buckets[index0Pair
 					& (this.buckets.length - 1)];
