@@ -16,7 +16,7 @@ public class ServiceConnector {
     // ensure renderControl gets closed
     if (ChannelUtils.isNotNull(primaryChannel))
     {
-      secondaryChannel.end();
+      primaryChannel.end();
     }
 
     ControlPoint hub = ChannelHubProvider.getHub();
@@ -26,7 +26,7 @@ public class ServiceConnector {
     }
 
     primaryChannel = new PrimaryChannel(device.getDevice().findService(CastManager.AV_TRANSPORT), context);
-    hub.execute(secondaryChannel);
+    hub.execute(primaryChannel);
   }
 
   /**
