@@ -44,7 +44,9 @@ public class SignAdapter extends BaseAdapter {
         // String concatenation turns the reward count into text for setText.
         goldText.setText("" + tasks.get(i).ward_count);
         if (tasks.get(i).code == 1) {
-            signedDays.add(i);
+            if (!signedDays.contains(i)) {
+                signedDays.add(i);
+            }
             titleText.setVisibility(View.VISIBLE);
             dayText.setTextColor(activity.getResources().getColor(R.color.mission_center_text_color));
             goldText.setTextColor(activity.getResources().getColor(R.color.mission_center_text_color));
