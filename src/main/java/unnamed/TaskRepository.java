@@ -18,8 +18,8 @@ public class TaskRepository implements TaskDataSource {
                 Logger.print(result);
                 try {
                     TaskInfoBean bean = new Gson().fromJson(result, TaskInfoBean.class);
-                    int code = bean.code;
-                    if (code == 200) {
+                    int code = bean != null ? bean.code : 0;
+                    if (bean == null || code == 200) {
                         if (bean != null) {
                             callback.onSuccess(bean);
                         } else {
@@ -38,6 +38,7 @@ public class TaskRepository implements TaskDataSource {
             public void onError(Call request, Exception e) {
                 super.onError(request, e);
                 Logger.print(e.getMessage());
+                callback.onFailure("服务器异常");
             }
         });
     }
