@@ -177,7 +177,7 @@ public class VideoParser {
             @Override
             public void onError(Call request, Exception e) {
                 LogUtils.log("ssssrttyyyyuuio", e.getMessage());
-                if (e.getMessage() != null && !e.getMessage().equals(" ") && !e.getMessage().contains("Cancel") && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket") && !e.getMessage().contains("host") && !e.getMessage().contains("abort")) {
+                if (e.getMessage() == null || (!e.getMessage().equals(" ") && !e.getMessage().contains("Cancel") && !e.getMessage().contains("CANCEL") && !e.getMessage().contains("Socket") && !e.getMessage().contains("host") && !e.getMessage().contains("abort"))) {
                     LogUtils.log("deCount", e.getMessage());
                     super.onError(request, e);
                     pidIndex++;
