@@ -234,7 +234,9 @@ public class VideoRepository implements DanmakuDataSource {
                         progressCallback.onSuccess("");
                     } else {
                         progressCallback.onFailure("code!=200");
-                        ToastUtils.showShort(jsonResponse.message);
+                        if (jsonResponse != null) {
+                            ToastUtils.showShort(jsonResponse.message);
+                        }
                     }
                 } catch (Exception e) {
                     progressCallback.onFailure("转换异常");
