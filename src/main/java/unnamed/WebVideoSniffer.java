@@ -40,9 +40,9 @@ public class WebVideoSniffer {
 	private Activity activity;
 	private WebView webView;
 	private ExecutorService loadExecutor;
-	private ExecutorService sniffExecutor;
+	private volatile ExecutorService sniffExecutor;
 	private FindVideoUrlListener listener;
-	private boolean videoFound;
+	private volatile boolean videoFound;
 	private String userAgent = "";
 	private String ignoredHosts = "";
 	private String mediaRegex = "";
@@ -116,6 +116,9 @@ public class WebVideoSniffer {
 		ExternalDirsResolver resolver = new ExternalDirsResolver(activity);//找到TF卡目
 		// A fresh pool is made for each load. release shuts it down, and after that sniffVideo
 		// does nothing.
+		if (sniffExecutor != null && !sniffExecutor.isShutdown()) {
+			sniffExecutor.shutdownNow();
+		}
 		sniffExecutor = Executors.newFixedThreadPool(5);
 		File[] roots = resolver.getExternalStorageDirs();
 		staticDir = null;
@@ -264,8 +267,9 @@ public class WebVideoSniffer {
 	private void sniffVideo(final String url, final FindVideoUrlListener listener) {
 		try {
 			// Once release has shut the pool down, probes are dropped without notice.
-			if (sniffExecutor == null || sniffExecutor.isShutdown()) return;
-			sniffExecutor.execute(new Runnable() {
+			final ExecutorService pool = sniffExecutor;
+			if (pool == null || pool.isShutdown()) return;
+			pool.execute(new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -273,10 +277,11 @@ public class WebVideoSniffer {
 						if (resp == null) return;
 						final String realUrl = resp.getUrl();
 						Map<String, List<String>> headers = resp.getHeaders();
-						if (headers != null) {
-							headers.containsKey("Content-Type");
+						if (headers == null) {
+							headers = new HashMap<>();
 						}
-						ContentInfo ct = ContentTypeResolver.resolveContentType(realUrl, headers.get("Content-Type").toString());
+						String contentType = headers.get("Content-Type") != null ? headers.get("Content-Type").toString() : "";
+						ContentInfo ct = ContentTypeResolver.resolveContentType(realUrl, contentType);
 						if (ct == null) return;
 						// A playlist counts only when its stream URL resolves. The original
 						// request URL is reported, not the redirected one.
@@ -284,6 +289,7 @@ public class WebVideoSniffer {
 							PlaylistParser parser = new PlaylistParser();
 							String m3u8RealUrl = parser.resolveStreamUrl(url);
 							if (TextUtils.isEmpty(m3u8RealUrl)) return;
+							if (pool.isShutdown()) return;
 							videoFound = true;
 							if (listener != null) {
 								activity.runOnUiThread(new Runnable() {
@@ -300,7 +306,7 @@ public class WebVideoSniffer {
 									// Other types count as video from 1 MiB (1,048,576 bytes) of
 									// declared length, and the URL after redirects is reported. A
 									// missing or non-numeric length reports nothing.
-									if (fileSize >= 1024 * 1024) {
+									if (fileSize >= 1024 * 1024 && !pool.isShutdown()) {
 										videoFound = true;
 										if (listener != null) {
 											activity.runOnUiThread(new Runnable() {
@@ -351,6 +357,17 @@ public class WebVideoSniffer {
 
 	public void setFindVideoUrlListener(FindVideoUrlListener listener) {
 		this.listener = listener;
+	}
+
+	private void postVideoFound(final String url) {
+		activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					listener.onVideoFound(url, autoPlay);
+				}
+			}
+		});
 	}
 
 	public void release() {
@@ -540,16 +557,16 @@ public class WebVideoSniffer {
 						ContentTypeResolver.recordRequest(url, "http");
 						int wb = ContentTypeResolver.checkUrlFilter(whiteList, blackList, url);
 						// The white and black lists decide first: 1 reports, -1 drops, and any
-						// other value falls through to the regex checks. These reports are made on
-						// the pool thread, not the UI thread.
+						// other value falls through to the regex checks. These reports are posted
+						// to the UI thread.
 						if (wb == 1) {
-							listener.onVideoFound(url, autoPlay);
+							postVideoFound(url);
 							return;
 						} else if (wb == -1) {
 							return;
 						}
 						if (matchUrl) {
-							listener.onVideoFound(url, autoPlay);
+							postVideoFound(url);
 							return;
 						}
 						// In match-only mode only the path regex counts. Otherwise the content is
