@@ -69,8 +69,8 @@ public class WithdrawHistoryAdapter extends BaseAdapter {
             // The amount shown comes from remark, displayed in the zfbMoneyText view.
             amountText.setText(item.remark);
             // re_code must not be null, because a switch on a null String throws
-            // NullPointerException. Codes other than "1" and "0" leave the status untouched, so a
-            // recycled row keeps its earlier status.
+            // NullPointerException. Codes other than "1" and "0" clear the status, so a recycled
+            // row does not keep its earlier status.
             switch (item.re_code) {
                 case "1":
                     statusText.setText("提现成功");
@@ -81,6 +81,10 @@ public class WithdrawHistoryAdapter extends BaseAdapter {
                     statusText.setText("待支付");
                     statusText.setTextColor(activity.getResources().getColor(R.color.gold_text_color));
                     statusText.setBackgroundResource(R.drawable.with_draw_his_status_waite);
+                    break;
+                default:
+                    statusText.setText("");
+                    statusText.setBackgroundResource(0);
                     break;
             }
         }
