@@ -20,6 +20,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.xs.video.taiju.tv.activity.WebPlayerActivity;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.security.MessageDigest;
@@ -531,9 +533,9 @@ public class WebVideoSniffer {
 			}
 			Uri uri = Uri.parse(url.toLowerCase());
 			String host = uri.getHost();
-			// This is a plain substring test on the lowercased host, so "a.com" is ignored when
-			// the string holds "cdn.a.com".
-			if (!ignoredHosts.equals("") && ignoredHosts.contains(host)) {
+			// The lowercased host must stand in the string as a whole entry, so "a.com" is not
+			// ignored when the string only holds "cdn.a.com".
+			if (!ignoredHosts.equals("") && WebPlayerActivity.containsHost(ignoredHosts, host)) {
 				return new WebResourceResponse(null, null, null);
 			}
 			try {

@@ -115,12 +115,12 @@ public class FindWebPlayActivity extends BaseActivity {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, String url){
                 // The host is taken from the lowercased URL. A host counts as blocked if it
-                // appears anywhere in the blockedHosts string, so it also matches as part of a
-                // longer listed name. Blocked requests get an empty response.
+                // appears in the blockedHosts string as a whole entry. Blocked requests get an
+                // empty response.
                 final String lowerUrl = url.toLowerCase();
                 String host = Uri.parse(lowerUrl).getHost();
                 // A null or blank list blocks nothing.
-                if (host != null && blockedHosts != null && !GridUtils.isBlank(blockedHosts) && blockedHosts.contains(host)) {
+                if (host != null && blockedHosts != null && !GridUtils.isBlank(blockedHosts) && WebPlayerActivity.containsHost(blockedHosts, host)) {
                     return new WebResourceResponse(null, null, null);
                 }
                 return super.shouldInterceptRequest(view, lowerUrl);

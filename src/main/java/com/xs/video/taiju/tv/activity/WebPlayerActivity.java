@@ -328,7 +328,7 @@ public class WebPlayerActivity extends BaseActivity implements PidView {
         });
     }
 
-    private static boolean containsHost(String list, String host) {
+    public static boolean containsHost(String list, String host) {
         int idx = list.indexOf(host);
         while (idx >= 0) {
             int end = idx + host.length();
