@@ -241,7 +241,7 @@ public class DownloadingVideoActivity extends BaseActivity {
                     checkedMap.put(downloadBeans.get(position).vid + "-" + downloadBeans.get(position).position, oldBoolean);
                     DownloadingVideoActivity.this.adapter.setSelectedMap(checkedMap);
                     DownloadingVideoActivity.this.adapter.notifyDataSetChanged();
-                    return false;
+                    return true;
                 }
             });
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -382,6 +382,7 @@ public class DownloadingVideoActivity extends BaseActivity {
 
 
                             editMode = false;
+                            allChecked = false;
                             adapter.setEditMode(editMode);
                             rl_edit.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
@@ -404,6 +405,7 @@ public class DownloadingVideoActivity extends BaseActivity {
                             // the edit toggle does.
                             exitDialog.dismiss();
                             editMode = false;
+                            allChecked = false;
                             adapter.setEditMode(editMode);
                             rl_edit.setVisibility(View.GONE);
                             for (int i = 0; i < downloadBeans.size(); i++) {

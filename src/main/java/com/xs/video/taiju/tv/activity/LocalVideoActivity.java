@@ -164,6 +164,7 @@ public class LocalVideoActivity extends BaseActivity {
                 // edit session starts empty.
                 if (editMode) {
                     editMode = false;
+                    allChecked = false;
                     adapter.setSelectMode(editMode);
                     rl_edit_ok.setVisibility(View.GONE);
 
@@ -265,6 +266,7 @@ public class LocalVideoActivity extends BaseActivity {
                             }
                             adapter.setSelectMode(false);
                             editMode = false;
+                            allChecked = false;
                             mTvDownloadingEdit.setText("编辑");
 
                             if (adapter != null)
@@ -280,6 +282,7 @@ public class LocalVideoActivity extends BaseActivity {
                         public void onClick(View v) {
                             exitDialog.dismiss();
                             editMode = false;
+                            allChecked = false;
                             adapter.setSelectMode(editMode);
                             rl_edit_ok.setVisibility(View.GONE);
 

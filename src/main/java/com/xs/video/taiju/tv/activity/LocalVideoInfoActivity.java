@@ -150,6 +150,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
             public void onClick(View v) {
                 if (editMode) {
                     editMode = false;
+                    allChecked = false;
                     adapter.setSelectMode(editMode);
                     rl_edit_ok.setVisibility(View.GONE);
                     // Leaving edit mode clears every check, so a later delete cannot pick up stale
@@ -245,6 +246,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
                                 }
                                 adapter.setSelectMode(false);
                                 editMode = false;
+                                allChecked = false;
                                 mTvDownloadingEdit.setText("编辑");
                                 rl_edit_ok.setVisibility(View.GONE);
                                 // Size 1 means only the fixed first entry is left, so the page
@@ -263,6 +265,7 @@ public class LocalVideoInfoActivity extends BaseActivity {
                         public void onClick(View v) {
                             deleteDialog.dismiss();
                             editMode = false;
+                            allChecked = false;
                             adapter.setSelectMode(editMode);
                             rl_edit_ok.setVisibility(View.GONE);
                             for (int i = 0; i < items.size(); i++) {

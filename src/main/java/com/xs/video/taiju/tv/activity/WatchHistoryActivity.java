@@ -131,6 +131,7 @@ public class WatchHistoryActivity extends BaseActivity {
                 if (editMode) {
                     mTvDownloadingEdit.setText("编辑");
                     editMode = false;
+                    allChecked = false;
                     adapter.setSelectionMode(editMode);
                     mRlEdit.setVisibility(View.GONE);
                     for (int i = 0; i < videoList.size(); i++) {
@@ -207,6 +208,7 @@ public class WatchHistoryActivity extends BaseActivity {
                             }
                             adapter.setSelectionMode(false);
                             editMode = false;
+                            allChecked = false;
                             adapter.notifyDataSetChanged();
                             mRlEdit.setVisibility(View.GONE);
                             mTvDownloadingEdit.setText("编辑");
@@ -217,6 +219,7 @@ public class WatchHistoryActivity extends BaseActivity {
                         public void onClick(View view) {
                             deleteDialog.dismiss();
                             editMode = false;
+                            allChecked = false;
                             adapter.setSelectionMode(editMode);
                             mRlEdit.setVisibility(View.GONE);
                             for (int i = 0; i < videoList.size(); i++) {
@@ -340,7 +343,7 @@ public class WatchHistoryActivity extends BaseActivity {
                     selectedMap.put(videoList.get(position).videoName, selected);
                     adapter.setCheckedStates(selectedMap);
                     adapter.notifyDataSetChanged();
-                    return false;
+                    return true;
                 }
             });
         }
