@@ -275,7 +275,8 @@ public class HttpUtils {
             if (((HttpURLConnection) connection) != null) {
                 ((HttpURLConnection) connection).disconnect();
             }
-            if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
+            if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP || responseCode == HttpURLConnection.HTTP_MOVED_PERM
+                    || responseCode == HttpURLConnection.HTTP_SEE_OTHER || responseCode == 307 || responseCode == 308) {
                 if (redirectCount >= 4) {
                     return new HttpResponse(targetURL, new HashMap<>());
                 }

@@ -336,6 +336,7 @@ public class HomeChildAdapter extends BaseMultiItemQuickAdapter<HomeBean.ListBea
                 holder.getView(R.id.ll_change).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                         final List<HomeBean.ListBean.DataBean> data2 = item.getData();
                         if (data2 != null) {
                             if (data2.size() > 0) {

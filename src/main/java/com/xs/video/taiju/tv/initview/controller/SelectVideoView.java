@@ -617,6 +617,7 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                 sourceIntent.putExtra("mPos", lineIndex);
                 Logger.d("sendIntent", sourceIntent);
                 activity.sendBroadcast(sourceIntent);
+                urlResolved = false;
                 urlParser = new PlayUrlParser.PlayUrlParserBuilder().activity(activity)
                         .parserType(AppConfig.parserType)
                         .pidInfo(info)
@@ -629,6 +630,8 @@ public class SelectVideoView extends IjkVideoView implements PlayerState {
                 urlParser.setListener(new PlayUrlParser.PlayUrlParserListener() {
                     @Override
                     public void onSuccess(String playUrl) {
+                        if (urlResolved) return;
+                        urlResolved = true;
                         DelayScheduler.cancel("服务器");
                         mPlayUrl = playUrl;
                         Logger.d("aaaaaaaaa", "myplay");
