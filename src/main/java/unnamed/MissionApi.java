@@ -2,9 +2,6 @@ package unnamed;
 
 public interface MissionApi {
 
-    /**
-     * MissionRepository names these parameters differently; arguments keep their positions.
-     */
-    void completeMission(String missionId, String missionType, String userId);
+    void completeMission(String userId, String userName, String taskId);
 
 }

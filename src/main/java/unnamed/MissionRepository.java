@@ -39,19 +39,15 @@ public class MissionRepository implements MissionApi {
         });
     }
 
-    /**
-     * These names differ from MissionApi's, but positions are kept: all three are forwarded in
-     * order.
-     */
     @Override
-    public void completeMission(String userId, String taskId, String taskType) {
+    public void completeMission(String userId, String userName, String taskId) {
 
-        taskDataSource.signIn(userId, taskId, taskType, new DataCallback.ProgressCallback() {
+        taskDataSource.signIn(userId, userName, taskId, new DataCallback.ProgressCallback() {
            @Override
            public void onSuccess(Object data) {
                // The data is cast to a raw List, and the third argument is echoed back alongside
                // it.
-               missionView.taskComplete(taskType, (List) data);
+               missionView.taskComplete(taskId, (List) data);
            }
 
            @Override

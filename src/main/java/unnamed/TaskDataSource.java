@@ -3,5 +3,5 @@ package unnamed;
 public interface TaskDataSource extends DataCallback {
     void getTaskInfo(String uid, ProgressCallback callback);
 
-    void signIn(String uid, String isPhone, String starttime, ProgressCallback callback);
+    void signIn(String uid, String userName, String taskId, ProgressCallback callback);
 }

@@ -44,8 +44,8 @@ public class TaskRepository implements TaskDataSource {
     }
 
     @Override
-    public void signIn(String uid, String isPhone, final String starttime, final ProgressCallback callback) {
-        FeedbackReporter.get(ApiUrls.getTaskUpdateUrl(uid, isPhone, starttime), new DialogCallback() {
+    public void signIn(String uid, String userName, final String taskId, final ProgressCallback callback) {
+        FeedbackReporter.get(ApiUrls.getTaskUpdateUrl(uid, userName, taskId), new DialogCallback() {
             @Override
             public void showResult(String result) {
                 super.showResult(result);
@@ -57,7 +57,7 @@ public class TaskRepository implements TaskDataSource {
                         if (code == 200) {
                             if (qdListBean != null) {
                                 callback.onSuccess(qdListBean.getList().getQdlist());
-                                PrefsUtils.putBoolean(MyApplication.context, "day_task", starttime, true);
+                                PrefsUtils.putBoolean(MyApplication.context, "day_task", taskId, true);
                             } else {
                                 callback.onFailure(qdListBean.getMessage());
                             }
