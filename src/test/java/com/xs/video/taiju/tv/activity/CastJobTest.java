@@ -52,6 +52,7 @@ public class CastJobTest {
         d.settle(1000);
         assertTrue(d.top() instanceof CastScreenActivity);
         assertTrue(d.shows("投屏成功！"));
+        assertTrue(d.shows("首尔夜话")); // the video's title heads the screen
         assertFalse(d.shows("标题") || d.shows("跳过")); // the screen's own label; no ad, so no skip
         assertEquals("PLAYING", tv.getTransportState());
 

@@ -98,6 +98,7 @@ public class LivePlayerJobTest {
         // find matches whole texts: the controller's clock ("14:30") contains "4:3"
         assertTrue(d.find("4:3") == null);
         assertTrue(d.top() instanceof LivePlayerActivity);
+        assertEquals(host + "/media/live/2/1/index.m3u8", videoUrl(d)); // and the line still plays
         d.back();
         assertTrue(d.top() instanceof MainActivity);
     }

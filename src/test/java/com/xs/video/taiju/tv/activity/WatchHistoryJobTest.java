@@ -50,6 +50,8 @@ public class WatchHistoryJobTest {
         watched("星光恋人", "101", "1", 0, 1000);
         watched("星光恋人", "101", "2", 1, 2000);
         watched("首尔夜话", "102", "3", 2, 3000);
+        watched("湄南河畔", "103", "1", 0, 500);
+        watched("湄南河畔", "103", "2", 1, 600);
         d.tap("id:rb_user");
         d.tap("id:ll_look_recode");
         assertTrue(d.top() instanceof WatchHistoryActivity);
@@ -65,10 +67,12 @@ public class WatchHistoryJobTest {
         int unpicked = colour(d.find("id:cb_downloading_check"));
         d.tap("首尔夜话");
         assertNotEquals(unpicked, colour(d.find("id:cb_downloading_check"))); // the pick shows
+        d.tap("湄南河畔");
         d.tap("id:tv_download_delete");
         d.tap("确定");
-        assertFalse(d.shows("首尔夜话"));
+        assertFalse(d.shows("首尔夜话") || d.shows("湄南河畔"));
         assertTrue(WatchHistory.findHistoryByVid("102").isEmpty());
+        assertTrue(WatchHistory.findHistoryByVid("103").isEmpty()); // every episode watched of a title goes
 
         // the row reopens the video at the episode last watched
         d.tap("星光恋人");
