@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.AppConfig;
 
-/** J22 and the video page's comments: sent from the page, stored by the server, shown again. */
+/** Bullet comments and the video page's comments: sent from the page, stored by the server, shown again. */
 @RunWith(RobolectricTestRunner.class)
 public class BulletCommentJobTest {
 

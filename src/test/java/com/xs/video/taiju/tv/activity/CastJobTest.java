@@ -29,7 +29,7 @@ public class CastJobTest {
     }
 
     /**
-     * J25: on the video page the cast button opens the device list (the button itself waits for
+     * on the video page the cast button opens the device list (the button itself waits for
      * the player to report a duration; the cast URL is then the player's http URL as it is);
      * the TV on the network is listed, picking it plays the URL there, the play button pauses and
      * plays again, close stops the TV and leaves the screen.

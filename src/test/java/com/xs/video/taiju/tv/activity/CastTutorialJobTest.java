@@ -23,7 +23,7 @@ public class CastTutorialJobTest {
         AppDriver.startServer();
     }
 
-    /** J26: the Mine tab's cast entry shows the two tutorial images (from this machine) and goes back. */
+    /** the Mine tab's cast entry shows the two tutorial images (from this machine) and goes back. */
     @Test
     public void theTutorialShowsItsTwoImagesAndGoesBack() {
         AppDriver d = new AppDriver();

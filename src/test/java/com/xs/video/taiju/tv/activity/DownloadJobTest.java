@@ -39,7 +39,7 @@ import unnamed.ApiUrls;
 import unnamed.DownloadingBeanRepository;
 import unnamed.JsonHelper;
 
-/** Choosing episodes, the download service, running downloads, the offline library and offline play (J28-J32). */
+/** Choosing episodes, the download service, running downloads, the offline library and offline play */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J4 with a newer patch in the server's data (its taiju.serverData setting): the start downloads
+ * The start-up patch check with a newer patch in the server's data (its taiju.serverData setting): the start downloads
  * it, checks its MD5 and hands it to Tinker, whose patch listener starts the patch service with
  * it; after a warm start the screen returned to asks once to restart.
  */

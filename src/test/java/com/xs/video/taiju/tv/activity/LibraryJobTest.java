@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: a channel's "more" opens its library; filters reload it; a cover opens the video. */
+/** a channel's "more" opens its library; filters reload it; a cover opens the video. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryJobTest {
 

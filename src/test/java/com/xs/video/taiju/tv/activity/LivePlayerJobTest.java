@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import unnamed.AppConfig;
 
 /**
- * J13: the live player tries the channel's lines in order, sniffs a line that is a web page with
+ * the live player tries the channel's lines in order, sniffs a line that is a web page with
  * the server's mch rules, and offers the line list and the aspect ratios. The host decodes every
  * stream but those a test stalls (DeviceDecoder); Robolectric has no web engine: where a device
  * would load a page, the test does that part (loadPage) and hands the result to the app's listeners.

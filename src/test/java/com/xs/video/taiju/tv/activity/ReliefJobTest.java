@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J47: the page viewer shows the disclaimer by default, and the 福利 page's APK lands where it checks. */
+/** the page viewer shows the disclaimer by default, and the 福利 page's APK lands where it checks. */
 @RunWith(RobolectricTestRunner.class)
 public class ReliefJobTest {
 

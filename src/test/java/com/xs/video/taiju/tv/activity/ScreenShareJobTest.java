@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: in full screen the player's screenshot and GIF buttons make an image and hand it to sharing. */
+/** in full screen the player's screenshot and GIF buttons make an image and hand it to sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenShareJobTest {

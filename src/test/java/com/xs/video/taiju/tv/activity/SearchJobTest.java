@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: hot words, typing to suggestions and results, the saved history and clearing it. */
+/** hot words, typing to suggestions and results, the saved history and clearing it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

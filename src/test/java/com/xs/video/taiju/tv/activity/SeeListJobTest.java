@@ -35,7 +35,7 @@ public class SeeListJobTest {
     }
 
     /**
-     * J34: the favourite toggle puts the video on the watch-list, the list shows it, a row opens
+     * the favourite toggle puts the video on the watch-list, the list shows it, a row opens
      * it, edit mode deletes it.
      */
     @Test

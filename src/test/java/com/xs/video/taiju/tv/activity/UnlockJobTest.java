@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: the tab of category 43 asks for a PIN (set twice at first), then opens that library. */
+/** the tab of category 43 asks for a PIN (set twice at first), then opens that library. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockJobTest {
 

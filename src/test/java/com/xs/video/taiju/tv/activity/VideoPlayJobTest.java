@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import unnamed.WatchHistory;
 
 /**
- * J21 (issue 9): a home title opens its video page, which plays the episode's line from the
+ * a home title opens its video page, which plays the episode's line from the
  * server, switches episode and line, records the watch history and resumes there.
  */
 @RunWith(RobolectricTestRunner.class)

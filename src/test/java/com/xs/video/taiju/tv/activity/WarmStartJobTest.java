@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 and J9 (and J4, which the splash screen also runs): coming back to the app shows the splash screen; the ad stand-in serves no ad and the app goes on. */
+/** Coming back to the app shows the splash screen; the ad stand-in serves no ad and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class WarmStartJobTest {
 
@@ -37,7 +37,7 @@ public class WarmStartJobTest {
         assertTrue(d.top() instanceof StartAdShowActivity);
     }
 
-    /** J4: the patch check at start; with no newer patch in the server's data (HotPatchJobTest has one) nothing is fetched. */
+    /** the patch check at start; with no newer patch in the server's data (HotPatchJobTest has one) nothing is fetched. */
     @Test
     public void noNewerPatchDownloadsNothing() {
         AppDriver d = new AppDriver();

@@ -40,7 +40,7 @@ public class WatchHistoryJobTest {
     }
 
     /**
-     * J33: the history lists the newest first, one row a title; edit mode deletes the selected row;
+     * the history lists the newest first, one row a title; edit mode deletes the selected row;
      * a row reopens the video at its episode.
      */
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the player's web-play button opens the episode's line in the web player, with its help list. */
+/** the player's web-play button opens the episode's line in the web player, with its help list. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPlayJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import unnamed.Md5Utils;
 
-/** J46: the Discover tab's page from the server, its APK download and the MD5 that gates the install. */
+/** the Discover tab's page from the server, its APK download and the MD5 that gates the install. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverJobTest {
 

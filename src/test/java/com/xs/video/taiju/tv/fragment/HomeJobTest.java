@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10: the home tab's channel pages, their rows, "more", the shortcuts and the channel menu. */
+/** the home tab's channel pages, their rows, "more", the shortcuts and the channel menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 
@@ -64,7 +64,7 @@ public class HomeJobTest {
         assertEquals("2", d.top().getIntent().getStringExtra("cid"));
         assertTrue(d.shows("韩剧片库"));
         d.back();
-        // a cover opens the video page with its id and the row's cid (the page itself is J21's)
+        // a cover opens the video page with its id and the row's cid (the page itself has its own test)
         d.page(PAGER).findViewById(R.id.iv_home_image).performClick();
         Intent video = shadowOf(d.app()).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), video.getComponent().getClassName());

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the live tab shows the server's categories and channels and keeps the watched ones. */
+/** the live tab shows the server's categories and channels and keeps the watched ones. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJobTest {
 

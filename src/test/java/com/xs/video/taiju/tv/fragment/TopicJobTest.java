@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the 专题 channel shows the topic list; a topic shows its videos, which open the video page. */
+/** the 专题 channel shows the topic list; a topic shows its videos, which open the video page. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobTest {
 
@@ -39,7 +39,7 @@ public class TopicJobTest {
         assertTrue(d.top() instanceof TopicInfoActivity);
         assertEquals("1", d.top().getIntent().getStringExtra("zid"));
         assertTrue(d.texts().containsAll(java.util.Arrays.asList("泰剧专场", "精选泰国剧集。", "东京食堂", "樱花刑警", "京都来信")));
-        // a video of the topic opens the video page (the page itself is J21's)
+        // a video of the topic opens the video page (the page itself has its own test)
         d.find("id:iv_home_image").performClick();
         Intent video = shadowOf(d.app()).getNextStartedActivity();
         assertEquals(VideoInfoActivity.class.getName(), video.getComponent().getClassName());

@@ -27,7 +27,7 @@ import unnamed.M3u8Downloader;
 import unnamed.M3u8Playlist;
 
 /**
- * J27, the player's play-while-caching path as SelectVideoView runs it for an HLS line:
+ * The player's play-while-caching path as SelectVideoView runs it for an HLS line:
  * M3u8Downloader caches the playlist and its segments, and HlsCacheTask (PlaylistServer, port
  * 8089) serves the local playlist at the URL onReady gives, and each segment from the cache.
  */
