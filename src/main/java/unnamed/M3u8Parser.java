@@ -20,11 +20,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class M3u8Parser {
-    /**
-     * Static and shared by all parsers; each parse keeps its own local flag instead.
-     */
-    private static boolean hasNestedPlaylist = false;
-
     public void parseM3u8(final String tempDir,final String m3u8, final File localDir, final String fileName, final ParseCallback callback, final String tag) {
         // Reads the copy already saved at tempDir/fileName.m3u8. downloadPlaylist saves to
         // localDir, so both must name the same folder for nested playlists to be re-read.

@@ -73,11 +73,6 @@ public class SeeListActivity extends BaseActivity {
     private Activity activity;
     private boolean editMode = false;
     private boolean allChecked = false;
-    /**
-     * Filled before the list is reversed. If titles repeat, the entry that comes last in
-     * WatchHistory.getAll() order wins.
-     */
-    private HashMap<String, SeeListBean> beanByTitle = new HashMap<>();
 
     @Override
     protected int getLayoutId() {
@@ -254,9 +249,6 @@ public class SeeListActivity extends BaseActivity {
         // it. checkPatch therefore has to come after this line.
         videoList = WatchHistory.getAll();//获取数据
         if (videoList != null && videoList.size() > 0) {
-            for (int i = 0; i < videoList.size(); i++) {
-                beanByTitle.put(videoList.get(i).videoTitle, videoList.get(i));
-            }
             // Newest first. If getAll gives [A, B, C], the screen shows [C, B, A]. Clicks use the
             // reversed positions.
             Collections.reverse(videoList);//倒序显示

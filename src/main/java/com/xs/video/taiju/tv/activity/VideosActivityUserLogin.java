@@ -228,8 +228,6 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                                 countDownTimer.start();
                             }
                         });
-                    } else {
-                        sending = false;
                     }
                     ToastUtils.showShort(bean2Response.message);
                     Bundle data = new Bundle();
@@ -237,7 +235,6 @@ public class VideosActivityUserLogin extends BaseActivity implements AnimatedPop
                     dismissDialog(data);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    sending = false;
                     Bundle data = new Bundle();
                     data.putString("action", "azj.login.action.send.erro");
                     dismissDialog(data);
