@@ -504,11 +504,11 @@ public abstract class AnimatedPopupWindow extends PopupWindow {
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
         try {
-            // Any exception while showing is printed and swallowed. The background and show
-            // animation still start.
+            // Any exception while showing is printed and swallowed, and then nothing more starts.
             super.showAtLocation(parent, gravity, x, y);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         startShowAnimation();
     }

@@ -98,6 +98,13 @@ public class CastController {
     }
 
     /**
+     * Stops reporting devices to the listener given to addDevices.
+     */
+    public void removeDevices() {
+        registryListener.setCallback(null);
+    }
+
+    /**
      * Chooses the renderer that play, pause and stop go to. A device without AVTransport fails.
      */
     public void connect(CastDevice<Device> device, PlayCallback callback) {

@@ -4,6 +4,7 @@ import fi.iki.elonen.NanoHTTPD;
 
 import android.util.Log;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.Map;
 
@@ -18,6 +19,9 @@ public class FileServer extends NanoHTTPD {
         FileInputStream fis = null;
 
         try {
+            if (!new File(uri).getCanonicalPath().contains("/taijuwang/video/")) {
+                return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "");
+            }
             fis = new FileInputStream(uri);
             response = newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);
         } catch (Exception e) {

@@ -257,9 +257,9 @@ public class LineBeanLoader implements ConfigView, PidView {
 
     @Override
     public void onError(Object message) {
-        // Only the "piderro" message reaches the listener. Every other error is dropped here.
-        if (message != null && message.toString().equals("piderro"))
-            listener.onPidError("piderro");
+        // Every error reaches the listener, so the player leaves its loading state.
+        if (message != null)
+            listener.onPidError(message.toString());
     }
 
     @Override

@@ -57,6 +57,9 @@ public class PlaylistServer extends NanoHTTPD {
     @Override
     public Response serve(String uri, Method session, Map<String, String> headers, Map<String, String> parms, Map<String, String> files) {
         try {
+            if (!new File(uri).getCanonicalPath().contains("/taijuwang/video/")) {
+                return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "");
+            }
             if (uri.contains(".m3u8")) {
                 FileInputStream fis = new FileInputStream(uri);
                 return newChunkedResponse(Response.Status.OK, "application/octet-stream", fis);

@@ -65,7 +65,6 @@ public class WebViewConfigurer {
         webview.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(final String url, final String contentDisposition, String s1, String s2, long l) {
-                ((Activity) context).finish();
                 ToastUtils.showShort("开始下载");
                 AlertDialog dialog = new AlertDialog.Builder(context)
                         .setTitle("是否下载？")
@@ -75,6 +74,7 @@ public class WebViewConfigurer {
                                 Uri uri = Uri.parse(url);
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 context.startActivity(intent);
+                                ((Activity) context).finish();
 
                             }
                         }).

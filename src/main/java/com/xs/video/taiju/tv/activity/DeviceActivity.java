@@ -174,7 +174,8 @@ public class DeviceActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the search animation started in initData.
+        // Stops the search animation started in initData and the device reports started in showAd.
         ivScreen.clearAnimation();
+        MyApplication.clingTouPingManager.removeDevices();
     }
 }

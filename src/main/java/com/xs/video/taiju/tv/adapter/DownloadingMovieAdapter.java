@@ -245,7 +245,7 @@ public class DownloadingMovieAdapter extends BaseQuickAdapter<DownloadingBean, B
 								downloads1.get(0).isErro = "false";
 								downloads1.get(0).isResolve = "false";
 								downloads1.get(0).isNetCut = "false";
-								DownloadingBeanRepository.update(item);
+								DownloadingBeanRepository.update(downloads1.get(0));
 							}
 							List<DownloadingBean> downloads2 = DownloadingBeanRepository.getRunningList();
 							if(downloads2 != null && downloads2.size()>0){

@@ -20,7 +20,7 @@ public class FindAdapter extends BaseQuickAdapter<FindBean.ListBean, BaseViewHol
 	}
 
 	protected FindAdapter() {
-		super(0);
+		super(R.layout.find_item);
 	}
 
 	protected void convertItem(BaseViewHolder helper, FindBean.ListBean item) {

@@ -311,6 +311,15 @@ public class RefreshListView extends ListView implements Handler.Callback, AbsLi
     }
 
     /**
+     * 刷新成功，reset
+     */
+    public void onRefreshSucceed() {
+        refreshState = REFRESH_SUCCEED;
+        updateHeaderState();
+        if (refreshTimer != null) refreshTimer.cancel();
+    }
+
+    /**
      * 加载更多结束，reset
      */
     public void resetFooter() {

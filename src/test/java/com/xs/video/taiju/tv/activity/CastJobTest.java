@@ -90,6 +90,20 @@ public class CastJobTest {
         assertFalse(d.shows("投屏成功！"));
     }
 
+    /** Once the device list is left, a TV joining the network is no more reported on it. */
+    @Test
+    public void theDeviceListLeftHearsNoMoreDevices() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        DeviceActivity.openDeviceActivity(d.top());
+        d.settle(1000);
+        d.back();
+        assertFalse(d.top() instanceof DeviceActivity);
+        org.robolectric.shadows.ShadowToast.reset();
+        d.addRenderer("书房电视");
+        assertEquals(null, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** The colour of the word image shown in its current state. */
     private static int colour(android.view.View image) {
         return ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) image).getDrawable().getCurrent()).getBitmap().getPixel(1, 1);

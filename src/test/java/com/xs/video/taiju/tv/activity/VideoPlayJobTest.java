@@ -54,6 +54,22 @@ public class VideoPlayJobTest {
     }
 
     /** Native graphics: the line list's cells measure their texts as a device does. */
+    /** With the server out of reach for an episode's lines, the player stops buffering and shows its error panel. */
+    @Test
+    public void unreachableLinesEndBuffering() {
+        AppDriver d = new AppDriver();
+        d.startToHome();
+        d.tap("id:iv_home_image");
+        AppDriver.server().stop();
+        try {
+            d.tap("3");
+            d.settle(3000);
+            assertTrue(d.find("id:fl_html") != null);
+        } finally {
+            d.onWifi();
+        }
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTitlePlaysSwitchesAndResumes() {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** the player's web-play button opens the episode's line in the web player, with its help list. */
+/** the player's web-play button opens the episode's line in the web player, with its help list; a download on the page asks first. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPlayJobTest {
 
@@ -55,6 +55,18 @@ public class WebPlayJobTest {
         List<String> loaded = new ArrayList<>();
         collect(d.top().getWindow().getDecorView(), loaded);
         assertTrue(String.valueOf(loaded), String.valueOf(loaded).contains(AppDriver.server().getAddress() + "/media/101/"));
+
+        // a file the page starts to download is asked about first (是否下载？) while the page stays;
+        // 立即下载 opens it and leaves
+        android.app.Activity web = d.top();
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) d.find("id:web_play")).getView();
+        String file = AppDriver.server().getAddress() + "/file/app.apk";
+        shadowOf(page).getDownloadListener().onDownloadStart(file, "", "", "application/vnd.android.package-archive", -1);
+        android.app.AlertDialog ask = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ask.isShowing() && !web.isFinishing());
+        ask.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        d.idle(100);
+        assertTrue(file.equals(shadowOf(web).peekNextStartedActivity().getDataString()) && web.isFinishing());
     }
 
     /** What each WebView on screen was last asked to load. */

@@ -172,7 +172,9 @@ public class LoadDataLayout extends FrameLayout {
                 errorImage.setImageResource(R.drawable.videos_res_img_state_unconnected);
             }
         } else {
-            errorTipText.setText(R.string.videos_res_string_state_error);
+            if (errorTipText != null) {
+                errorTipText.setText(R.string.videos_res_string_state_error);
+            }
             // Only this exact message rotates hosts. The retry counter and host live on ApiUrls,
             // so they are shared by every instance.
             if (!TextUtils.isEmpty(text)
@@ -186,7 +188,9 @@ public class LoadDataLayout extends FrameLayout {
                     Logger.log("自动重试");
                     // This runs the listener from setRefreshListener, so that listener has to be
                     // set before the first server error.
-                    retryButton.performClick();
+                    if (retryButton != null) {
+                        retryButton.performClick();
+                    }
                     lastRetryTime = System.currentTimeMillis();
                     return;
                 } else {
@@ -194,7 +198,9 @@ public class LoadDataLayout extends FrameLayout {
                     if (System.currentTimeMillis() - lastRetryTime > 10 * 1000) {
                         ApiUrls.retryCount = 0;
                         ApiUrls.apiHost = ApiUrls.apiHosts.get(ApiUrls.retryCount);
-                        retryButton.performClick();
+                        if (retryButton != null) {
+                            retryButton.performClick();
+                        }
                         Logger.log("自动重试");
                     }
                     // This is updated even when no retry fired, so repeated errors within 10
