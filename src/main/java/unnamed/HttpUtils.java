@@ -57,26 +57,28 @@ public class HttpUtils {
     }
 
     private static void trustAllCertificates() {
-        // Create a trust manager that does not validate certificate chains
+        // Create a trust manager that validates certificate chains with the platform's one
         TrustManager[] trustAllCerts = new TrustManager[]{ new X509TrustManager() {
+            private final X509TrustManager platform = new TrustConfig.Builder();
+
             @Override
             public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                return new X509Certificate[0];
+                return platform.getAcceptedIssuers();
             }
 
             @Override
             public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                // nothing to do
+                platform.checkClientTrusted(chain, authType);
             }
 
             @Override
             public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                // nothing to do
+                platform.checkServerTrusted(chain, authType);
             }
         } };
 
         try {
-            // Install the all-trusting trust manager
+            // Install the validating trust manager
             SSLContext sc = SSLContext.getInstance("TLS");
             sc.init(null, trustAllCerts, new SecureRandom());
             HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
@@ -85,10 +87,12 @@ public class HttpUtils {
         }
     }
 
+    private static final HostnameVerifier PLATFORM_HOSTNAMES = HttpsURLConnection.getDefaultHostnameVerifier();
+
     public static final HostnameVerifier ACCEPT_ALL_HOSTNAMES = new HostnameVerifier() {
         @Override
         public boolean verify(String hostname, SSLSession sslSession) {
-            return true;
+            return PLATFORM_HOSTNAMES.verify(hostname, sslSession);
         }
     };
 
@@ -101,7 +105,7 @@ public class HttpUtils {
             HostnameVerifier hnv = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return PLATFORM_HOSTNAMES.verify(hostname, session);
                 }
             };
             TrustManager[] trustAllCerts = new TrustManager[] {
@@ -232,7 +236,7 @@ public class HttpUtils {
             HostnameVerifier hnv = new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session) {
-                    return true;
+                    return PLATFORM_HOSTNAMES.verify(hostname, session);
                 }
             };
             TrustManager[] trustAllCerts = new TrustManager[] {
